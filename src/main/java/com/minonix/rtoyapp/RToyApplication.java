@@ -55,7 +55,7 @@ public class RToyApplication extends MinonixBaseApplication {
         } else {
             typeEnv = 2;
         }
-        com.minonix.sdk.AppConfig.chooseEnvCfg(typeEnv);
+        com.minonix.basic.AppConfig.chooseEnvCfg(typeEnv);
         //记录编译环境变量
         SharedPreferencesUtil.setTypeEnv(typeEnv);
 
@@ -69,12 +69,12 @@ public class RToyApplication extends MinonixBaseApplication {
         try {
             // If the package lookup fails, the version and channel fields keep whatever AppConfig
             // defaults they had.
-            com.minonix.rtoyapp.AppConfig.CLIENT_VERSION_CODE = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
-            com.minonix.rtoyapp.AppConfig.CLIENT_VERSION_NAME = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+            com.minonix.basic.AppConfig.CLIENT_VERSION_CODE = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            com.minonix.basic.AppConfig.CLIENT_VERSION_NAME = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
             //获取渠道
-            com.minonix.rtoyapp.AppConfig.APP_CHANNEL_NAME = ChannelUtil.getChannelName(this);
-            com.minonix.rtoyapp.AppConfig.APP_CHANNEL_NUMBER = ChannelUtil.getChannelNumber(this);
-            Log.d(TAG, "channel_name:" + com.minonix.rtoyapp.AppConfig.APP_CHANNEL_NAME + " channel_num:" + com.minonix.rtoyapp.AppConfig.APP_CHANNEL_NUMBER);
+            com.minonix.basic.AppConfig.APP_CHANNEL_NAME = ChannelUtil.getChannelName(this);
+            com.minonix.basic.AppConfig.APP_CHANNEL_NUMBER = ChannelUtil.getChannelNumber(this);
+            Log.d(TAG, "channel_name:" + com.minonix.basic.AppConfig.APP_CHANNEL_NAME + " channel_num:" + com.minonix.basic.AppConfig.APP_CHANNEL_NUMBER);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }

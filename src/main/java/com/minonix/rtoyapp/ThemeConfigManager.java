@@ -122,7 +122,7 @@ public class ThemeConfigManager{
      * differs, and the listener gets the raw result.
      */
     public void getDeviceDetail(ResultListener resultListener) {
-        String url = com.minonix.sdk.AppConfig.URL_HOST + "/app/config";
+        String url = com.minonix.basic.AppConfig.URL_HOST + "/app/config";
         ConfigData data = new ConfigData();
         DataBuilder.ResultDataBuilder resultDataBuilder = new DataBuilder.ResultDataBuilder() {
             @Override
@@ -139,7 +139,7 @@ public class ThemeConfigManager{
     }
 
     public void getThemeConfiguration(ResultListener resultListener) {
-        String url = com.minonix.sdk.AppConfig.URL_HOST + "/app/config";
+        String url = com.minonix.basic.AppConfig.URL_HOST + "/app/config";
         ConfigData data = new ConfigData();
         DataBuilder.ResultDataBuilder resultDataBuilder = new DataBuilder.ResultDataBuilder() {
             @Override

@@ -1,6 +1,6 @@
 package com.minonix.rtoyapp.bean;
 
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 
 import java.io.Serializable;
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 
 /**
  * 渠道号工具类

@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.minonix.appcommon.BaseApplication;
 import com.minonix.appcommon.util.JsonUtil;
 import com.minonix.appcommon.util.Toaster;
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.bean.BabyAdvice;
 

@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.minonix.appcommon.BaseApplication;
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;

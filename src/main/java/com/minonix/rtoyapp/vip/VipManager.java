@@ -10,7 +10,7 @@ import com.minonix.rtoyapp.vip.request.RequestAddOrder;
 import com.minonix.rtoyapp.vip.request.RequestGoodDetail;
 import com.minonix.rtoyapp.vip.request.RequestGoodInfo;
 import com.minonix.rtoyapp.vip.request.RequestOrderList;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;

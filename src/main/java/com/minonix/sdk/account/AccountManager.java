@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.minonix.basic.net.DataBuilder;
 import com.minonix.basic.net.ResultListener;
-import com.minonix.sdk.AppConfig;
-import com.minonix.sdk.SharedPreferencesUtil;
+import com.minonix.basic.AppConfig;
+import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
 import com.minonix.sdk.account.bean.AddBabyInfoReq;
 import com.minonix.sdk.account.bean.BindPushIdReq;
 import com.minonix.sdk.account.bean.DelUserReq;

@@ -3,8 +3,8 @@ package com.minonix.sdk.base;
 import android.util.Base64;
 import android.util.Log;
 
-import com.minonix.sdk.AccountUtil;
-import com.minonix.sdk.AppConfig;
+import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.basic.AppConfig;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.minonix.basic.net.DataBuilder;
 import com.minonix.basic.net.ResultListener;
-import com.minonix.sdk.AccountUtil;
-import com.minonix.sdk.AppConfig;
-import com.minonix.sdk.SharedPreferencesUtil;
+import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.basic.AppConfig;
+import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
 import com.minonix.sdk.account.bean.UploadFileReq;
 import com.minonix.sdk.base.bean.JuanReqData;
 import com.minonix.sdk.device.bean.AddAlarmReq;

@@ -3,7 +3,7 @@ package com.minonix.sdk.qa;
 import android.content.Context;
 
 import com.minonix.basic.net.ResultListener;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.sdk.base.base.BasicServiceImpl;
 import com.minonix.sdk.base.base.PlusBaseService;
 import com.minonix.sdk.qa.bean.QuestionEditReq;

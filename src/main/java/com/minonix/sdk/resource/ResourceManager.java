@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.minonix.basic.net.DataBuilder;
 import com.minonix.basic.net.ResultListener;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.sdk.base.bean.JuanReqData;
 import com.minonix.sdk.resource.bean.AddCustomResourceReq;
 import com.minonix.sdk.resource.bean.CateResourceReq;

@@ -10,7 +10,7 @@ import com.minonix.rtoyapp.alarm.AddAlarmReq;
 import com.minonix.rtoyapp.alarm.ui.view.AddEditActivityView;
 import com.minonix.rtoyapp.bean.AlarmEntity;
 import com.minonix.rtoyapp.common.base.BasePresenter;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.sdk.device.DeviceManager;
 
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.minonix.basic.net.HttpRequest;
 import com.minonix.rtoyapp.CommonResultListener;
 import com.minonix.rtoyapp.alarm.AddAlarmReq;
 import com.minonix.rtoyapp.bean.AlarmEntity;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.sdk.device.DeviceManager;
 
 import java.util.HashMap;

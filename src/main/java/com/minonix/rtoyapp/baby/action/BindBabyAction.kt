@@ -8,8 +8,8 @@ import com.minonix.basic.net.HttpRequest
 import com.minonix.rtoyapp.CommonResultListener
 import com.minonix.rtoyapp.baby.requestbean.BindBabyReq
 import com.minonix.rtoyapp.utils.SharedPreferencesUtil
-import com.minonix.sdk.AccountUtil
-import com.minonix.sdk.AppConfig
+import com.minonix.rtoyapp.utils.AccountUtil
+import com.minonix.basic.AppConfig
 
 /**
  * Binds or unbinds a baby to the current user and master device. One listener is held at a time.

@@ -9,8 +9,8 @@ import com.minonix.rtoyapp.CommonResultListener
 import com.minonix.rtoyapp.baby.requestbean.DelBabyReq
 import com.minonix.rtoyapp.network.ErrorCodeData
 import com.minonix.rtoyapp.utils.SharedPreferencesUtil
-import com.minonix.sdk.AccountUtil
-import com.minonix.sdk.AppConfig
+import com.minonix.rtoyapp.utils.AccountUtil
+import com.minonix.basic.AppConfig
 
 /**
  * 功能描述：删除baby

@@ -24,7 +24,7 @@ import com.minonix.rtoyapp.utils.DateUtil;
 import com.minonix.rtoyapp.utils.FileUtil;
 import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
 import com.minonix.rtoyapp.utils.Util;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.sdk.account.AccountManager;
 import com.minonix.sdk.account.bean.UploadFileReq;
 import com.minonix.sdk.base.PictureUtil;

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.utils.Util;
 

@@ -12,7 +12,7 @@ import android.view.animation.OvershootInterpolator;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.R;
 
 /**

@@ -10,7 +10,7 @@ import android.view.ViewConfiguration;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.R;
 
 /**

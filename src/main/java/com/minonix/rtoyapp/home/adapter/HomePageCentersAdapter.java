@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.minonix.appcommon.BaseApplication;
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.ThemeConfigManager;
 import com.minonix.rtoyapp.bean.HomePageCateItem;

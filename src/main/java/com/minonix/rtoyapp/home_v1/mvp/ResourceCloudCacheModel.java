@@ -7,7 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.minonix.rtoyapp.bean.HomePageData;
 import com.minonix.rtoyapp.utils.reservoir.Reservoir;
 import com.minonix.rtoyapp.utils.reservoir.ReservoirCallback;
-import com.minonix.sdk.AccountUtil;
+import com.minonix.rtoyapp.utils.AccountUtil;
 
 import java.lang.reflect.Type;
 

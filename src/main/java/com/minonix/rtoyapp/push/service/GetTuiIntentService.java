@@ -9,7 +9,7 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.minonix.basic.net.DataBuilder;
 import com.minonix.basic.net.ResultListener;
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.CommonResultListener;
 import com.minonix.rtoyapp.push.PushMessageManager;
 import com.minonix.rtoyapp.utils.AccountUtil;
@@ -88,7 +88,7 @@ public class GetTuiIntentService extends GTIntentService {
      */
     public void setPushToken(final Context context, final String deviceToken, ResultListener listener) {
         String url;
-        url = com.minonix.sdk.AppConfig.URL_HOST + "/users/info";
+        url = com.minonix.basic.AppConfig.URL_HOST + "/users/info";
         BindPushIdReq params = new BindPushIdReq();
         params.setPushid(deviceToken);
         ReqApp app = new ReqApp();

@@ -17,7 +17,7 @@ import com.minonix.rtoyapp.bean.MasterMaxData;
 import com.minonix.rtoyapp.bean.MasterUpdateData;
 import com.minonix.rtoyapp.bean.PushMessageRspData;
 import com.minonix.rtoyapp.network.CommonResponseCallback;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -1,7 +1,7 @@
 package com.minonix.rtoyapp.vip.request;
 
 import com.google.gson.annotations.SerializedName;
-import com.minonix.sdk.AccountUtil;
+import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.sdk.base.bean.JuanReqData;
 
 public class RequestOrderList extends JuanReqData {

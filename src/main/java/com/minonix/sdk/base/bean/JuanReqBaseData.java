@@ -2,7 +2,7 @@ package com.minonix.sdk.base.bean;
 
 import android.text.TextUtils;
 
-import com.minonix.sdk.AccountUtil;
+import com.minonix.rtoyapp.utils.AccountUtil;
 
 import java.io.Serializable;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package com.minonix.sdk.base.bean;
 
-import com.minonix.sdk.AccountUtil;
+import com.minonix.rtoyapp.utils.AccountUtil;
 
 import java.io.Serializable;
 

@@ -1,7 +1,7 @@
 package com.minonix.sdk.base.bean;
 
-import com.minonix.sdk.AppConfig;
-import com.minonix.sdk.SharedPreferencesUtil;
+import com.minonix.basic.AppConfig;
+import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
 
 import java.io.Serializable;
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.minonix.appcommon.BaseApplication;
 import com.minonix.appcommon.util.MD5Util;
-import com.minonix.sdk.AccountUtil;
+import com.minonix.rtoyapp.utils.AccountUtil;
 
 import java.io.File;
 import java.util.UUID;

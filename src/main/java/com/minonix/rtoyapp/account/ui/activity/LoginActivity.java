@@ -40,7 +40,7 @@ import com.minonix.rtoyapp.utils.StatusBarUtil;
 import com.minonix.rtoyapp.utils.Util;
 import com.minonix.rtoyapp.view.CommonRoundRectangleButton;
 import com.minonix.rtoyapp.view.CustomEditText;
-import com.minonix.sdk.AppConfig;
+import com.minonix.basic.AppConfig;
 
  /**
   *功能: 登入界面

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.minonix.appcommon.util.Toaster;
-import com.minonix.rtoyapp.AppConfig;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.base.PlusBaseActivity;
 import com.minonix.rtoyapp.common.cropimage.CropImage;
