@@ -30,7 +30,7 @@ for aar in "$target"/aars/*/; do
 done
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" -A "$base/src/main/assets" \
   -I "$framework" -J "$target/generated-sources/r" -F "$target/resources.ap_" --extra-packages "$packages"
 
 rm -rf "$target/compile-src"
@@ -38,3 +38,4 @@ cp -a "$base/src/main/java" "$target/compile-src"
 { grep -v '^\s*\(#\|$\)' "$base/build/left-out.txt" || true; } | while read -r file; do
   rm -f "$target/compile-src/$file"
 done
+

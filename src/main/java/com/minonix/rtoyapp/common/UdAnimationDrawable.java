@@ -24,7 +24,7 @@ public class UdAnimationDrawable extends AnimationDrawable {
         public void animationEnd();
     }
 
-    public int  getTotalDuration(){
+    public long getTotalDuration(){
         int totalDuration =0 ;
         for (int i = 0; i < getNumberOfFrames(); i++) {
             totalDuration +=getDuration(i);

@@ -2,6 +2,7 @@ package com.minonix.rtoyapp.picturebook;
 
 import android.content.Context;
 
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.picturebook.ui.HttpConstants;
 
 import java.util.HashMap;
@@ -41,7 +42,7 @@ public class PictureBookManager {
      */
     public void getOpenId(String deviceId, long appId, long partnerId, ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/user/bind");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -58,7 +59,7 @@ public class PictureBookManager {
      */
     public void getReadRecord(String openId, long start, long end, ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/record/abstract");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -75,7 +76,7 @@ public class PictureBookManager {
      */
     public void getReadList(String openId, long start, long end, int page, ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/record");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -95,7 +96,7 @@ public class PictureBookManager {
      */
     public void getBookIsRead(String isbn, long partnerId, ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/user/book/feedback");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -111,7 +112,7 @@ public class PictureBookManager {
      */
     public void getBookList(int labelId, int page, ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/user/book/label/query");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -129,7 +130,7 @@ public class PictureBookManager {
      */
     public void getBookDetail(int bookId, ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/user/book/query");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -144,7 +145,7 @@ public class PictureBookManager {
      */
     public void getCategoryLabel(ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/user/book/label");
 
         HashMap<String, Object> params = new HashMap<>();
@@ -160,7 +161,7 @@ public class PictureBookManager {
      */
     public void clean(String openId, ResultListener listener) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append("https://cloud-api1.picturebook.example/")
+        buffer.append(AppConfig.URL_HOST + "/")
                 .append("api-cloud/user/clean");
 
         HashMap<String, Object> params = new HashMap<>();

@@ -414,4 +414,25 @@ public class AccountUtil {
         }
 
     }
+
+    public static String getToken() {
+        return SharedPreferencesUtil.getAccountToken();
+    }
+
+    public static String getAppId() {
+        return SharedPreferencesUtil.getAppId();
+    }
+
+    public static String getPackageId() {
+        return SharedPreferencesUtil.getPackageId();
+    }
+
+    public static String getDeviceType() {
+        return SharedPreferencesUtil.getDeviceType();
+    }
+
+    /** 当前设备 id（AccountManager.setDeviceId 所存） */
+    public static String getMasterId() {
+        return SharedPreferencesUtil.getMasterId();
+    }
 }

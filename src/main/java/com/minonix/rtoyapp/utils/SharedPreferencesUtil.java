@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.minonix.appcommon.BaseApplication;
+import com.minonix.basic.AppConfig;
 import com.minonix.rtoyapp.R;
 
 /**
@@ -536,5 +537,75 @@ public class SharedPreferencesUtil {
     public static boolean getBooleanValue(String key, boolean defValue) {
         SharedPreferences sp = BaseApplication.mApp.getSharedPreferences(sharedPrefsName, Context.MODE_PRIVATE);
         return sp.getBoolean(key, defValue);
+    }
+
+    /**
+     * SDK 账号信息：由 AccountManager 写入，供请求体读取
+     */
+    public static String appId = "KEY_APP_ID";
+    public static String deviceType = "KEY_DEVICE_TYPE";
+    public static String accountToken = "KEY_ACCOUNT_TOKEN";
+    public static String accountId = "KEY_ACCOUNT_ID";
+    public static String packageId = "KEY_PACKAGE_ID";
+    public static String masterId = "KEY_MASTER_ID";
+
+    public static void setAppId(String id) {
+        setStringValue(appId, id);
+    }
+
+    public static String getAppId() {
+        return getStringValue(appId, "");
+    }
+
+    public static void setDeviceType(String type) {
+        setStringValue(deviceType, type);
+    }
+
+    public static String getDeviceType() {
+        return getStringValue(deviceType, "storybox");
+    }
+
+    public static void setAccountToken(String token) {
+        setStringValue(accountToken, token);
+    }
+
+    public static String getAccountToken() {
+        return getStringValue(accountToken, "");
+    }
+
+    public static void setAccountId(String id) {
+        setStringValue(accountId, id);
+    }
+
+    public static String getAccountId() {
+        return getStringValue(accountId, "");
+    }
+
+    public static void setPackageId(String id) {
+        setStringValue(packageId, id);
+    }
+
+    public static String getPackageId() {
+        return getStringValue(packageId, "");
+    }
+
+    public static void setMasterId(String id) {
+        setStringValue(masterId, id);
+    }
+
+    public static String getMasterId() {
+        return getStringValue(masterId, "");
+    }
+
+    public static String getPackageName() {
+        return AppConfig.APP_NAME;
+    }
+
+    public static String getAppVersion() {
+        return AppConfig.APP_API_VER;
+    }
+
+    public static String getAppCver() {
+        return String.valueOf(AppConfig.CLIENT_VERSION_CODE);
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.common.dialog.BaseDialog;
 
 /**
  * Progress dialog kept on screen for at least 500 ms, so a quick hide is deferred rather than

@@ -206,7 +206,7 @@ public class CollectionPlayMusicFragmentPresenterImpl extends
 	@Override
 	public void deleteCollection(final PlayMusicCollection collection)
 	{
-		final List<Integer> collectionIds = new ArrayList<Integer>();
+		final ArrayList<Integer> collectionIds = new ArrayList<Integer>();
 		collectionIds.add(collection.getFavoriteid());
 		resourceManager.deleteCollection(collectionIds, "device", new CommonResultListener<String>()
 		{

@@ -81,7 +81,7 @@ public class PuddingHistoryActivityPresenterImpl extends BasePresenter<PuddingHi
 		{
 			return;
 		}
-		final List<Long> ids = new ArrayList<>();
+		final ArrayList<Long> ids = new ArrayList<>();
 		ids.add(history.getId());
 		resourceManager.deletePlayHistory(ids, new CommonResultListener<String>()
 		{
@@ -226,7 +226,7 @@ public class PuddingHistoryActivityPresenterImpl extends BasePresenter<PuddingHi
 
 	public final void addCollectionRemote(final PuddingHistory history)
 	{
-		final List<CollectionResourceReq> ids = new ArrayList<>();
+		final ArrayList<CollectionResourceReq> ids = new ArrayList<>();
 		ids.add(new CollectionResourceReq(history.getAlbumId(), history.getResId(), history.getResDb()));
 		resourceManager
 			.addCollection(ids, "device", new CommonResultListener<CollectionPlayAddRspData>()
@@ -297,7 +297,7 @@ public class PuddingHistoryActivityPresenterImpl extends BasePresenter<PuddingHi
 
 	public final void cancelFavorite(final PuddingHistory history)
 	{
-		final List<Integer> ids = new ArrayList<>();
+		final ArrayList<Integer> ids = new ArrayList<>();
 		ids.add(history.getFid());
 		resourceManager.deleteCollection(ids, "device", new CommonResultListener<String>()
 		{

@@ -14,7 +14,7 @@ import com.minonix.rtoyapp.R;
 /**
  * Message dialog with up to three buttons; each button is hidden when its text is empty.
  */
-public class CustomDialog extends com.minonix.rtoyapp.view.BaseDialog {
+public class CustomDialog extends BaseDialog {
     public String titleText;
     public String messageText;
     public String confirmText;

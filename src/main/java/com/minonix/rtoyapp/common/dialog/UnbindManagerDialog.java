@@ -220,11 +220,11 @@ public class UnbindManagerDialog extends Dialog {
         dismiss();
         if (resultCode == DIALOG_CLICK_FROM_CONFIRM) {
             if (confirmListener != null) {
-                confirmListener.onClick(this, OnClickListener.BUTTON_POSITIVE);
+                confirmListener.onClick(this, DialogInterface.BUTTON_POSITIVE);
             }
         } else if (resultCode == DIALOG_CLICK_FROM_CANCEL) {
             if (cancelListener != null) {
-                cancelListener.onClick(this, OnClickListener.BUTTON_NEGATIVE);
+                cancelListener.onClick(this, DialogInterface.BUTTON_NEGATIVE);
             }
         }
 
@@ -279,7 +279,7 @@ public class UnbindManagerDialog extends Dialog {
                     public void onClick(View v) {
                         if (confirmListener != null) {
                             confirmListener.onClick(UnbindManagerDialog.this,
-                                    OnClickListener.BUTTON_POSITIVE);
+                                    DialogInterface.BUTTON_POSITIVE);
                         }
                     }
                 });

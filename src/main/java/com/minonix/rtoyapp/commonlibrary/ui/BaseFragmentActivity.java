@@ -12,7 +12,7 @@ import android.view.Window;
 
 import butterknife.ButterKnife;
 
-import com.minonix.rtoyapp.commonlibrary.utils.StatusBarUtil;
+import com.minonix.rtoyapp.utils.StatusBarUtil;
 
 import java.lang.ref.SoftReference;
 

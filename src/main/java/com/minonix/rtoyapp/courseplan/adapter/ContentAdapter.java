@@ -19,7 +19,7 @@ public class ContentAdapter extends BaseRvAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BaseRvAdapterViewHolder<>(LayoutInflater.from(mContext).inflate(R.layout.layout_course_table_content_item,parent,false));
+        return new BaseRvAdapterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_course_table_content_item,parent,false));
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CoursePlanAlbumAdapter extends BaseRvAdapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BaseRvAdapterViewHolder<>(LayoutInflater.from(mContext).inflate(R.layout.layout_course_plan_album_item,parent,false));
+        return new BaseRvAdapterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_course_plan_album_item,parent,false));
     }
 
     @Override

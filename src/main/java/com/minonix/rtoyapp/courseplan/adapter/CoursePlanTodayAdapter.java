@@ -34,7 +34,7 @@ public class CoursePlanTodayAdapter extends BaseRvAdapter{
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new BaseRvAdapterViewHolder<>(LayoutInflater.from(mContext).inflate(R.layout.layout_course_plan_today_item,parent,false));
+        return new BaseRvAdapterViewHolder(LayoutInflater.from(mContext).inflate(R.layout.layout_course_plan_today_item,parent,false));
     }
 
     @Override

@@ -258,7 +258,7 @@ public class CourseTableAdapter extends ACourseTableDataAdapter {
                 imgIv.setOnLongClickListener(contentLongClickListener);
                 courseTimeTv.setOnLongClickListener(contentLongClickListener);
                 courseNameTv.setOnLongClickListener(contentLongClickListener);
-                bindCourseContent(alarmEntity, (AdapterViewHolder<Object>) holder);
+                bindCourseContent(alarmEntity, (AdapterViewHolder<View>) holder);
             }
         }
 
@@ -266,7 +266,7 @@ public class CourseTableAdapter extends ACourseTableDataAdapter {
 
     @SuppressWarnings("unchecked")
     public final void bindCourseContent(AlarmEntity alarmEntity,
-                                   AdapterViewHolder<Object> viewHolder) {
+                                   AdapterViewHolder<View> viewHolder) {
         RoundImageView imgIv = (RoundImageView) viewHolder.getView(R.id.imgIv);
         TextView courseNameTv = (TextView) viewHolder.getView(R.id.courseNameTv);
         TextView courseTimeTv = (TextView) viewHolder.getView(R.id.courseTimeTv);

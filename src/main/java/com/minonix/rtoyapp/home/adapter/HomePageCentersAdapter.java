@@ -24,6 +24,7 @@ import com.minonix.rtoyapp.ThemeConfigManager;
 import com.minonix.rtoyapp.bean.HomePageCateItem;
 import com.minonix.rtoyapp.bean.homepage.HomepageItem;
 import com.minonix.rtoyapp.bean.homepage.HomepageTitleItem;
+import com.minonix.rtoyapp.home.adapter.CentersViewHolder.*;
 import com.minonix.rtoyapp.common.pageview.BannerInfo;
 import com.minonix.rtoyapp.common.pageview.OnBannerItemClickListener;
 import com.minonix.rtoyapp.common.pageview.OnDefaultImageViewLoader;
@@ -154,39 +155,39 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 view =
                         LayoutInflater.from(BaseApplication.mApp).inflate(R.layout.item_homepage_title, parent,
                                 false);
-                holder = new CentersViewHolder.TitleViewHolder(view);
+                holder = new TitleViewHolder(view);
                 break;
             case TYPE_ICON:
                 view =
                         LayoutInflater.from(BaseApplication.mApp).inflate(R.layout.item_homepage_icon, parent,
                                 false);
-                holder = new CentersViewHolder.IconViewHolder(view);
+                holder = new IconViewHolder(view);
                 break;
             case TYPE_NOT_HAVE_BABY:
                 view =
                         LayoutInflater.from(BaseApplication.mApp).inflate(R.layout.item_homepage_not_have_babyinfo,
                                 parent,
                                 false);
-                holder = new CentersViewHolder.NotHaveBabyInfoHolder(view);
+                holder = new NotHaveBabyInfoHolder(view);
                 break;
             case TYPE_LINE:
                 view =
                         LayoutInflater.from(BaseApplication.mApp).inflate(R.layout.item_homepage_line, parent,
                                 false);
-                holder = new CentersViewHolder.LineViewHolder(view);
+                holder = new LineViewHolder(view);
                 break;
             case TYPE_HAVE_BABY:
                 view =
                         LayoutInflater.from(BaseApplication.mApp).inflate(R.layout.item_homepage_have_babyinfo,
                                 parent,
                                 false);
-                holder = new CentersViewHolder.HaveBabyInfoHolder(view);
+                holder = new HaveBabyInfoHolder(view);
                 break;
             case TYPE_RESOURCE:
                 view =
                         LayoutInflater.from(BaseApplication.mApp).inflate(R.layout.item_homepage_resource, parent,
                                 false);
-                holder = new CentersViewHolder.ResourceViewHolder(view);
+                holder = new ResourceViewHolder(view);
                 break;
             //广告位
             case TYPE_BANNER:
@@ -220,7 +221,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 view.setTag(R.id.tag_height, height);
                 
 
-                holder = new CentersViewHolder.BannerViewHolder(view);
+                holder = new BannerViewHolder(view);
                 break;
             case TYPE_TRANSPARENT_LINE:
                 view =
@@ -230,7 +231,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // spacer.
                 View line = view.findViewById(R.id.line);
                 line.setBackgroundColor(BaseApplication.mApp.getResources().getColor(R.color.transparent));
-                holder = new CentersViewHolder.LineViewHolder(view);
+                holder = new LineViewHolder(view);
                 break;
             default:
                 break;
@@ -247,7 +248,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // returning the same code, so a new type needs a case here and in onCreateViewHolder.
         switch (item.getType()) {
             case 0:
-                CentersViewHolder.TitleViewHolder titleViewHolder = (CentersViewHolder.TitleViewHolder) holder;
+                TitleViewHolder titleViewHolder = (TitleViewHolder) holder;
                 HomepageTitleItem titleItem = (HomepageTitleItem) item.getData();
                 // Titles with no baby and habit titles hide the "all" link. Every other title
                 // shows it with the more arrow.
@@ -299,7 +300,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 break;
             case 1:
-                CentersViewHolder.IconViewHolder iconViewHolder = (CentersViewHolder.IconViewHolder) holder;
+                IconViewHolder iconViewHolder = (IconViewHolder) holder;
                 final HomePageCateItem iconItem = (HomePageCateItem) item.getData();
                 iconViewHolder.tvContent.setText(iconItem.getTitle());
                 // The icon gets a new square layout of itemWidth on every bind, so recycled
@@ -331,7 +332,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 iconViewHolder.imIcon.setOnClickListener(iconClickListener);
                 break;
             case HomePageCentersAdapter.TYPE_LINE:
-                CentersViewHolder.LineViewHolder lineViewHolder = (CentersViewHolder.LineViewHolder) holder;
+                LineViewHolder lineViewHolder = (LineViewHolder) holder;
                 // The divider is hidden when it is the last row, but it stays INVISIBLE so its
                 // space is still kept.
                 if (position + 1 == items.size()) {
@@ -343,7 +344,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
             case HomePageCentersAdapter.TYPE_HAVE_BABY:
 
-                CentersViewHolder.HaveBabyInfoHolder babyInfoHolder = (CentersViewHolder.HaveBabyInfoHolder) holder;
+                HaveBabyInfoHolder babyInfoHolder = (HaveBabyInfoHolder) holder;
                 // Baby details are read from the current master's account on each bind rather than
                 // from the item. A null result leaves the id tag null, and the click listener then
                 // does nothing because the id is empty.
@@ -359,11 +360,11 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
 
             case HomePageCentersAdapter.TYPE_NOT_HAVE_BABY:
-                CentersViewHolder.NotHaveBabyInfoHolder notHaveBabyInfoHolder = (CentersViewHolder.NotHaveBabyInfoHolder) holder;
+                NotHaveBabyInfoHolder notHaveBabyInfoHolder = (NotHaveBabyInfoHolder) holder;
                 notHaveBabyInfoHolder.imAdd.setOnClickListener(addBabyClickListener);
                 break;
             case TYPE_RESOURCE:
-                CentersViewHolder.ResourceViewHolder resourceViewHolder = (CentersViewHolder.ResourceViewHolder) holder;
+                ResourceViewHolder resourceViewHolder = (ResourceViewHolder) holder;
                 // The resource button is wired only when a master exists. Otherwise a recycled
                 // view keeps whatever image and listener it had before.
                 if (AccountUtil.getCurrentMaster() != null) {
@@ -374,7 +375,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 break;
             case TYPE_BANNER:
 
-                final CentersViewHolder.BannerViewHolder bannerViewHolder = (CentersViewHolder.BannerViewHolder) holder;
+                final BannerViewHolder bannerViewHolder = (BannerViewHolder) holder;
 
                 List<HomePageCateItem> banner = (List<HomePageCateItem>) item.getData();
                 ArrayList<BannerInfo> bannerInfos = new ArrayList<>();
@@ -441,7 +442,7 @@ public class HomePageCentersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Null baby data leaves every view as it was. A recycled holder can therefore still show the
      * previous baby.
      */
-    private void bindBabyInfo(CentersViewHolder.HaveBabyInfoHolder holder, BabyInfoData babyInfoData) {
+    private void bindBabyInfo(HaveBabyInfoHolder holder, BabyInfoData babyInfoData) {
         if (babyInfoData != null) {
             String name = babyInfoData.getNickname();
             String age = babyInfoData.getAge();

@@ -116,7 +116,7 @@ public class ResourceCloudModel extends ResourceCloudContract.Model{
      */
     public final void saveHomePageCache(HomePageData data){
         Reservoir.putAsync(
-                "homepage_"+ com.minonix.sdk.AccountUtil.getMasterId(),
+                "homepage_"+ com.minonix.rtoyapp.utils.AccountUtil.getMasterId(),
                 data,
                 new ReservoirCallback<Void>() {
                     @Override

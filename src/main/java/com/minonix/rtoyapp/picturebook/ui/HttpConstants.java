@@ -1,5 +1,7 @@
 package com.minonix.rtoyapp.picturebook.ui;
 
+import com.minonix.basic.AppConfig;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -12,7 +14,7 @@ public class HttpConstants {
     /**
      * Relative paths below are appended to this host, so they carry no leading slash.
      */
-    public static final String PICTURE_BOOK_HOST_URL = "http://cloud-api1.example/";
+    public static final String PICTURE_BOOK_HOST_URL = AppConfig.URL_HOST + "/";
 
 
     public static final String URL_PICTURE_BOOK_LIST = "api-cloud/user/book/label/query";//书籍列表

@@ -24,7 +24,7 @@ import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.ThemeConfigManager;
 import com.minonix.rtoyapp.utils.BitmapUtil;
 import com.minonix.rtoyapp.utils.DensityUtil;
-import com.minonix.rtoyapp.utils.zxing.camera.CameraManager;
+import com.minonix.rtoyapp.picturebook.utils.zxing.camera.CameraManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,6 +7,7 @@ import com.minonix.rtoyapp.RToyApplication;
 import com.minonix.rtoyapp.utils.BitmapUtil;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.Serializable;
 
 /**
@@ -64,7 +65,7 @@ public class Multimedia implements Serializable {
       } catch (Exception e) {
         e.printStackTrace();
       } finally {
-        retriever.release();
+        try { retriever.release(); } catch (IOException ignored) { } // declared to throw since API 29
       }
       // The thumbnail path is returned even when extraction failed, so the file may not exist.
       return f.getAbsolutePath();

@@ -239,11 +239,11 @@ public void onClickControlView(View view) {
 }
 
 
-@Override protected void onPause() {
+@Override public void onPause() {
 	super.onPause();
 }
 
-@Override protected void onDestroy() {
+@Override public void onDestroy() {
 	super.onDestroy();
 	if (videoRenderer != null) {
 		videoRenderer.release();

@@ -213,4 +213,9 @@ public class ResourceModelImpl extends BasicServiceImpl implements ResourceModel
         HttpRequest.post(context, url,
                 new BaseHttp(tag, req), builder, listener);
     }
+
+    @Override
+    public void post(String url, String tag, JuanReqData req, ResultListener listener) {
+        HttpRequest.post(context, url, new BaseHttp(tag, req), listener);
+    }
 }

@@ -380,7 +380,7 @@ public class SoundBindActivity extends PlusBaseActivity implements View.OnClickL
             case R.id.btn_send_sound:
                 startSendingSound();
                 break;
-            case R.id.btn_connect:
+            case R.id.bt_connect:
                 wifiSsid = ssidInput.getText();
                 wifiPassword = passwordInput.getText();
                 if (TextUtils.isEmpty(wifiSsid)) {

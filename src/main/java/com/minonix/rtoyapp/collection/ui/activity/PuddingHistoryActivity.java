@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.lidroid.xutils.util.LogUtils;
+import com.minonix.appcommon.util.LogUtils;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.ThemeConfigManager;

@@ -80,7 +80,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
     }
 
     @Override
-    protected void attachPresenter() {
+    public void attachPresenter() {
         masterInfoPresenter = new MasterInfoPresenterImpl(this);
         masterInfoPresenter.attachView(this);
         memberManagerPresenter = new MemberManagerPresenterImpl(this);
@@ -88,7 +88,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
     }
 
     @Override
-    protected void detachPresenter() {
+    public void detachPresenter() {
         masterInfoPresenter.detachView();
         masterInfoPresenter = null;
         memberManagerPresenter.detachView();
@@ -100,7 +100,7 @@ public class MemberManagerActivity extends PlusBaseActivity implements MasterInf
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Without a current master there is nothing to manage, so the screen closes before any
         // views or requests are set up.

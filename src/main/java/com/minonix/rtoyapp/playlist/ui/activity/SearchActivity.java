@@ -153,21 +153,21 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
         return R.layout.act_search_list;
     }
 
-    @Override protected void onCreate(Bundle savedInstanceState) {
+    @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         init();
         initData();
     }
 
-    @Override protected void onDestroy() {
+    @Override public void onDestroy() {
         super.onDestroy();
     }
 
-    @Override protected void onPause() {
+    @Override public void onPause() {
         super.onPause();
     }
 
-    @Override protected void onResume() {
+    @Override public void onResume() {
         super.onResume();
     }
 

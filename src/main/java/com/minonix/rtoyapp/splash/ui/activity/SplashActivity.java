@@ -80,7 +80,7 @@ public class SplashActivity extends PlusBaseActivity implements SplashActivityVi
     };
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // Pending ticks are removed so a delayed message cannot call back into a destroyed
         // activity; the handler is then nulled.
@@ -95,7 +95,7 @@ public class SplashActivity extends PlusBaseActivity implements SplashActivityVi
      * 申请所需权限
      */
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Window flags are set before super.onCreate, which inflates the layout, so they are in
         // place before the content is laid out.
         setTransparentStatusBar();
@@ -146,16 +146,16 @@ public class SplashActivity extends PlusBaseActivity implements SplashActivityVi
     }
 
     @Override
-    protected int getLayoutResID() {
+    public int getLayoutResID() {
         return R.layout.activity_splash;
     }
 
     @Override
-    protected void attachPresenter() {
+    public void attachPresenter() {
     }
 
     @Override
-    protected void detachPresenter() {
+    public void detachPresenter() {
     }
 
     /**

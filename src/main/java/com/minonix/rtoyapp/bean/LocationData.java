@@ -1,0 +1,7 @@
+package com.minonix.rtoyapp.bean;
+
+/**
+ * 位置
+ */
+public class LocationData {
+}

@@ -1,0 +1,31 @@
+package com.minonix.rtoyapp.common.dialog;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.minonix.rtoyapp.R;
+
+/**
+ * ButterKnife view binder for AddCustomAlbumDialog.IconViewHolder (generated-output form; the sources are compiled with -proc:none).
+ */
+public class AddCustomAlbumDialog$IconViewHolder$$ViewBinder<T extends AddCustomAlbumDialog.IconViewHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.im_icon, "field 'imIcon'");
+    target.imIcon = finder.castView(view, R.id.im_icon, "field 'imIcon'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_all_count, "field 'tvAllCount'");
+    target.tvAllCount = finder.castView(view, R.id.tv_all_count, "field 'tvAllCount'");
+    view = finder.findRequiredView(source, R.id.rl_root, "field 'rl_root'");
+    target.rl_root = finder.castView(view, R.id.rl_root, "field 'rl_root'");
+  }
+
+  @Override public void unbind(T target) {
+    target.imIcon = null;
+    target.tvTitle = null;
+    target.tvAllCount = null;
+    target.rl_root = null;
+  }
+}
