@@ -34,7 +34,7 @@ public class AppStart {
         AppRun.startServer();
         String name = System.getProperty("start.activity", "");
         Class<?> type = Class.forName(name.isEmpty() ? SplashActivity.class.getName()
-                : name.contains(".") ? name : "com.minonix.rtoyapp." + name);
+                : name.startsWith("com.") ? name : "com.minonix.rtoyapp." + name);
         Intent intent = new Intent();
         for (String pair : System.getProperty("start.extras", "").split(",")) {
             if (pair.contains("=")) {
