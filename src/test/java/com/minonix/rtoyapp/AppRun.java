@@ -13,12 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.minonix.rtoyapp.utils.SerialUtil;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,8 +34,16 @@ public final class AppRun {
     private AppRun() {
     }
 
-    /** Starts a fresh stand-in on the host that the app's setting (rtoy.host) names. */
+    /**
+     * Starts a fresh stand-in on the host that the app's setting (rtoy.host) names, and drops the stored
+     * objects that SerialUtil keeps in static fields, which outlive one test's app (its files do not).
+     */
     public static void startServer() throws Exception {
+        for (Field field : SerialUtil.class.getFields()) {
+            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
+                field.set(null, null);
+            }
+        }
         CloudStubServer.stop();
         CloudStubServer.reset();
         String host = System.getProperty("rtoy.host");
