@@ -64,6 +64,7 @@ public class CloudStubServer {
     static JsonObject content;
     static Map<String, JsonObject> users = new LinkedHashMap<>();      // userid -> user
     static Map<String, String> codes = new HashMap<>();                // phone -> last code sent
+    static Map<String, String> tickets = new HashMap<>();              // captcha ticket -> randstr, until used
     static Map<String, JsonObject> devices = new LinkedHashMap<>();    // device id -> device
     static Map<String, String> pendingBind = new HashMap<>();          // userid -> device id reported bound
     static Map<String, byte[]> uploads = new HashMap<>();              // /upload/<name> -> bytes
@@ -112,6 +113,7 @@ public class CloudStubServer {
         synchronized (LOCK) {
             users.clear();
             codes.clear();
+            tickets.clear();
             devices.clear();
             pendingBind.clear();
             uploads.clear();
@@ -137,6 +139,14 @@ public class CloudStubServer {
     public static String codeFor(String phone) {
         synchronized (LOCK) {
             return codes.get(phone);
+        }
+    }
+
+    /** The account kept for this phone or user id, as JSON, or null. */
+    public static String user(String key) {
+        synchronized (LOCK) {
+            JsonObject u = findUser(key);
+            return u == null ? null : GSON.toJson(u);
         }
     }
 
@@ -248,6 +258,18 @@ public class CloudStubServer {
             }
             if (lower.endsWith(".wav") || lower.endsWith(".mp3") || lower.startsWith("/media/")) {
                 send(ex, 200, "audio/wav", silentWav());
+                return;
+            }
+            if (path.equals("/captcha")) {                // the captcha page: solving it hands a ticket to window.jsBridge
+                String ticket, rand;
+                synchronized (LOCK) {
+                    ticket = "tk" + (++seq);
+                    rand = "rs" + RANDOM.nextInt(100000);
+                    tickets.put(ticket, rand);
+                }
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body onload=\"jsBridge.onLoaded('{}')\"><button onclick=\""
+                        + "jsBridge.onSuccess(JSON.stringify({ret: 0, ticket: '" + ticket + "', randstr: '" + rand + "'}))\">"
+                        + "I am not a robot</button></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (lower.endsWith(".html")) {
@@ -410,8 +432,9 @@ public class CloudStubServer {
     static JsonObject act(String action, JsonObject p, byte[] file) {
         switch (action) {
             // ---- accounts, no token needed
-            case "newcode": case "newcode/withcaptcha": return sendCode(p);
-            case "user/isregist": return findUser(phone(p)) != null ? err(REGISTERED, "phone registered") : ok(o("registed", false));
+            case "newcode": return sendCode(p);
+            case "newcode/withcaptcha": return captchaPassed(p) ? sendCode(p) : err(PARAM, "captcha not passed");
+            case "user/isregist": return findUser(phone(p)) != null ? ok(o("registed", true)) : err(NOT_REGISTERED, "phone not registered");
             case "quickregist": return register(p);
             case "login": return login(p);
             case "resetpasswd": return resetPassword(p);
@@ -596,10 +619,21 @@ public class CloudStubServer {
         if ("password".equals(usage) && !known) {
             return err(NOT_REGISTERED, "phone not registered");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         codes.put(phone, code);
         System.out.println("CloudStubServer: code for " + phone + " is " + code);
         return ok(new JsonObject());
+    }
+
+    /** A ticket (with its randstr) that the captcha page issued, used once. */
+    static boolean captchaPassed(JsonObject p) {
+        JsonObject c = p.has("captchaCheck") && p.get("captchaCheck").isJsonObject() ? p.getAsJsonObject("captchaCheck") : p;
+        String ticket = s(c, "ticket");
+        if (ticket.isEmpty() || !s(c, "randstr").equals(tickets.get(ticket))) {
+            return false;
+        }
+        tickets.remove(ticket);
+        return true;
     }
 
     static boolean codeMatches(String phone, JsonObject p) {

@@ -148,7 +148,7 @@ public class LoginManager {
         reqData.setValidcode(validCode);
         reqData.setPcode("+86");
         reqData.setLang("zh");
-        reqData.setNewpasswd(MD5Util.md5("PASSWORD_SALT_PLACEHOLDER" + password));
+        reqData.setNewpasswd(PasswordUtil.getJuanPassword(password));
         mAccountModel.resetPwd(url, "resetpasswd",reqData,new DataBuilder.NoDataResultBuilder(),resultListener);
     }
 
@@ -194,7 +194,7 @@ public class LoginManager {
         String url = AppConfig.URL_HOST + "/users/info";
         UpdatePhoneReq reqData = new UpdatePhoneReq();
         reqData.setNewPhone(Util.getPhone(phone));
-        reqData.setPassword(MD5Util.md5("PASSWORD_SALT_PLACEHOLDER" + password));
+        reqData.setPassword(PasswordUtil.getJuanPassword(password));
         reqData.setValidCode(scene);
         reqData.setPcode("+86");
         reqData.setLang("zh");

@@ -42,7 +42,7 @@ public class ManagerDialog extends BaseDialog {
         boolean manageOther = isManager && !isSelf;
         changeManager.setVisibility(manageOther ? View.VISIBLE : View.GONE);
         deleteMember.setVisibility(manageOther ? View.VISIBLE : View.GONE);
-        changeName.setText(isSelf ? "修改昵称" : "修改备注");
+        changeName.setText(isSelf ? R.string.manager_menu_change_nickname : R.string.manager_menu_change_remark);
         changeManager.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -65,7 +65,7 @@ public class SettingUserActivity extends PlusBaseActivity implements SettingUser
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarTitle("个人信息");
+        setActionBarTitle(R.string.setting_user_title);
         mAvatar = (CircleImageView) findViewById(R.id.iv_avatar);
         mNickname = (TextView) findViewById(R.id.tv_nickname);
         mPhone = (TextView) findViewById(R.id.tv_phone);
