@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 import android.content.Context;
@@ -14,7 +15,7 @@ import java.util.UUID;
 
 /**
  * Blocking GATT client over the framework Bluetooth API: connect, discover a service, ask an MTU,
- * close. Each blocking step waits at most TIMEOUT_MS and then reports failure.
+ * write a characteristic, close. Each blocking step waits at most TIMEOUT_MS and then reports failure.
  */
 @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
 public class EspBleHelper {
@@ -25,6 +26,7 @@ public class EspBleHelper {
     private BluetoothGatt mGatt;
     private int connectState = BluetoothProfile.STATE_DISCONNECTED;
     private boolean servicesDone;
+    private int writeStatus = -1;
 
     private final BluetoothGattCallback callback = new BluetoothGattCallback() {
         @Override
@@ -39,6 +41,14 @@ public class EspBleHelper {
         public void onServicesDiscovered(BluetoothGatt gatt, int status) {
             synchronized (lock) {
                 servicesDone = true;
+                lock.notifyAll();
+            }
+        }
+
+        @Override
+        public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
+            synchronized (lock) {
+                writeStatus = status;
                 lock.notifyAll();
             }
         }
@@ -84,6 +94,25 @@ public class EspBleHelper {
                 lock.wait(Math.max(1, end - System.currentTimeMillis()));
             }
             return servicesDone ? mGatt.getService(uuid) : null;
+        }
+    }
+
+    /** Writes one package and waits for the device to confirm it; false if not written. */
+    public boolean write(BluetoothGattCharacteristic characteristic, byte[] data) throws InterruptedException {
+        synchronized (lock) {
+            if (mGatt == null || connectState != BluetoothProfile.STATE_CONNECTED) {
+                return false;
+            }
+            writeStatus = -1;
+            characteristic.setValue(data);
+            if (!mGatt.writeCharacteristic(characteristic)) {
+                return false;
+            }
+            long end = System.currentTimeMillis() + TIMEOUT_MS;
+            while (writeStatus == -1 && System.currentTimeMillis() < end) {
+                lock.wait(Math.max(1, end - System.currentTimeMillis()));
+            }
+            return writeStatus == BluetoothGatt.GATT_SUCCESS;
         }
     }
 

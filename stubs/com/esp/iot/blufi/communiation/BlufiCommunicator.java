@@ -6,10 +6,15 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import com.esp.iot.blufi.communiation.response.BlufiSecurityResult;
 import com.espressif.libs.ble.EspBleHelper;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
 /**
- * Talks the device's wifi provisioning protocol over the two GATT characteristics. This build does
- * not have that protocol, so nothing is sent: negotiation reports that its first package could
- * not be posted, and configure reports that the wifi info could not be posted.
+ * Talks to the device over the two GATT characteristics. This build does not have the library's
+ * protocol (no key exchange, no encryption, no wifi-state answer): negotiation posts one package,
+ * configure posts the mode, SSID and password as "key=value" lines, each split into packages of at
+ * most the post limit and written on the write characteristic. A write that fails gives
+ * POST_PGK_FAILED / CODE_POST_FAILED; all written gives SUCCESS / 0.
  */
 public class BlufiCommunicator {
     /** Result code of configure when the wifi info could not be posted. */
@@ -33,11 +38,29 @@ public class BlufiCommunicator {
     }
 
     public BlufiSecurityResult negotiateSecurity() {
-        return BlufiSecurityResult.POST_PGK_FAILED;
+        return post("negotiate\n") ? BlufiSecurityResult.SUCCESS : BlufiSecurityResult.POST_PGK_FAILED;
     }
 
     public ConfigureResult configure(BlufiConfigureParams params) {
-        return new ConfigureResult(CODE_POST_FAILED);
+        String info = "opmode=" + params.getOpMode() + "\nssid=" + params.getStaSSID() + "\npassword="
+                + (params.getStaPassword() == null ? "" : params.getStaPassword()) + "\n";
+        return new ConfigureResult(post(info) ? 0 : CODE_POST_FAILED);
+    }
+
+    private boolean post(String text) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        for (int from = 0; from < data.length; from += postPackageLengthLimit) {
+            byte[] pkg = Arrays.copyOfRange(data, from, Math.min(data.length, from + postPackageLengthLimit));
+            try {
+                if (!bleHelper.write(writeCharacteristic, pkg)) {
+                    return false;
+                }
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return true;
     }
 
     /** Outcome of configure: 0 (BluetoothGatt.GATT_SUCCESS) or a negative failure code. */

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 扫描设备二维码后向云端查询该设备支持的配网方式（data.modes，按优先级排列）。
+ * 扫描设备二维码后向云端查询该设备支持的配网方式（data.netType，按优先级排列）。
  */
 public class PreAddPuddingPresenterImpl extends BasePresenter<PreAddPuddingView> {
 
@@ -42,7 +42,7 @@ public class PreAddPuddingPresenterImpl extends BasePresenter<PreAddPuddingView>
                 getActivityView().hideLoading();
                 List<String> modes = new ArrayList<>();
                 try {
-                    JSONArray array = new JSONObject(result).getJSONArray("modes");
+                    JSONArray array = new JSONObject(result).getJSONArray("netType");
                     for (int i = 0; i < array.length(); i++) {
                         modes.add(array.getString(i));
                     }
