@@ -286,11 +286,14 @@ public class BindJobsTest {
 
     /** From the add-device screen through the Bluetooth and location check to the device search. */
     private Activity searchForToys() throws Exception {
+        return searchForToys(logIn());
+    }
+
+    private static Activity searchForToys(Activity from) throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(
                 LocationManager.GPS_PROVIDER, true);
-        Activity from = logIn();
         from.findViewById(R.id.bind_bt).performClick();
         Activity pre = AppRun.follow(from);
         pre.findViewById(R.id.bt_next).performClick();
@@ -364,18 +367,30 @@ public class BindJobsTest {
         assertEquals(sending.getString(R.string.connect_ble_failure), ((CustomDialog) shown).messageText);
     }
 
+    private static void assertHelp(Activity screen, int helperId, int question, int answer) throws Exception {
+        screen.findViewById(helperId).performClick();
+        Activity help = AppRun.follow(screen);
+        assertTrue(String.valueOf(help), help instanceof HelperActivity);
+        assertEquals(screen.getString(question), ((TextView) help.findViewById(R.id.tv_question)).getText().toString());
+        assertEquals(screen.getString(answer), ((TextView) help.findViewById(R.id.tv_answer)).getText().toString());
+    }
+
     @Test
     public void helpShowsTheQuestionAndAnswerOfTheBindScreen() throws Exception {
         Activity from = logIn();
         from.findViewById(R.id.bt_qrcode).performClick();
         Activity screen = AppRun.follow(from);
         screen.findViewById(R.id.bt_next).performClick();
-        screen.findViewById(R.id.tv_helper).performClick();
-        Activity help = AppRun.follow(screen);
-        assertTrue(String.valueOf(help), help instanceof HelperActivity);
-        assertEquals(screen.getString(R.string.question_can_not_connect_network),
-                ((TextView) help.findViewById(R.id.tv_question)).getText().toString());
-        assertEquals(screen.getString(R.string.answer_can_not_connect_network),
-                ((TextView) help.findViewById(R.id.tv_answer)).getText().toString());
+        assertHelp(screen, R.id.tv_helper, R.string.question_can_not_connect_network,
+                R.string.answer_can_not_connect_network);
+
+        // a search that finds no toy asks about that, and offers to search again
+        Activity search = searchForToys(from);
+        AppRun.settle(3000);
+        assertTrue(AppRun.texts(search).contains(search.getString(R.string.hint_no_device)));
+        assertHelp(search, R.id.tv_helper_search, R.string.question_can_not_find_device,
+                R.string.answer_can_not_find_device);
+        search.findViewById(R.id.bt_action).performClick();
+        assertTrue(AppRun.texts(search).contains(search.getString(R.string.hint_searching_device)));
     }
 }
