@@ -355,6 +355,34 @@ public class BindJobsTest {
     }
 
     @Test
+    public void bluetoothCheckTurnsBluetoothOnAndAsksForLocation() throws Exception {
+        Activity from = logIn();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        LocationManager location = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(adapter).setEnabled(false);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        from.findViewById(R.id.bind_bt).performClick();
+        Activity pre = AppRun.follow(from);
+        pre.findViewById(R.id.bt_next).performClick();
+        assertTrue(adapter.isEnabled());
+        assertEquals(SearchDeviceActivity.class, nextScreen(pre));
+
+        // location off: the user is asked to open it; declining still goes on to the search
+        AppRun.settle(300);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        pre.findViewById(R.id.bt_next).performClick();
+        AppRun.settle(300);
+        CustomDialog ask = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(pre.getString(R.string.hint_open_location_server), ask.messageText);
+        assertNull(nextScreen(pre));
+        ask.cancelButton.performClick();
+        AppRun.settle(1000);
+        assertEquals(SearchDeviceActivity.class, nextScreen(pre));
+    }
+
+    @Test
     public void bluetoothBindTellsWhenTheToyDoesNotAnswer() throws Exception {
         Activity search = searchForToys();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback()
