@@ -68,6 +68,7 @@ public class CloudStubServer {
     static Map<String, String> pendingBind = new HashMap<>();          // userid -> device id reported bound
     static Map<String, byte[]> uploads = new HashMap<>();              // /upload/<name> -> bytes
     static JsonArray feedback = new JsonArray();
+    static JsonObject appRelease;                                       // the published app update, or null
     static String lastUserId;
     static int seq = 1000;
 
@@ -116,6 +117,7 @@ public class CloudStubServer {
             pendingBind.clear();
             uploads.clear();
             feedback = new JsonArray();
+            appRelease = null;
             lastUserId = null;
         }
     }
@@ -215,6 +217,9 @@ public class CloudStubServer {
             }
             return ok(addChat(d, null, "text", s(q, "text"), null, 0));
         }
+        if (path.equals("/stub/app/publish")) {          // ?version=1.4.0&vcode=1400&size=65536&force=false&feature=...
+            return ok(publishApp(s(q, "version"), i(q, 0, "vcode"), i(q, 65536, "size"), "true".equals(s(q, "force")), s(q, "feature")));
+        }
         if (path.equals("/stub/reset")) {
             reset();
             return ok(new JsonObject());
@@ -238,7 +243,7 @@ public class CloudStubServer {
             String path = ex.getRequestURI().getPath();
             String lower = path.toLowerCase();
             if ("GET".equals(ex.getRequestMethod()) && uploads.containsKey(path)) {
-                send(ex, 200, path.endsWith(".amr") ? "audio/amr" : "image/jpeg", uploads.get(path));
+                send(ex, 200, path.endsWith(".amr") ? "audio/amr" : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", uploads.get(path));
                 return;
             }
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")
@@ -416,8 +421,8 @@ public class CloudStubServer {
             case "login": return login(p);
             case "resetpasswd": return resetPassword(p);
             case "report": feedback.add(p); return ok(new JsonObject());
-            case "common/updateinfo": return ok(new JsonArray());                  // no newer app
-            case "common/max_version": return ok(o("version", "1.0.0", "modules", new JsonArray()));
+            case "common/updateinfo": return ok(appUpdates(p));                    // the published app when newer
+            case "common/max_version": return ok(firmware(devices.get(s(p, "clientId", "mainctl"))));
             case "theme": return ok(new JsonObject());                             // default colours/icons
             case "features": return ok(features());
             case "devinfo/get": return ok(o("netType", arr("bt", "qr", "ap", "v1"), "netconfig", arr("bt", "qr", "ap", "v1"),
@@ -477,7 +482,7 @@ public class CloudStubServer {
             case "invite": return invite(d, p);
             case "users/modifyremark": return remark(d, p);
             case "delmctl": unbind(u, d); return ok(new JsonObject());
-            case "update/forcedev": return ok(new JsonObject());
+            case "update/forcedev": if (d.has("latest")) { d.add("version", d.remove("latest")); d.remove("feature"); } return ok(new JsonObject());
             case "/device/bind-baby": return bindBaby(u, d, p, true);
             case "/device/unbind-baby": return bindBaby(u, d, p, false);
             // history, favourites, custom album are kept per device
@@ -812,6 +817,45 @@ public class CloudStubServer {
         }
         int years = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - Integer.parseInt(birthday.substring(0, 4));
         return String.valueOf(Math.max(years, 0));
+    }
+
+    // ---------------------------------------------------------------- updates
+
+    /**
+     * Publishes an app update (as the admin path /stub/app/publish): a file of size bytes served under
+     * /download/, offered by common/updateinfo to an app whose version code is lower than vcode.
+     */
+    public static JsonObject publishApp(String version, int vcode, int size, boolean force, String feature) {
+        synchronized (LOCK) {
+            byte[] file = new byte[size];
+            RANDOM.nextBytes(file);
+            String name = "/download/rtoy-" + version + ".apk";
+            uploads.put(name, file);
+            String md5;
+            try {
+                md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(file)));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            appRelease = o("version", version, "vcode", vcode, "feature", feature, "fileName", "rtoy-" + version + ".apk",
+                    "md5", md5, "url", arr(host() + name, host() + name), "force", force);
+            return appRelease;
+        }
+    }
+
+    static JsonArray appUpdates(JsonObject p) {
+        JsonArray modules = p.has("modules") && p.get("modules").isJsonArray() ? p.getAsJsonArray("modules") : new JsonArray();
+        int vcode = modules.size() > 0 && modules.get(0).isJsonObject() ? i(modules.get(0).getAsJsonObject(), 0, "vcode") : 0;
+        return appRelease == null || i(appRelease, 0, "vcode") <= vcode ? new JsonArray() : arr(appRelease);
+    }
+
+    /** MasterMaxData: the device's version and, while a newer firmware is set on it ("latest"), that module. */
+    static JsonObject firmware(JsonObject d) {
+        if (d == null) {
+            return o("version", "", "modules", new JsonArray());
+        }
+        return o("version", s(d, "version"), "modules", d.has("latest")
+                ? arr(o("version", s(d, "latest"), "feature", s(d, "feature"))) : new JsonArray());
     }
 
     // ---------------------------------------------------------------- devices
