@@ -22,7 +22,9 @@ import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
+import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.common.dialog.CustomDialog;
+import com.minonix.rtoyapp.common.dialog.UnbindManagerDialog;
 import com.minonix.rtoyapp.common.dialog.UpdateMasterDialog;
 import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
 import com.minonix.rtoyapp.push.NotifyManager;
@@ -104,18 +106,27 @@ public class SettingsJobsTest {
         }
     }
 
-    /** Registers through the stand-in, binds the given devices and logs in on the login screen; returns the next screen. */
-    private Activity logIn(String... deviceNames) throws Exception {
+    /** Registers the phone through the stand-in with the code it sent. */
+    private void register(String phone) throws Exception {
         LoginManager login = new LoginManager(app);
         Reply sent = new Reply();
-        login.sendValidCode(PHONE, "regist-phone", sent);
+        login.sendValidCode(phone, "regist-phone", sent);
         sent.await();
         Reply registered = new Reply();
-        login.register(PHONE, "secret12", CloudStubServer.codeFor(PHONE), registered);
+        login.register(phone, "secret12", CloudStubServer.codeFor(phone), registered);
         registered.await();
+    }
+
+    /** Registers, binds the given devices (dev-1, dev-2...) and logs in on the login screen; returns the next screen. */
+    private Activity logIn(String... deviceNames) throws Exception {
+        register(PHONE);
         for (int i = 0; i < deviceNames.length; i++) {
             CloudStubServer.bindDevice(PHONE, "dev-" + (i + 1), deviceNames[i]);
         }
+        return logInOnScreen();
+    }
+
+    private Activity logInOnScreen() throws Exception {
         LoginActivity screen = AppRun.launch(LoginActivity.class, new Intent());
         ((CustomEditText) screen.findViewById(R.id.phone)).inputEditText.setText(PHONE);
         ((CustomEditText) screen.findViewById(R.id.pwd)).inputEditText.setText("secret12");
@@ -266,6 +277,44 @@ public class SettingsJobsTest {
         assertEquals(0, AccountUtil.getMasterCount());
         assertEquals(PreAddPuddingActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void unbindByTheManagerHandsTheDeviceOn() throws Exception {
+        register(PHONE);
+        register("13800000022");
+        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy One");
+        CloudStubServer.bindDevice("13800000022", "dev-1", null);
+        logInOnScreen();
+        SettingNomalActivity settings = openSettings();
+        settings.findViewById(R.id.layout_master_unbind).performClick();
+        AppRun.settle(200);
+        UnbindManagerDialog dialog = (UnbindManagerDialog) ShadowDialog.getLatestDialog();
+        assertEquals("13800000022", dialog.getTranUser().getPhone());
+        dialog.confirmButton.performClick();
+        AppRun.settle(1000);
+
+        JsonObject state = stub("/stub/state");
+        JsonObject other = null;
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> u : state.getAsJsonObject("users").entrySet()) {
+            if ("13800000022".equals(u.getValue().getAsJsonObject().get("phone").getAsString())) {
+                other = u.getValue().getAsJsonObject();
+            }
+        }
+        JsonObject dev = state.getAsJsonObject("devices").getAsJsonObject("dev-1");
+        assertEquals(other.get("userid").getAsString(), dev.get("manager").getAsString());
+        assertEquals(1, dev.getAsJsonArray("members").size());
+        assertEquals(0, AccountUtil.getMasterCount());
+    }
+
+    @Test
+    public void networkSetupFromSettingsOpensTheDevicesBindMode() throws Exception {
+        logIn("Toy One");
+        SettingNomalActivity settings = openSettings();
+        shadowOf(app).clearNextStartedActivities();
+        settings.findViewById(R.id.layout_net_config).performClick();
+        AppRun.settle(200);
+        assertEquals(PreConnectActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
