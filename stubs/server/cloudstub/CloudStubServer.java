@@ -203,6 +203,11 @@ public class CloudStubServer {
                 return err(NOT_REGISTERED, "no user");
             }
             addNotice(u, s(q, "title").isEmpty() ? "Notice" : s(q, "title"), s(q, "content"), i(q, 1, "category"));
+            if (!s(q, "url").isEmpty()) {                 // an article notice (category 1030): its page
+                JsonArray all = u.getAsJsonArray("notices");
+                all.get(all.size() - 1).getAsJsonObject().getAsJsonObject("msg").add("articles", arr(o("title", s(q, "title"),
+                        "content", s(q, "content"), "url", s(q, "url"), "imgurl", img("article", all.size()))));
+            }
             return ok(u.getAsJsonArray("notices"));
         }
         if (path.equals("/stub/chat")) {                  // the device says something in the family chat

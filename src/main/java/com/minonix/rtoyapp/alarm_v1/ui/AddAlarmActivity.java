@@ -460,6 +460,7 @@ public class AddAlarmActivity extends PlusBaseActivity implements AlarmContract.
         // A fresh entity is created on every launch. This screen only adds alarms, so the delete
         // button is hidden.
         alarm = new AlarmEntity();
+        alarm.setRepeat("-1");
         alarm.setType((int) selectedTypeTv.getTag());
         Calendar calendar = Calendar.getInstance();
 
@@ -600,6 +601,7 @@ public class AddAlarmActivity extends PlusBaseActivity implements AlarmContract.
         }
 
         alarm.setBellMusic(bellMusicPath);
+        alarm.setStatus(1);
         if (isOneTime) {
             alarm.setFromDate(mAlarmDateTv.getText().toString());
         }
