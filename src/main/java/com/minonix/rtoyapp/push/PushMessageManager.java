@@ -13,6 +13,7 @@ import com.minonix.rtoyapp.RToyApplication;
 import com.minonix.rtoyapp.bean.chat.MessageBean;
 import com.minonix.rtoyapp.chat.ui.activity.ChatActivity;
 import com.minonix.rtoyapp.push.bean.PuddingPushMsg;
+import com.minonix.rtoyapp.push.service.GetTuiIntentService;
 import com.minonix.rtoyapp.utils.MediaUtil;
 import com.minonix.rtoyapp.utils.PromptToneSwitch;
 import com.minonix.rtoyapp.utils.Util;
@@ -91,6 +92,7 @@ public class PushMessageManager {
         Log.d("GTIntentService", "initGetTui");
 
         PushManager.getInstance().initialize(context.getApplicationContext());
+        PushManager.getInstance().registerPushIntentService(context.getApplicationContext(), GetTuiIntentService.class);
 
         PushManager.getInstance().setDebugLogger(context, new IUserLoggerInterface() {
 
