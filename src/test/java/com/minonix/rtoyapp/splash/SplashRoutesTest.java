@@ -81,7 +81,8 @@ public class SplashRoutesTest {
         Activity shown = splashRoute();
         assertEquals(PreLoginActivity.class, shown.getClass());
         List<String> texts = AppRun.texts(shown);
-        assertTrue(texts.toString(), texts.contains("登录") && texts.contains("注册"));
+        assertTrue(texts.toString(), texts.contains(shown.getString(R.string.account_login))
+                && texts.contains(shown.getString(R.string.title_register)));
     }
 
     @Test
