@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -91,16 +92,21 @@ public class AccountJobsTest {
         assertEquals(RegisterInputVCodeActivity.class.getName(), next(preLogin));
 
         WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class, new Intent());
-        AppRun.settle(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.buts_view).getVisibility());
         click(welcome, R.id.to_register_btn);
         assertEquals(RegisterInputVCodeActivity.class.getName(), next(welcome));
 
         signUp(PHONE);
+        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
         logIn(PHONE, PASSWORD);
         PreLoginActivity again = AppRun.launch(PreLoginActivity.class, new Intent());
         assertEquals(HomePageActivity.class.getName(), next(again));
         assertTrue(again.isFinishing());
+        HomePageActivity home = AppRun.launch(HomePageActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.top_layout));
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -262,7 +268,7 @@ public class AccountJobsTest {
         click(account, R.id.ll_clear_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertFalse(cached.exists());
-        assertEquals("0.00B", text(account, R.id.tv_cache).replace(" ", ""));
+        assertEquals("0K", text(account, R.id.tv_cache));
 
         click(account, R.id.ll_login_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
