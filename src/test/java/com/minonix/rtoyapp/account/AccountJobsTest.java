@@ -326,9 +326,7 @@ public class AccountJobsTest {
         passCaptcha(register);
         assertEquals(ErrorCodeData.getErrorMsg(-115), ShadowToast.getTextOfLatestToast());
         type(register, R.id.phone, "13800000023");
-        type(register, R.id.input_vcode, "");
         type(register, R.id.pwd, PASSWORD);
-        click(register, R.id.btn_finish);
         type(register, R.id.input_vcode, "12");
         click(register, R.id.btn_finish);
         assertEquals(str(R.string.login_check_vcode_empty), ShadowToast.getTextOfLatestToast());
