@@ -19,7 +19,6 @@ import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.presenter.JsBridge;
 import com.minonix.rtoyapp.account.ui.activity.ForgetPwdCodeActivity;
-import com.minonix.rtoyapp.account.ui.activity.ForgetPwdPhoneActivity;
 import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.account.ui.activity.MyAccountActivity;
 import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
