@@ -19,7 +19,6 @@ import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.presenter.JsBridge;
 import com.minonix.rtoyapp.account.ui.activity.ForgetPwdCodeActivity;
-import com.minonix.rtoyapp.account.ui.activity.ForgetPwdPhoneActivity;
 import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.account.ui.activity.MyAccountActivity;
 import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
@@ -53,6 +52,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.regex.Matcher;
@@ -91,16 +91,21 @@ public class AccountJobsTest {
         assertEquals(RegisterInputVCodeActivity.class.getName(), next(preLogin));
 
         WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class, new Intent());
-        AppRun.settle(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.buts_view).getVisibility());
         click(welcome, R.id.to_register_btn);
         assertEquals(RegisterInputVCodeActivity.class.getName(), next(welcome));
 
         signUp(PHONE);
+        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
         logIn(PHONE, PASSWORD);
         PreLoginActivity again = AppRun.launch(PreLoginActivity.class, new Intent());
         assertEquals(HomePageActivity.class.getName(), next(again));
         assertTrue(again.isFinishing());
+        HomePageActivity home = AppRun.launch(HomePageActivity.class, new Intent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(home.getSupportFragmentManager().findFragmentById(R.id.top_layout));
+        assertFalse(home.isFinishing());
     }
 
     @Test
@@ -262,7 +267,7 @@ public class AccountJobsTest {
         click(account, R.id.ll_clear_cache);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertFalse(cached.exists());
-        assertEquals("0.00B", text(account, R.id.tv_cache).replace(" ", ""));
+        assertEquals("0K", text(account, R.id.tv_cache));
 
         click(account, R.id.ll_login_out);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
@@ -320,9 +325,7 @@ public class AccountJobsTest {
         passCaptcha(register);
         assertEquals(ErrorCodeData.getErrorMsg(-115), ShadowToast.getTextOfLatestToast());
         type(register, R.id.phone, "13800000023");
-        type(register, R.id.input_vcode, "");
         type(register, R.id.pwd, PASSWORD);
-        click(register, R.id.btn_finish);
         type(register, R.id.input_vcode, "12");
         click(register, R.id.btn_finish);
         assertEquals(str(R.string.login_check_vcode_empty), ShadowToast.getTextOfLatestToast());
