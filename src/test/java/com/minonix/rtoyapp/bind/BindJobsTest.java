@@ -189,6 +189,8 @@ public class BindJobsTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("v1#Home Wifi#pass\\#word1#" + AccountUtil.getUserId() + "##", text);
 
+        // the user already has a toy: the newly bound one becomes current
+        CloudStubServer.bindDevice(PHONE, "dev-old", "Old toy");
         screen.findViewById(R.id.bt_success).performClick();
         Intent next = deviceReportsBound(screen, "dev-qr");
         assertNotNull(next);
