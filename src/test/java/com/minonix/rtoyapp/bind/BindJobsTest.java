@@ -196,6 +196,8 @@ public class BindJobsTest {
         assertNotNull(next);
         assertEquals(HomePageActivity.class, classOf(next));
         assertEquals("dev-qr", AccountUtil.getCurrentMasterId());
+        Activity home = AppRun.launch(HomePageActivity.class, next);
+        assertTrue(AppRun.texts(home).toString(), AppRun.texts(home).contains("Toy dev-qr"));
     }
 
     @Test
