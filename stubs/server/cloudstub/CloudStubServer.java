@@ -67,6 +67,7 @@ public class CloudStubServer {
     static Map<String, JsonObject> devices = new LinkedHashMap<>();    // device id -> device
     static Map<String, String> pendingBind = new HashMap<>();          // userid -> device id reported bound
     static Map<String, byte[]> uploads = new HashMap<>();              // /upload/<name> -> bytes
+    static Map<String, byte[]> waves = new HashMap<>();                // /media/wave-N.wav -> the made audio
     static JsonArray feedback = new JsonArray();
     static String lastUserId;
     static int seq = 1000;
@@ -115,6 +116,7 @@ public class CloudStubServer {
             devices.clear();
             pendingBind.clear();
             uploads.clear();
+            waves.clear();
             feedback = new JsonArray();
             lastUserId = null;
         }
@@ -246,6 +248,10 @@ public class CloudStubServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && waves.containsKey(path)) {
+                send(ex, 200, "audio/wav", waves.get(path));
+                return;
+            }
             if (lower.endsWith(".wav") || lower.endsWith(".mp3") || lower.startsWith("/media/")) {
                 send(ex, 200, "audio/wav", silentWav());
                 return;
@@ -263,7 +269,7 @@ public class CloudStubServer {
                 } else if (path.startsWith("/api-cloud/")) {
                     reply = pictureBook(path.substring("/api-cloud/".length()), q);
                 } else if (path.startsWith("/wifi/sound")) {
-                    reply = ok(o("file", host() + "/media/wave-" + (++seq) + ".wav"));
+                    reply = ok(o("file", wave(s(q, "str"))));
                 } else {
                     reply = handlePost(path, ex.getRequestHeaders().getFirst("Content-Type"), raw, q);
                 }
@@ -422,7 +428,7 @@ public class CloudStubServer {
             case "features": return ok(features());
             case "devinfo/get": return ok(o("netType", arr("bt", "qr", "ap", "v1"), "netconfig", arr("bt", "qr", "ap", "v1"),
                     "production", "storybox", "info", s(p, "info")));
-            case "tools/wave": return ok(o("file", host() + "/media/wave-" + (++seq) + ".wav"));
+            case "tools/wave": return ok(o("file", wave(s(p, "str"))));
             default: break;
         }
         JsonObject u = userOf(p);
@@ -1692,6 +1698,29 @@ public class CloudStubServer {
 
     static JsonObject last(JsonArray a) {
         return a.get(a.size() - 1).getAsJsonObject();
+    }
+
+    /**
+     * Makes the sound wave that carries the text and returns its URL: 8 kHz 8-bit mono, each byte of
+     * the text (UTF-8) as two 20 ms tones, high nibble first, of 1000 + 125 * nibble Hz.
+     */
+    static String wave(String text) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        int tone = 160, n = data.length * 2 * tone;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (byte d : data) {
+            for (int nibble : new int[]{(d >> 4) & 15, d & 15}) {
+                for (int k = 0; k < tone; k++) {
+                    b.put((byte) (128 + 100 * Math.sin(2 * Math.PI * (1000 + 125 * nibble) * k / 8000.0)));
+                }
+            }
+        }
+        String path = "/media/wave-" + (++seq) + ".wav";
+        waves.put(path, b.array());
+        return host() + path;
     }
 
     /** 0.2 s of 8 kHz mono silence. */

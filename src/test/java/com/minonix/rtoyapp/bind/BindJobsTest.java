@@ -34,6 +34,7 @@ import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.bind.bluetooth.BlufiConstants;
+import com.minonix.rtoyapp.bind.bluetooth.presenter.SoundBindPresenterImpl;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.SearchDeviceActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.SendWifiInfoActivity;
@@ -241,7 +242,13 @@ public class BindJobsTest {
         screen.findViewById(R.id.bt_connect).performClick();
         screen.findViewById(R.id.btn_send_sound).performClick();
         AppRun.settle(1500);
-        assertTrue(played.toString(), played.get(played.size() - 1).startsWith(CloudStubServer.getUrl() + "/media/wave-"));
+        // the app plays the audio that the stand-in made for this Wi-Fi (two 160-sample tones a byte)
+        String wave = played.get(played.size() - 1);
+        assertTrue(played.toString(), wave.startsWith(CloudStubServer.getUrl() + "/media/wave-"));
+        String text = SoundBindPresenterImpl.generateSoundwaveStr("Home Wifi", "password1", AccountUtil.getUserId(), "", "");
+        try (java.io.InputStream in = new java.net.URL(wave).openStream()) {
+            assertEquals(44 + text.length() * 2 * 160, in.readAllBytes().length);
+        }
         assertTrue(screen.findViewById(R.id.btn_send_sound_success).isShown());
 
         screen.findViewById(R.id.btn_send_sound_success).performClick();
