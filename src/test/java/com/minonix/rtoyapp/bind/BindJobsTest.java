@@ -159,8 +159,11 @@ public class BindJobsTest {
         assertEquals(ApBindActivity.class, nextScreen(screen));
         screen.findViewById(R.id.bind_bt).performClick();
         assertEquals(PreConnectActivity.class, nextScreen(screen));
+        ((android.widget.Spinner) screen.findViewById(R.id.spMode)).setSelection(2);
         screen.findViewById(R.id.bindWithSpinner).performClick();
-        assertEquals(SoundBindActivity.class, nextScreen(screen));
+        Intent sound = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SoundBindActivity.class, classOf(sound));
+        assertEquals("v3", sound.getStringExtra("EXTRA_NET_CONFIG_MODE"));
 
         // scanning the device's code asks the stand-in for its modes and opens the first one
         screen.findViewById(R.id.btn_scan).performClick();

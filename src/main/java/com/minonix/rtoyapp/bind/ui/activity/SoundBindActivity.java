@@ -504,7 +504,7 @@ public class SoundBindActivity extends PlusBaseActivity implements View.OnClickL
             new AlertDialog.Builder(this).setSingleChoiceItems(ssids, selectedIndex, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    // The whole ScanResult is kept so the 5 GHz check in btn_connect can read its
+                    // The whole ScanResult is kept so the 5 GHz check in bt_connect can read its
                     // frequency.
                     selectedScanResult = scanResults.get(which);
                     ssidInput.setText(ssids[which]);
