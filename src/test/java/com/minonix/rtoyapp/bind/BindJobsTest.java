@@ -34,6 +34,7 @@ import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.bind.bluetooth.BlufiConstants;
+import com.minonix.rtoyapp.bind.bluetooth.presenter.SoundBindPresenterImpl;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.SearchDeviceActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.SendWifiInfoActivity;
@@ -158,8 +159,11 @@ public class BindJobsTest {
         assertEquals(ApBindActivity.class, nextScreen(screen));
         screen.findViewById(R.id.bind_bt).performClick();
         assertEquals(PreConnectActivity.class, nextScreen(screen));
+        ((android.widget.Spinner) screen.findViewById(R.id.spMode)).setSelection(2);
         screen.findViewById(R.id.bindWithSpinner).performClick();
-        assertEquals(SoundBindActivity.class, nextScreen(screen));
+        Intent sound = shadowOf(screen).getNextStartedActivity();
+        assertEquals(SoundBindActivity.class, classOf(sound));
+        assertEquals("v3", sound.getStringExtra("EXTRA_NET_CONFIG_MODE"));
 
         // scanning the device's code asks the stand-in for its modes and opens the first one
         screen.findViewById(R.id.btn_scan).performClick();
@@ -189,11 +193,15 @@ public class BindJobsTest {
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText();
         assertEquals("v1#Home Wifi#pass\\#word1#" + AccountUtil.getUserId() + "##", text);
 
+        // the user already has a toy: the newly bound one becomes current
+        CloudStubServer.bindDevice(PHONE, "dev-old", "Old toy");
         screen.findViewById(R.id.bt_success).performClick();
         Intent next = deviceReportsBound(screen, "dev-qr");
         assertNotNull(next);
         assertEquals(HomePageActivity.class, classOf(next));
         assertEquals("dev-qr", AccountUtil.getCurrentMasterId());
+        Activity home = AppRun.launch(HomePageActivity.class, next);
+        assertTrue(AppRun.texts(home).toString(), AppRun.texts(home).contains("Toy dev-qr"));
     }
 
     @Test
@@ -237,7 +245,13 @@ public class BindJobsTest {
         screen.findViewById(R.id.bt_connect).performClick();
         screen.findViewById(R.id.btn_send_sound).performClick();
         AppRun.settle(1500);
-        assertTrue(played.toString(), played.get(played.size() - 1).startsWith(CloudStubServer.getUrl() + "/media/wave-"));
+        // the app plays the audio that the stand-in made for this Wi-Fi (two 160-sample tones a byte)
+        String wave = played.get(played.size() - 1);
+        assertTrue(played.toString(), wave.startsWith(CloudStubServer.getUrl() + "/media/wave-"));
+        String text = SoundBindPresenterImpl.generateSoundwaveStr("Home Wifi", "password1", AccountUtil.getUserId(), "", "");
+        try (java.io.InputStream in = new java.net.URL(wave).openStream()) {
+            assertEquals(44 + text.length() * 2 * 160, in.readAllBytes().length);
+        }
         assertTrue(screen.findViewById(R.id.btn_send_sound_success).isShown());
 
         screen.findViewById(R.id.btn_send_sound_success).performClick();
