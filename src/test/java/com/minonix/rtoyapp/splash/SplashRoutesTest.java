@@ -62,9 +62,13 @@ public class SplashRoutesTest {
     private void register() throws Exception {
         LoginManager login = new LoginManager(RuntimeEnvironment.getApplication());
         login.sendValidCode(PHONE, "regist-phone", null);
-        AppRun.settle(500);
+        for (int i = 0; i < 100 && CloudStubServer.codeFor(PHONE) == null; i++) {
+            AppRun.settle(50);
+        }
         login.register(PHONE, PASSWORD, CloudStubServer.codeFor(PHONE), null);
-        AppRun.settle(500);
+        for (int i = 0; i < 100 && CloudStubServer.user(PHONE) == null; i++) {
+            AppRun.settle(50);
+        }
     }
 
     /** Logs in on the login screen as a user types it, which stores the login data. */
@@ -73,7 +77,9 @@ public class SplashRoutesTest {
         ((CustomEditText) login.findViewById(R.id.phone)).inputEditText.setText(PHONE);
         ((CustomEditText) login.findViewById(R.id.pwd)).inputEditText.setText(PASSWORD);
         login.findViewById(R.id.btn_login).performClick();
-        AppRun.settle(1500);
+        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
+            AppRun.settle(50);
+        }
     }
 
     @Test
