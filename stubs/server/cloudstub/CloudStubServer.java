@@ -443,7 +443,7 @@ public class CloudStubServer {
             case "baby/edit": case "/user-baby/update": case "tags/edit": return editBaby(u, p);
             case "baby/del": case "/user-baby/delete": return deleteBabies(u, p);
             case "/user-baby/list": return ok(o("items", babiesOf(u, true)));
-            case "baby/plans": return ok(o("babyId", s(p, "babyId"), "mods", new JsonArray(), "tags", new JsonArray()));
+            case "baby/plans": return growthPlan(u, p);
             case "moment/list": return ok(o("list", new JsonArray(), "maxid", "0"));
             case "moment/del": return ok(new JsonObject());
             case "getmclist": return deviceList(u);
@@ -774,6 +774,39 @@ public class CloudStubServer {
             d.remove("babyId");
         }
         return ok(new JsonObject());
+    }
+
+    /** GrowthPlanData of a baby of the user or of one of the user's devices: the plan in content.json, its tracks as resources. */
+    static JsonObject growthPlan(JsonObject u, JsonObject p) {
+        String id = s(p, "babyId");
+        JsonObject b = findBaby(u, id);
+        for (JsonObject d : devicesOf(u)) {
+            if (b == null && id.equals(s(d, "babyId")) && users.containsKey(s(d, "babyOwner"))) {
+                b = findBaby(users.get(s(d, "babyOwner")), id);
+            }
+        }
+        if (b == null) {
+            return err(NO_DATA, "no such baby");
+        }
+        JsonObject plan = content.getAsJsonObject("growthPlan");
+        JsonArray mods = new JsonArray();
+        for (JsonElement e : plan.getAsJsonArray("mod")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            JsonArray resources = new JsonArray();
+            for (JsonElement t : m.getAsJsonArray("tracks")) {
+                JsonObject a = trackAlbum(t.getAsInt());
+                for (JsonElement te : a.getAsJsonArray("tracks")) {
+                    if (te.getAsJsonObject().get("id").getAsInt() == t.getAsInt()) {
+                        resources.add(o("id", t.getAsInt(), "pid", a.get("id").getAsInt(), "title", s(te.getAsJsonObject(), "name"),
+                                "des", s(a, "title"), "img", img("album", a.get("id").getAsInt()), "keywords", new JsonArray()));
+                    }
+                }
+            }
+            m.remove("tracks");
+            m.add("resources", resources);
+            mods.add(m);
+        }
+        return ok(o("babyId", id, "des", s(plan, "des"), "tips", s(plan, "tips"), "mod", mods));
     }
 
     static JsonArray babiesOf(JsonObject u, boolean snakeCase) {

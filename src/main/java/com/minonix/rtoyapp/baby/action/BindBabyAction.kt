@@ -50,7 +50,7 @@ class BindBabyAction(mContext: Context) {
         HttpRequest.post(appContext, hostUrl, BaseHttp<Any>(action, bindBabyReq),
                 DataBuilder.NoDataResultBuilder(), object : CommonResultListener<String>() {
 
-            override fun onResultSuccess(result: String) {
+            override fun onResultSuccess(result: String?) {
                 // Skips the callback once unregisterActionListener has cleared the field, for
                 // example after the screen has gone away.
                 if (actionListener == null) return

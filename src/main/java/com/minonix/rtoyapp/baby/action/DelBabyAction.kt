@@ -43,7 +43,7 @@ class DelBabyAction(mContext: Context) {
         HttpRequest.post(appContext, hostUrl, BaseHttp(REQUEST_ACTION, req),
                 DataBuilder.NoDataResultBuilder(), object : CommonResultListener<String>() {
 
-            override fun onResultSuccess(result: String) {
+            override fun onResultSuccess(result: String?) {
                 // Returns early if unregisterActionListener ran before the reply arrived.
                 if (actionListener == null) return
                 listener.onActionSuccess("")
