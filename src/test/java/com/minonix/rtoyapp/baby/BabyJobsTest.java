@@ -421,5 +421,32 @@ public class BabyJobsTest {
         layout(today);
         List<String> texts = AppRun.texts(today);
         assertTrue(texts.toString(), texts.contains("06:30") && texts.contains("The Sleepy Owl") && texts.contains("Bedtime Stories"));
+
+        // a long press on the planned cell takes the course off the plan
+        cells.clear();
+        collectTagged(plan.getWindow().getDecorView(), CoursePlan.class, cells);
+        for (View cell : cells) {
+            if (((CoursePlan) cell.getTag()).position == 7 + 1 && cell.isLongClickable()) {
+                cell.performLongClick();
+                break;
+            }
+        }
+        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> !state().contains("The Sleepy Owl"));
+        waitFor(() -> {
+            layout(plan);
+            return !AppRun.texts(plan).contains("06:30");
+        });
+    }
+
+    @Test
+    public void growthPlanOfAnUnknownBabyShowsTheEmptyPage() throws Exception {
+        logIn();
+        GrowthPlanActivity plan = AppRun.launch(GrowthPlanActivity.class,
+                new Intent(context, GrowthPlanActivity.class).putExtra("EXTRA_BABY_ID", "b-none"));
+        waitFor(() -> plan.emptyLayout.getVisibility() == View.VISIBLE);
+        assertEquals(plan.getString(R.string.not_bad_net_error), plan.errorMsg.getText().toString());
+        assertEquals(View.GONE, plan.mLlGrowthPlan.getVisibility());
+        assertEquals(0, plan.barChartLayout.getChildCount());
     }
 }
