@@ -293,6 +293,15 @@ public class BabyJobsTest {
         assertEquals("Lily Rose", readBack.adapter.items.get(0).getNickname());
         assertEquals(edit.avatarUrl, readBack.adapter.items.get(0).getImg());
         assertTrue(state().contains("\"sex\":\"girl\""));
+
+        // the profile's delete keeps a baby that is linked to the device
+        BabyActivity again = AppRun.launch(BabyActivity.class, new Intent(context, BabyActivity.class));
+        click(again.findViewById(R.id.baby_info_view));
+        EditBabyInfoActivity linked = (EditBabyInfoActivity) AppRun.follow(again);
+        click(linked.mBtnDelete);
+        waitFor(() -> linked.getString(R.string.del_baby_failure).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(linked.isFinishing());
+        assertTrue(state().contains("Lily Rose"));
     }
 
     @Test
