@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -39,6 +40,7 @@ import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
 import com.minonix.rtoyapp.skill.SkillCenterActivity;
+import com.minonix.rtoyapp.spinnerwheel.AbstractWheel;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.sdk.account.LoginManager;
 
@@ -180,7 +182,7 @@ public class BabyJobsTest {
         edit.mBabyName.setText(name);
         click(edit.mBabyBirthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
-        ((com.minonix.rtoyapp.spinnerwheel.AbstractWheel) birthday.findViewById(R.id.start_year)).setCurrentItem(yearsBack);
+        ((AbstractWheel) birthday.findViewById(R.id.start_year)).setCurrentItem(yearsBack);
         click(birthday.findViewById(R.id.confirm_time));
         click(edit.mBabyRegionTv);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_time));
@@ -248,7 +250,7 @@ public class BabyJobsTest {
         waitFor(() -> again.adapter.getItemCount() == 2);
         layout(again);
         again.mBabyRv.getChildAt(1).performLongClick();
-        android.support.v7.app.AlertDialog confirm = (android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> again.adapter.getItemCount() == 1);
         texts = AppRun.texts(again);
@@ -317,8 +319,8 @@ public class BabyJobsTest {
         assertEquals(edit.getString(R.string.baby_birthday_is_not_empty), ShadowToast.getTextOfLatestToast());
         click(edit.mBabyBirthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
-        ((com.minonix.rtoyapp.spinnerwheel.AbstractWheel) birthday.findViewById(R.id.start_month)).setCurrentItem(11);
-        ((com.minonix.rtoyapp.spinnerwheel.AbstractWheel) birthday.findViewById(R.id.start_day)).setCurrentItem(30);
+        ((AbstractWheel) birthday.findViewById(R.id.start_month)).setCurrentItem(11);
+        ((AbstractWheel) birthday.findViewById(R.id.start_day)).setCurrentItem(30);
         click(birthday.findViewById(R.id.confirm_time));
         click(edit.mBtnFinish);
         boolean lastDayOfYear = java.util.Calendar.getInstance().get(java.util.Calendar.DAY_OF_YEAR)
@@ -339,7 +341,7 @@ public class BabyJobsTest {
         waitFor(() -> again.adapter.getItemCount() == 1);
         layout(again);
         again.mBabyRv.getChildAt(0).performLongClick();
-        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> ErrorCodeData.getErrorMsg(ErrorCodeData.DEL_BABAY_FAILED).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(AppRun.texts(again).contains("Tom"));
     }
@@ -415,7 +417,7 @@ public class BabyJobsTest {
         CoursePlanActivity.launch(plan, picked);
         controller.newIntent(shadowOf(plan).getNextStartedActivity());
         Dialog time = ShadowDialog.getLatestDialog();
-        ((com.minonix.rtoyapp.spinnerwheel.AbstractWheel) time.findViewById(R.id.start_min)).setCurrentItem(30);
+        ((AbstractWheel) time.findViewById(R.id.start_min)).setCurrentItem(30);
         click(time.findViewById(R.id.confirm_time));
         waitFor(() -> plan.mAlbumLayout.getVisibility() == View.GONE);
         String state = state();
@@ -440,7 +442,7 @@ public class BabyJobsTest {
                 break;
             }
         }
-        click(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> !state().contains("The Sleepy Owl"));
         waitFor(() -> {
             layout(plan);
