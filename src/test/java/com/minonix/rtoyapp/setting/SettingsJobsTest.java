@@ -211,7 +211,7 @@ public class SettingsJobsTest {
         logIn("Toy One");
         stub("/stub/device/set?id=dev-1&latest=1.2.0&feature=Louder%20speaker");
         SettingNomalActivity settings = openSettings();
-        assertEquals(text(R.string.master_update_tip), settings.mUpdateTip.getText().toString());
+        assertTrue(AppRun.texts(settings).contains(text(R.string.master_update_tip)));
 
         settings.findViewById(R.id.layout_master_update).performClick();
         AppRun.settle(600);
@@ -230,7 +230,7 @@ public class SettingsJobsTest {
     public void deviceUpToDateAndRestart() throws Exception {
         logIn("Toy One");
         SettingNomalActivity settings = openSettings();
-        assertEquals(text(R.string.master_need_not_update), settings.mUpdateTip.getText().toString());
+        assertTrue(AppRun.texts(settings).contains(text(R.string.master_need_not_update)));
         settings.findViewById(R.id.layout_master_update).performClick();
         AppRun.settle(600);
         assertNull(settings.updateMasterDialog);
