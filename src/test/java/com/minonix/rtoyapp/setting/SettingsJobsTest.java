@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -32,6 +33,8 @@ import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
 import com.minonix.rtoyapp.setting.ui.activity.OpinionActivity;
 import com.minonix.rtoyapp.setting.ui.activity.PuddingInfoActivity;
 import com.minonix.rtoyapp.setting.ui.activity.SettingNomalActivity;
+import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
+import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
 import com.minonix.rtoyapp.update.ui.activity.AboutMeActivity;
 import com.minonix.rtoyapp.update.ui.activity.UpgradeDialogActivity;
 import com.minonix.rtoyapp.update.ui.other.UpdateUtil;
@@ -412,6 +415,22 @@ public class SettingsJobsTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNull(UpdateDownloadService.getCurrentDownloadUrl());
         assertEquals(release.get("md5").getAsString().length(), 32);
+    }
+
+    @Test
+    public void appUpdateOfferedFromTheSplash() throws Exception {
+        CloudStubServer.publishApp("1.4.0", 1400, 1024, true, "");
+        SplashActivity splash = AppRun.launch(SplashActivity.class, new Intent());
+        AppRun.settle(4000);
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        runStartedService(CheckUpdateService.class);
+        AppRun.settle(600);
+        Activity offer = AppRun.follow(splash);
+        assertTrue(String.valueOf(offer), offer instanceof UpgradeDialogActivity);
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text(R.string.update_app_force), dialog.messageView.getText().toString());
+        assertEquals(View.GONE, dialog.cancelButton.getVisibility());
     }
 
     @Test
