@@ -14,6 +14,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -25,6 +26,7 @@ import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.common.dialog.CustomDialog;
+import com.minonix.rtoyapp.home.adapter.HomePageLeftExpandableListAdapter;
 import com.minonix.rtoyapp.common.dialog.UnbindManagerDialog;
 import com.minonix.rtoyapp.common.dialog.UpdateMasterDialog;
 import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
@@ -174,10 +176,27 @@ public class SettingsJobsTest {
         return AppRun.launch(SettingNomalActivity.class, new Intent(app, SettingNomalActivity.class));
     }
 
+    /** The home page's side menu: the current device's settings item. */
+    private SettingNomalActivity openSettingsFromTheMenu(Activity home) throws Exception {
+        ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.homepage_left_lv);
+        HomePageLeftExpandableListAdapter items = (HomePageLeftExpandableListAdapter) menu.getExpandableListAdapter();
+        for (int group = 0; group < items.getGroupCount(); group++) {
+            for (int child = 0; menu.isGroupExpanded(group) && child < items.getChildrenCount(group); child++) {
+                if (items.getChild(group, child).getType() == 5) {
+                    shadowOf(app).clearNextStartedActivities();
+                    menu.performItemClick(null, menu.getFlatListPosition(
+                            ExpandableListView.getPackedPositionForChild(group, child)), items.getChildId(group, child));
+                    return (SettingNomalActivity) AppRun.follow(home);
+                }
+            }
+        }
+        throw new AssertionError("no settings item in the menu");
+    }
+
     @Test
     public void renameDeviceFromSettings() throws Exception {
-        logIn("Toy One", "Toy Two");
-        SettingNomalActivity settings = openSettings();
+        Activity home = logIn("Toy One", "Toy Two");
+        SettingNomalActivity settings = openSettingsFromTheMenu(home);
         assertTrue(AppRun.texts(settings).contains("Toy One"));
 
         settings.findViewById(R.id.layout_master_name).performClick();
@@ -391,7 +410,7 @@ public class SettingsJobsTest {
 
     @Test
     public void appUpdateFromTheHomePageDownloadsTheFile() throws Exception {
-        JsonObject release = CloudStubServer.publishApp("1.4.0", 1400, 65536, false, "Faster start");
+        CloudStubServer.publishApp("1.4.0", 1400, 65536, false, "Faster start");
         Activity home = logIn("Toy One");
         assertNotNull(home);
 
@@ -414,7 +433,6 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNull(UpdateDownloadService.getCurrentDownloadUrl());
-        assertEquals(release.get("md5").getAsString().length(), 32);
     }
 
     @Test
