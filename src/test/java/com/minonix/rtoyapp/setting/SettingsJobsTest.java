@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -424,8 +425,21 @@ public class SettingsJobsTest {
         assertTrue(offer.isFinishing());
 
         runStartedService(UpdateDownloadService.class);
-        AppRun.settle(1500);
         File apk = new File(UpdateUtil.getUpdateApkFilePath());
+        for (int i = 0; i < 100 && apk.length() < 65536; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        // the download's progress reaches the notification one main-thread step at a time
+        int progress = 0;
+        for (int i = 0; i < 200 && (progress == 0 || progress == 100); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+            progress = shadowOf(NotifyManager.mNotificationManager).getNotification(NotifyManager.NOTIFIER_PROGRESS_ID)
+                    .extras.getInt(Notification.EXTRA_PROGRESS);
+        }
+        assertTrue("progress " + progress, progress > 0 && progress < 100);
+        AppRun.settle(500);
         assertEquals(65536, apk.length());
         Notification shown = shadowOf(NotifyManager.mNotificationManager).getNotification(NotifyManager.NOTIFIER_PROGRESS_ID);
         assertEquals(text(R.string.update_app_success), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
