@@ -31,6 +31,7 @@ import com.minonix.rtoyapp.home.adapter.HomePageLeftExpandableListAdapter;
 import com.minonix.rtoyapp.common.dialog.UnbindManagerDialog;
 import com.minonix.rtoyapp.common.dialog.UpdateMasterDialog;
 import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
+import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.push.NotifyManager;
 import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
 import com.minonix.rtoyapp.setting.ui.activity.OpinionActivity;
@@ -80,6 +81,7 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         AppRun.startServer();
         app = RuntimeEnvironment.getApplication();
+        AccountUtil.clearCache(); // the login is kept in a static field too: each test starts logged out
         // FileProvider keeps the roots of the first app it saw; each test's app has its own directories
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -271,7 +273,7 @@ public class SettingsJobsTest {
         AppRun.settle(200);
         ((CustomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         AppRun.settle(600);
-        assertFalse(text(R.string.restart_master_sended).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ErrorCodeData.getErrorMsg(-321), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
