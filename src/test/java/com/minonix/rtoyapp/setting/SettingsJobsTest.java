@@ -45,6 +45,7 @@ import com.minonix.rtoyapp.update.ui.other.UpdateUtil;
 import com.minonix.rtoyapp.update.ui.service.CheckUpdateService;
 import com.minonix.rtoyapp.update.ui.service.UpdateDownloadService;
 import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
 import com.minonix.rtoyapp.view.CustomEditText;
 import com.minonix.sdk.account.LoginManager;
 
@@ -491,16 +492,27 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void downloadWithAWrongChecksumIsNotInstalled() throws Exception {
+    public void downloadsThatGoWrongAreNotInstalled() throws Exception {
         logIn("Toy One");
-        JsonObject release = CloudStubServer.publishApp("1.4.0", 1400, 2048, false, "");
-        UpdateDownloadService.launch(app, release.getAsJsonArray("url").get(0).getAsString(), "0123456789abcdef0123456789abcdef");
+        String url = CloudStubServer.publishApp("1.4.0", 1400, 2048, false, "").getAsJsonArray("url").get(0).getAsString();
+        UpdateDownloadService.launch(app, url, "0123456789abcdef0123456789abcdef");
         shadowOf(app).clearNextStartedActivities();
         runStartedService(UpdateDownloadService.class);
         AppRun.settle(1000);
-
         assertFalse(new File(UpdateUtil.getUpdateApkFilePath()).exists());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(UpdateDownloadService.getCurrentDownloadUrl());
+
+        // the server cannot be reached: the failure shows, and the next start checks for updates again
+        SharedPreferencesUtil.setLongValue(CheckUpdateService.PREF_KEY_LAST_CHECK_TIME, System.currentTimeMillis());
+        AppRun.stopServer();
+        UpdateDownloadService.launch(app, url, "0123456789abcdef0123456789abcdef");
+        runStartedService(UpdateDownloadService.class);
+        AppRun.settle(1000);
+        Notification shown = shadowOf(NotifyManager.mNotificationManager).getNotification(NotifyManager.NOTIFIER_PROGRESS_ID);
+        assertEquals(text(R.string.progress_download_failed), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0L, SharedPreferencesUtil.getLongValue(CheckUpdateService.PREF_KEY_LAST_CHECK_TIME, -1L));
+        assertNull(UpdateDownloadService.getCurrentDownloadUrl());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
