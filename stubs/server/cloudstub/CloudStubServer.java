@@ -64,9 +64,11 @@ public class CloudStubServer {
     static JsonObject content;
     static Map<String, JsonObject> users = new LinkedHashMap<>();      // userid -> user
     static Map<String, String> codes = new HashMap<>();                // phone -> last code sent
+    static Map<String, String> tickets = new HashMap<>();              // captcha ticket -> randstr, until used
     static Map<String, JsonObject> devices = new LinkedHashMap<>();    // device id -> device
     static Map<String, String> pendingBind = new HashMap<>();          // userid -> device id reported bound
     static Map<String, byte[]> uploads = new HashMap<>();              // /upload/<name> -> bytes
+    static Map<String, byte[]> waves = new HashMap<>();                // /media/wave-N.wav -> the made audio
     static JsonArray feedback = new JsonArray();
     static JsonObject appRelease;                                       // the published app update, or null
     static String lastUserId;
@@ -113,9 +115,11 @@ public class CloudStubServer {
         synchronized (LOCK) {
             users.clear();
             codes.clear();
+            tickets.clear();
             devices.clear();
             pendingBind.clear();
             uploads.clear();
+            waves.clear();
             feedback = new JsonArray();
             appRelease = null;
             lastUserId = null;
@@ -139,6 +143,14 @@ public class CloudStubServer {
     public static String codeFor(String phone) {
         synchronized (LOCK) {
             return codes.get(phone);
+        }
+    }
+
+    /** The account kept for this phone or user id, as JSON, or null. */
+    public static String user(String key) {
+        synchronized (LOCK) {
+            JsonObject u = findUser(key);
+            return u == null ? null : GSON.toJson(u);
         }
     }
 
@@ -205,6 +217,11 @@ public class CloudStubServer {
                 return err(NOT_REGISTERED, "no user");
             }
             addNotice(u, s(q, "title").isEmpty() ? "Notice" : s(q, "title"), s(q, "content"), i(q, 1, "category"));
+            if (!s(q, "url").isEmpty()) {                 // an article notice (category 1030): its page
+                JsonArray all = u.getAsJsonArray("notices");
+                all.get(all.size() - 1).getAsJsonObject().getAsJsonObject("msg").add("articles", arr(o("title", s(q, "title"),
+                        "content", s(q, "content"), "url", s(q, "url"), "imgurl", img("article", all.size()))));
+            }
             return ok(u.getAsJsonArray("notices"));
         }
         if (path.equals("/stub/chat")) {                  // the device says something in the family chat
@@ -251,8 +268,24 @@ public class CloudStubServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && waves.containsKey(path)) {
+                send(ex, 200, "audio/wav", waves.get(path));
+                return;
+            }
             if (lower.endsWith(".wav") || lower.endsWith(".mp3") || lower.startsWith("/media/")) {
                 send(ex, 200, "audio/wav", silentWav());
+                return;
+            }
+            if (path.equals("/captcha")) {                // the captcha page: solving it hands a ticket to window.jsBridge
+                String ticket, rand;
+                synchronized (LOCK) {
+                    ticket = "tk" + (++seq);
+                    rand = "rs" + RANDOM.nextInt(100000);
+                    tickets.put(ticket, rand);
+                }
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body onload=\"jsBridge.onLoaded('{}')\"><button onclick=\""
+                        + "jsBridge.onSuccess(JSON.stringify({ret: 0, ticket: '" + ticket + "', randstr: '" + rand + "'}))\">"
+                        + "I am not a robot</button></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (lower.endsWith(".html")) {
@@ -268,7 +301,7 @@ public class CloudStubServer {
                 } else if (path.startsWith("/api-cloud/")) {
                     reply = pictureBook(path.substring("/api-cloud/".length()), q);
                 } else if (path.startsWith("/wifi/sound")) {
-                    reply = ok(o("file", host() + "/media/wave-" + (++seq) + ".wav"));
+                    reply = ok(o("file", wave(s(q, "str"))));
                 } else {
                     reply = handlePost(path, ex.getRequestHeaders().getFirst("Content-Type"), raw, q);
                 }
@@ -415,8 +448,9 @@ public class CloudStubServer {
     static JsonObject act(String action, JsonObject p, byte[] file) {
         switch (action) {
             // ---- accounts, no token needed
-            case "newcode": case "newcode/withcaptcha": return sendCode(p);
-            case "user/isregist": return findUser(phone(p)) != null ? err(REGISTERED, "phone registered") : ok(o("registed", false));
+            case "newcode": return sendCode(p);
+            case "newcode/withcaptcha": return captchaPassed(p) ? sendCode(p) : err(PARAM, "captcha not passed");
+            case "user/isregist": return findUser(phone(p)) != null ? ok(o("registed", true)) : err(NOT_REGISTERED, "phone not registered");
             case "quickregist": return register(p);
             case "login": return login(p);
             case "resetpasswd": return resetPassword(p);
@@ -427,7 +461,7 @@ public class CloudStubServer {
             case "features": return ok(features());
             case "devinfo/get": return ok(o("netType", arr("bt", "qr", "ap", "v1"), "netconfig", arr("bt", "qr", "ap", "v1"),
                     "production", "storybox", "info", s(p, "info")));
-            case "tools/wave": return ok(o("file", host() + "/media/wave-" + (++seq) + ".wav"));
+            case "tools/wave": return ok(o("file", wave(s(p, "str"))));
             default: break;
         }
         JsonObject u = userOf(p);
@@ -601,10 +635,21 @@ public class CloudStubServer {
         if ("password".equals(usage) && !known) {
             return err(NOT_REGISTERED, "phone not registered");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         codes.put(phone, code);
         System.out.println("CloudStubServer: code for " + phone + " is " + code);
         return ok(new JsonObject());
+    }
+
+    /** A ticket (with its randstr) that the captcha page issued, used once. */
+    static boolean captchaPassed(JsonObject p) {
+        JsonObject c = p.has("captchaCheck") && p.get("captchaCheck").isJsonObject() ? p.getAsJsonObject("captchaCheck") : p;
+        String ticket = s(c, "ticket");
+        if (ticket.isEmpty() || !s(c, "randstr").equals(tickets.get(ticket))) {
+            return false;
+        }
+        tickets.remove(ticket);
+        return true;
     }
 
     static boolean codeMatches(String phone, JsonObject p) {
@@ -1736,6 +1781,29 @@ public class CloudStubServer {
 
     static JsonObject last(JsonArray a) {
         return a.get(a.size() - 1).getAsJsonObject();
+    }
+
+    /**
+     * Makes the sound wave that carries the text and returns its URL: 8 kHz 8-bit mono, each byte of
+     * the text (UTF-8) as two 20 ms tones, high nibble first, of 1000 + 125 * nibble Hz.
+     */
+    static String wave(String text) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        int tone = 160, n = data.length * 2 * tone;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (byte d : data) {
+            for (int nibble : new int[]{(d >> 4) & 15, d & 15}) {
+                for (int k = 0; k < tone; k++) {
+                    b.put((byte) (128 + 100 * Math.sin(2 * Math.PI * (1000 + 125 * nibble) * k / 8000.0)));
+                }
+            }
+        }
+        String path = "/media/wave-" + (++seq) + ".wav";
+        waves.put(path, b.array());
+        return host() + path;
     }
 
     /** 0.2 s of 8 kHz mono silence. */
