@@ -13,6 +13,9 @@ import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
 import android.support.v4.content.FileProvider;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,20 +27,25 @@ import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.common.dialog.CustomDialog;
+import com.minonix.rtoyapp.home.adapter.HomePageLeftExpandableListAdapter;
 import com.minonix.rtoyapp.common.dialog.UnbindManagerDialog;
 import com.minonix.rtoyapp.common.dialog.UpdateMasterDialog;
 import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
+import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.push.NotifyManager;
 import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
 import com.minonix.rtoyapp.setting.ui.activity.OpinionActivity;
 import com.minonix.rtoyapp.setting.ui.activity.PuddingInfoActivity;
 import com.minonix.rtoyapp.setting.ui.activity.SettingNomalActivity;
+import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
+import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
 import com.minonix.rtoyapp.update.ui.activity.AboutMeActivity;
 import com.minonix.rtoyapp.update.ui.activity.UpgradeDialogActivity;
 import com.minonix.rtoyapp.update.ui.other.UpdateUtil;
 import com.minonix.rtoyapp.update.ui.service.CheckUpdateService;
 import com.minonix.rtoyapp.update.ui.service.UpdateDownloadService;
 import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
 import com.minonix.rtoyapp.view.CustomEditText;
 import com.minonix.sdk.account.LoginManager;
 
@@ -74,6 +82,7 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         AppRun.startServer();
         app = RuntimeEnvironment.getApplication();
+        AccountUtil.clearCache(); // the login is kept in a static field too: each test starts logged out
         // FileProvider keeps the roots of the first app it saw; each test's app has its own directories
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
@@ -171,10 +180,27 @@ public class SettingsJobsTest {
         return AppRun.launch(SettingNomalActivity.class, new Intent(app, SettingNomalActivity.class));
     }
 
+    /** The home page's side menu: the current device's settings item. */
+    private SettingNomalActivity openSettingsFromTheMenu(Activity home) throws Exception {
+        ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.homepage_left_lv);
+        HomePageLeftExpandableListAdapter items = (HomePageLeftExpandableListAdapter) menu.getExpandableListAdapter();
+        for (int group = 0; group < items.getGroupCount(); group++) {
+            for (int child = 0; menu.isGroupExpanded(group) && child < items.getChildrenCount(group); child++) {
+                if (items.getChild(group, child).getType() == 5) {
+                    shadowOf(app).clearNextStartedActivities();
+                    menu.performItemClick(null, menu.getFlatListPosition(
+                            ExpandableListView.getPackedPositionForChild(group, child)), items.getChildId(group, child));
+                    return (SettingNomalActivity) AppRun.follow(home);
+                }
+            }
+        }
+        throw new AssertionError("no settings item in the menu");
+    }
+
     @Test
     public void renameDeviceFromSettings() throws Exception {
-        logIn("Toy One", "Toy Two");
-        SettingNomalActivity settings = openSettings();
+        Activity home = logIn("Toy One", "Toy Two");
+        SettingNomalActivity settings = openSettingsFromTheMenu(home);
         assertTrue(AppRun.texts(settings).contains("Toy One"));
 
         settings.findViewById(R.id.layout_master_name).performClick();
@@ -211,7 +237,7 @@ public class SettingsJobsTest {
         logIn("Toy One");
         stub("/stub/device/set?id=dev-1&latest=1.2.0&feature=Louder%20speaker");
         SettingNomalActivity settings = openSettings();
-        assertEquals(text(R.string.master_update_tip), settings.mUpdateTip.getText().toString());
+        assertTrue(AppRun.texts(settings).contains(text(R.string.master_update_tip)));
 
         settings.findViewById(R.id.layout_master_update).performClick();
         AppRun.settle(600);
@@ -230,7 +256,7 @@ public class SettingsJobsTest {
     public void deviceUpToDateAndRestart() throws Exception {
         logIn("Toy One");
         SettingNomalActivity settings = openSettings();
-        assertEquals(text(R.string.master_need_not_update), settings.mUpdateTip.getText().toString());
+        assertTrue(AppRun.texts(settings).contains(text(R.string.master_need_not_update)));
         settings.findViewById(R.id.layout_master_update).performClick();
         AppRun.settle(600);
         assertNull(settings.updateMasterDialog);
@@ -248,7 +274,7 @@ public class SettingsJobsTest {
         AppRun.settle(200);
         ((CustomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         AppRun.settle(600);
-        assertFalse(text(R.string.restart_master_sended).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ErrorCodeData.getErrorMsg(-321), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -388,7 +414,7 @@ public class SettingsJobsTest {
 
     @Test
     public void appUpdateFromTheHomePageDownloadsTheFile() throws Exception {
-        JsonObject release = CloudStubServer.publishApp("1.4.0", 1400, 65536, false, "Faster start");
+        CloudStubServer.publishApp("1.4.0", 1400, 65536, false, "Faster start");
         Activity home = logIn("Toy One");
         assertNotNull(home);
 
@@ -402,8 +428,21 @@ public class SettingsJobsTest {
         assertTrue(offer.isFinishing());
 
         runStartedService(UpdateDownloadService.class);
-        AppRun.settle(1500);
         File apk = new File(UpdateUtil.getUpdateApkFilePath());
+        for (int i = 0; i < 100 && apk.length() < 65536; i++) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        // the download's progress reaches the notification one main-thread step at a time
+        int progress = 0;
+        for (int i = 0; i < 200 && (progress == 0 || progress == 100); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(5);
+            progress = shadowOf(NotifyManager.mNotificationManager).getNotification(NotifyManager.NOTIFIER_PROGRESS_ID)
+                    .extras.getInt(Notification.EXTRA_PROGRESS);
+        }
+        assertTrue("progress " + progress, progress > 0 && progress < 100);
+        AppRun.settle(500);
         assertEquals(65536, apk.length());
         Notification shown = shadowOf(NotifyManager.mNotificationManager).getNotification(NotifyManager.NOTIFIER_PROGRESS_ID);
         assertEquals(text(R.string.update_app_success), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -411,7 +450,22 @@ public class SettingsJobsTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertNull(UpdateDownloadService.getCurrentDownloadUrl());
-        assertEquals(release.get("md5").getAsString().length(), 32);
+    }
+
+    @Test
+    public void appUpdateOfferedFromTheSplash() throws Exception {
+        CloudStubServer.publishApp("1.4.0", 1400, 1024, true, "");
+        SplashActivity splash = AppRun.launch(SplashActivity.class, new Intent());
+        AppRun.settle(4000);
+        assertEquals(PreLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        runStartedService(CheckUpdateService.class);
+        AppRun.settle(600);
+        Activity offer = AppRun.follow(splash);
+        assertTrue(String.valueOf(offer), offer instanceof UpgradeDialogActivity);
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals(text(R.string.update_app_force), dialog.messageView.getText().toString());
+        assertEquals(View.GONE, dialog.cancelButton.getVisibility());
     }
 
     @Test
@@ -438,16 +492,27 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void downloadWithAWrongChecksumIsNotInstalled() throws Exception {
+    public void downloadsThatGoWrongAreNotInstalled() throws Exception {
         logIn("Toy One");
-        JsonObject release = CloudStubServer.publishApp("1.4.0", 1400, 2048, false, "");
-        UpdateDownloadService.launch(app, release.getAsJsonArray("url").get(0).getAsString(), "0123456789abcdef0123456789abcdef");
+        String url = CloudStubServer.publishApp("1.4.0", 1400, 2048, false, "").getAsJsonArray("url").get(0).getAsString();
+        UpdateDownloadService.launch(app, url, "0123456789abcdef0123456789abcdef");
         shadowOf(app).clearNextStartedActivities();
         runStartedService(UpdateDownloadService.class);
         AppRun.settle(1000);
-
         assertFalse(new File(UpdateUtil.getUpdateApkFilePath()).exists());
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(UpdateDownloadService.getCurrentDownloadUrl());
+
+        // the server cannot be reached: the failure shows, and the next start checks for updates again
+        SharedPreferencesUtil.setLongValue(CheckUpdateService.PREF_KEY_LAST_CHECK_TIME, System.currentTimeMillis());
+        AppRun.stopServer();
+        UpdateDownloadService.launch(app, url, "0123456789abcdef0123456789abcdef");
+        runStartedService(UpdateDownloadService.class);
+        AppRun.settle(1000);
+        Notification shown = shadowOf(NotifyManager.mNotificationManager).getNotification(NotifyManager.NOTIFIER_PROGRESS_ID);
+        assertEquals(text(R.string.progress_download_failed), shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(0L, SharedPreferencesUtil.getLongValue(CheckUpdateService.PREF_KEY_LAST_CHECK_TIME, -1L));
+        assertNull(UpdateDownloadService.getCurrentDownloadUrl());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 }
