@@ -1026,7 +1026,7 @@ public class CloudStubServer {
     static JsonObject albumItem(JsonObject a, JsonObject d) {
         int id = a.get("id").getAsInt();
         return o("id", id, "pid", String.valueOf(id), "title", s(a, "title"), "description", s(a, "description"), "img", img("album", id),
-                "thumb", img("album-thumb", id), "act", "tag", "type", "tag", "total", a.getAsJsonArray("tracks").size(),
+                "thumb", img("album-thumb", id), "act", "tag", "type", "tag", "content", String.valueOf(id), "total", a.getAsJsonArray("tracks").size(),
                 "tags", a.has("vip") ? "vip" : "", "fid", favId(d, id, 0), "favoriteId", favId(d, id, 0),
                 "isVip", a.has("vip"));
     }

@@ -139,13 +139,13 @@ public class PollingQueryBroadCastReceiver extends BroadcastReceiver {
 	}
 
 	public static void sendStartBroadcast(Context context) {
-		Intent intent = new Intent();
+		Intent intent = new Intent(context, PollingQueryBroadCastReceiver.class);
 		intent.setAction(ACTION_START_POLLING_QUERY_TASK);
 		context.sendBroadcast(intent);
 	}
 
 	public static void sendStopBroadcast(Context context, int taskWhat) {
-		Intent intent = new Intent();
+		Intent intent = new Intent(context, PollingQueryBroadCastReceiver.class);
 		intent.setAction(ACTION_STOP_POLLING_QUERY_TASK);
 		intent.putExtra(EXTRA_TASK_WHAT, taskWhat);
 		context.sendBroadcast(intent);
