@@ -316,6 +316,13 @@ public class HomeJobsTest {
 
         home.findViewById(R.id.homepage_more).performClick();
         AppRun.settle(1500);
+        clickRow(list, "Toy Two");
+        AppRun.settle(1000);
+        assertTrue(!home.getSlidingMenu().isMenuShowing());
+        assertEquals("dev-2", AccountUtil.getCurrentMasterId());
+
+        home.findViewById(R.id.homepage_more).performClick();
+        AppRun.settle(1500);
         String[][] entries = {{"Messages", ".msgcenter.ui.activity.MsgCenterActivity"},
                 {"Members", ".member.ui.activity.MemberManagerActivity"},
                 {"Device settings", ".setting.ui.activity.SettingNomalActivity"}};
@@ -344,6 +351,7 @@ public class HomeJobsTest {
         assertEquals(".playlist.ui.activity.PlayListActivity", tap(home, page, "Counting Fun"));
         assertEquals(".baby.ui.activity.EditBabyInfoActivity", tap(home, page, "添加宝宝信息"));
         assertEquals(".playlist.ui.activity.PlayListActivity", tap(home, page, "Science Club"));
+        assertEquals(".resource.ui.activity.AllResourceSelectActivity", tap(home, page, "Premium"));
         android.support.v7.widget.RecyclerView list = page.findViewById(R.id.recyclerView);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         AppRun.settle(300);
