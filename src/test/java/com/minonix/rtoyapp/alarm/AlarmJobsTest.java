@@ -1,0 +1,162 @@
+package com.minonix.rtoyapp.alarm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.alarm_v1.ui.AddAlarmActivity;
+import com.minonix.rtoyapp.alarm_v1.ui.AlarmListActivity;
+import com.minonix.rtoyapp.alarm_v1.ui.HomeAddAlarmActivity;
+import com.minonix.rtoyapp.alarm_v1.ui.HomeAlarmListActivity;
+import com.minonix.rtoyapp.chat.JobLogin;
+import com.minonix.rtoyapp.common.swipelist.SwipeMenuLayout;
+import com.minonix.rtoyapp.spinnerwheel.WheelVerticalView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Alarm jobs (alarm_v1) against the stand-in: list, add, edit, switch, swipe delete, the home page's screens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AlarmJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stopServer();
+    }
+
+    private static JsonArray alarms() throws Exception {
+        return JobLogin.device().getAsJsonArray("alarms");
+    }
+
+    private static AlarmListActivity openList(Class<? extends AlarmListActivity> type) throws Exception {
+        Activity home = JobLogin.logIn();
+        return AppRun.launch(type, new Intent(home, type));
+    }
+
+    /** Taps "+", sets the time on the wheels and saves; returns the add screen. */
+    private static AddAlarmActivity add(AlarmListActivity list, int hour, int minute) throws Exception {
+        JobLogin.tap(list.mBtnRight);
+        AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
+        ((WheelVerticalView) add.findViewById(R.id.start_hour)).setCurrentItem(hour);
+        ((WheelVerticalView) add.findViewById(R.id.start_min)).setCurrentItem(minute);
+        JobLogin.tap(add.findViewById(R.id.right));
+        AppRun.settle(1500);
+        shadowOf(list).receiveResult(new Intent(list, add.getClass()), shadowOf(add).getResultCode(), null);
+        AppRun.settle(600);
+        return add;
+    }
+
+    @Test
+    public void addAlarmWithTypeTimeContentAndDays() throws Exception {
+        AlarmListActivity list = openList(AlarmListActivity.class);
+        JobLogin.tap(list.mBtnRight);
+        AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
+        JobLogin.tap(add.findViewById(R.id.alarm_type_eat));
+        ((WheelVerticalView) add.findViewById(R.id.start_hour)).setCurrentItem(7);
+        ((WheelVerticalView) add.findViewById(R.id.start_min)).setCurrentItem(30);
+        ((EditText) add.findViewById(R.id.alarm_content)).setText("Lunch time");
+        JobLogin.tap(add.findViewById(R.id.repeat_time_tv));
+        Dialog days = ShadowDialog.getLatestDialog();
+        JobLogin.tap(days.findViewById(R.id.week1));
+        JobLogin.tap(days.findViewById(R.id.week3));
+        JobLogin.tap(days.findViewById(R.id.confirm_btn));
+        JobLogin.tap(add.findViewById(R.id.right));
+        AppRun.settle(1500);
+
+        assertEquals("Reminder added", ShadowToast.getTextOfLatestToast());
+        assertTrue(add.isFinishing());
+        JsonObject alarm = alarms().get(0).getAsJsonObject();
+        assertEquals(7 * 3600 + 30 * 60, alarm.get("timer").getAsInt());
+        assertEquals("Lunch time", alarm.get("extra").getAsString());
+        assertEquals(3, alarm.get("type").getAsInt());
+        assertEquals(1, alarm.get("status").getAsInt());
+        assertEquals("1,3", String.join(",", new java.util.TreeSet<>(java.util.Arrays.asList(
+                alarm.get("repeat").getAsString().split(",")))));
+        shadowOf(list).receiveResult(new Intent(list, AddAlarmActivity.class), Activity.RESULT_OK, null);
+        AppRun.settle(600);
+        assertTrue(AppRun.texts(list).contains("07:30"));
+    }
+
+    @Test
+    public void addAlarmAsksForCustomNameAndContent() throws Exception {
+        AlarmListActivity list = openList(AlarmListActivity.class);
+        JobLogin.tap(list.mBtnRight);
+        AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
+        JobLogin.tap(add.findViewById(R.id.alarm_type_custom));
+        JobLogin.tap(add.findViewById(R.id.right));
+        assertEquals("Please enter a reminder name", ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.custom_alarm_name)).setText("Piano");
+        ((EditText) add.findViewById(R.id.alarm_content)).setText("");
+        AppRun.settle(1100); // the save button lets one tap through per second
+        JobLogin.tap(add.findViewById(R.id.right));
+        assertEquals("Please enter the reminder text", ShadowToast.getTextOfLatestToast());
+        AppRun.settle(600);
+        assertEquals(0, alarms().size());
+        assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void editSwitchOffAndSwipeDelete() throws Exception {
+        AlarmListActivity list = openList(AlarmListActivity.class);
+        add(list, 6, 0);
+        add(list, 8, 15);
+        assertEquals(2, list.mAlarmListAdapter.getCount());
+        assertTrue(AppRun.texts(list).containsAll(java.util.Arrays.asList("06:00", "08:15")));
+
+        // edit the first one
+        shadowOf(list.mListView).performItemClick(0);
+        Activity edit = AppRun.follow(list);
+        ((EditText) edit.findViewById(R.id.alarm_content)).setText("Wake up now");
+        JobLogin.tap(edit.findViewById(R.id.btn_right));
+        AppRun.settle(1200);
+        JsonObject first = alarms().get(0).getAsJsonObject();
+        assertEquals("Wake up now", first.get("extra").getAsString());
+        assertEquals(6 * 3600, first.get("timer").getAsInt());
+
+        // switch the second one off
+        View second = list.mListView.getChildAt(1);
+        JobLogin.tap(second.findViewById(R.id.status_checkbox));
+        AppRun.settle(800);
+        assertEquals(0, alarms().get(1).getAsJsonObject().get("status").getAsInt());
+
+        // swipe menu: delete the first row
+        SwipeMenuLayout row = (SwipeMenuLayout) list.mListView.getChildAt(0);
+        JobLogin.tap(row.getMenuView().getChildAt(0));
+        AppRun.settle(800);
+        assertEquals(1, alarms().size());
+        assertEquals(8 * 3600 + 15 * 60, alarms().get(0).getAsJsonObject().get("timer").getAsInt());
+        assertEquals(1, list.mAlarmListAdapter.getCount());
+    }
+
+    @Test
+    public void homeAlarmListAddsThroughHomeAddScreen() throws Exception {
+        AlarmListActivity list = openList(HomeAlarmListActivity.class);
+        AddAlarmActivity add = add(list, 9, 45);
+        assertTrue(add instanceof HomeAddAlarmActivity);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.local_alarm_view).getVisibility());
+        assertEquals(9 * 3600 + 45 * 60, alarms().get(0).getAsJsonObject().get("timer").getAsInt());
+        assertTrue(AppRun.texts(list).contains("09:45"));
+    }
+}

@@ -1,0 +1,134 @@
+package com.minonix.rtoyapp.msgcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.chat.JobLogin;
+import com.minonix.rtoyapp.model.data.MsgData;
+import com.minonix.rtoyapp.msgcenter.ui.activity.MsgCenterActivity;
+import com.minonix.rtoyapp.web.MinonixWebViewActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+
+import cloudstub.CloudStubServer;
+
+/** Message centre jobs against the stand-in: paging, refresh, edit-mode delete, an article's page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MsgCenterJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.stopServer();
+    }
+
+    private static void notice(String query) throws Exception {
+        new URL(CloudStubServer.getUrl() + "/stub/notice?phone=" + JobLogin.PHONE + "&" + query).openStream().close();
+    }
+
+    private static JsonArray notices() throws Exception {
+        return JobLogin.state().getAsJsonObject("users").entrySet().iterator().next().getValue()
+                .getAsJsonObject().getAsJsonArray("notices");
+    }
+
+    /** Logs in, has the stand-in add the notices and opens the message centre. */
+    private static MsgCenterActivity open(String... notices) throws Exception {
+        Activity home = JobLogin.logIn();
+        for (String query : notices) {
+            notice(query);
+        }
+        return AppRun.launch(MsgCenterActivity.class, new Intent(home, MsgCenterActivity.class));
+    }
+
+    /** The row of the message with this content, drawn by the screen's adapter. */
+    private static View row(MsgCenterActivity msgs, String content) {
+        for (int i = 0; i < msgs.adapter.getCount(); i++) {
+            MsgData data = (MsgData) msgs.adapter.getItem(i);
+            if (data.getMsg().getCategory() != -1 && content.equals(data.getMsg().getContent())) {
+                return msgs.adapter.getView(i, null, msgs.mListView).findViewById(R.id.layout_item);
+            }
+        }
+        return null;
+    }
+
+    /** The contents of the listed messages (time rows left out). */
+    private static java.util.List<String> contents(MsgCenterActivity msgs) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < msgs.adapter.getCount(); i++) {
+            MsgData data = (MsgData) msgs.adapter.getItem(i);
+            if (data.getMsg().getCategory() != -1) {
+                out.add(data.getMsg().getContent());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void pagesLoadMoreAndRefresh() throws Exception {
+        String[] queries = new String[25];
+        for (int i = 1; i <= 25; i++) {
+            queries[i - 1] = "title=T" + i + "&content=C" + i;
+        }
+        MsgCenterActivity msgs = open(queries);
+        int first = contents(msgs).size();
+        assertTrue(first > 0 && first < 26);
+        assertEquals("C25", contents(msgs).get(0));
+        msgs.presenter.loadMore();
+        AppRun.settle(800);
+        assertEquals(26, contents(msgs).size());
+        msgs.presenter.loadMore();
+        AppRun.settle(800);
+        assertEquals("No data", ShadowToast.getTextOfLatestToast());
+
+        notice("title=New&content=Fresh");
+        msgs.refresh(true);
+        AppRun.settle(800);
+        assertEquals("Fresh", contents(msgs).get(0));
+    }
+
+    @Test
+    public void editModeDeletesSelectedMessages() throws Exception {
+        MsgCenterActivity msgs = open("title=A&content=First", "title=B&content=Second");
+        JobLogin.tap(msgs.mBtnRight);
+        assertEquals(View.VISIBLE, msgs.editModeView.getVisibility());
+        JobLogin.tap(msgs.findViewById(R.id.layout_delete_msg));
+        assertEquals(3, notices().size());
+        JobLogin.tap(row(msgs, "First"));
+        JobLogin.tap(row(msgs, "Second"));
+        JobLogin.tap(msgs.findViewById(R.id.layout_delete_msg));
+        AppRun.settle(800);
+        assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, notices().size());
+        assertEquals(1, contents(msgs).size());
+    }
+
+    @Test
+    public void articleOpensItsPage() throws Exception {
+        MsgCenterActivity msgs = open("title=Story&content=Read%20it&category=1030&url=http://127.0.0.1/article/1");
+        JobLogin.tap(row(msgs, "Read it"));
+        Intent web = shadowOf(msgs).getNextStartedActivity();
+        assertEquals(MinonixWebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/article/1", web.getStringExtra(MinonixWebViewActivity.KEY_OUT_URL));
+    }
+}
