@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** Alarm jobs (alarm_v1) against the stand-in: list, add, edit, switch, swipe delete, the home page's screens. */
@@ -151,12 +153,37 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void homeAlarmListAddsThroughHomeAddScreen() throws Exception {
+    public void homeAddsOneTimeAlarmWithBellMusicAndRingDuration() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         AlarmListActivity list = openList(HomeAlarmListActivity.class);
-        AddAlarmActivity add = add(list, 9, 45);
+        JobLogin.tap(list.mBtnRight);
+        AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
         assertTrue(add instanceof HomeAddAlarmActivity);
         assertEquals(View.VISIBLE, add.findViewById(R.id.local_alarm_view).getVisibility());
-        assertEquals(9 * 3600 + 45 * 60, alarms().get(0).getAsJsonObject().get("timer").getAsInt());
+        ((WheelVerticalView) add.findViewById(R.id.start_hour)).setCurrentItem(9);
+        ((WheelVerticalView) add.findViewById(R.id.start_min)).setCurrentItem(45);
+        // bell music from the home page's alarm album, then the ring duration it offers
+        JobLogin.tap(add.findViewById(R.id.choose_album_tv));
+        Dialog music = ShadowDialog.getLatestDialog();
+        JobLogin.tapText(music.getWindow().getDecorView(), "Robot Dance");
+        JobLogin.tap(music.findViewById(R.id.btn_complete));
+        assertEquals("Robot Dance", ((TextView) add.findViewById(R.id.choose_album_tv)).getText().toString());
+        JobLogin.tap(add.findViewById(R.id.alarm_duration_tv));
+        JobLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20分钟");
+        // no repeat: a one-time alarm on the date shown (today)
+        String date = ((TextView) add.findViewById(R.id.alarm_date_tv)).getText().toString();
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), date);
+        JobLogin.tap(add.findViewById(R.id.right));
+        AppRun.settle(1500);
+
+        JsonObject alarm = alarms().get(0).getAsJsonObject();
+        assertEquals(9 * 3600 + 45 * 60, alarm.get("timer").getAsInt());
+        assertEquals("-1", alarm.get("repeat").getAsString());
+        assertEquals(date, alarm.get("fromDate").getAsString());
+        assertTrue(alarm.get("bellMusic").getAsString().length() > 0);
+        assertEquals(20, new org.json.JSONObject(alarm.get("meta").getAsString()).getInt("alarmDuration"));
+        shadowOf(list).receiveResult(new Intent(list, HomeAddAlarmActivity.class), shadowOf(add).getResultCode(), null);
+        AppRun.settle(600);
         assertTrue(AppRun.texts(list).contains("09:45"));
     }
 }
