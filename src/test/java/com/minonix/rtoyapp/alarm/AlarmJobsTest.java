@@ -120,7 +120,7 @@ public class AlarmJobsTest {
     }
 
     @Test
-    public void editSwitchOffAndSwipeDelete() throws Exception {
+    public void editSwitchOffAndOnAndDelete() throws Exception {
         AlarmListActivity list = openList(AlarmListActivity.class);
         add(list, 6, 0);
         add(list, 8, 15);
@@ -137,11 +137,18 @@ public class AlarmJobsTest {
         assertEquals("Wake up now", first.get("extra").getAsString());
         assertEquals(6 * 3600, first.get("timer").getAsInt());
 
-        // switch the second one off
-        View second = list.mListView.getChildAt(1);
-        JobLogin.tap(second.findViewById(R.id.status_checkbox));
+        // switch the second one off, then on again (a one-time alarm is added anew)
+        JobLogin.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
         AppRun.settle(800);
         assertEquals(0, alarms().get(1).getAsJsonObject().get("status").getAsInt());
+        String offId = alarms().get(1).getAsJsonObject().get("alarmId").getAsString();
+        JobLogin.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
+        AppRun.settle(1000);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("开启成功"));
+        JsonObject again = alarms().get(1).getAsJsonObject();
+        assertEquals(1, again.get("status").getAsInt());
+        assertTrue(!offId.equals(again.get("alarmId").getAsString()));
+        assertEquals(2, alarms().size());
 
         // swipe menu: delete the first row
         SwipeMenuLayout row = (SwipeMenuLayout) list.mListView.getChildAt(0);
@@ -150,6 +157,19 @@ public class AlarmJobsTest {
         assertEquals(1, alarms().size());
         assertEquals(8 * 3600 + 15 * 60, alarms().get(0).getAsJsonObject().get("timer").getAsInt());
         assertEquals(1, list.mAlarmListAdapter.getCount());
+
+        // the edit screen's delete
+        shadowOf(list.mListView).performItemClick(0);
+        edit = AppRun.follow(list);
+        JobLogin.tap(edit.findViewById(R.id.delete_btn));
+        JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        AppRun.settle(800);
+        assertEquals(0, alarms().size());
+        assertTrue(edit.isFinishing());
+        shadowOf(list).receiveResult(new Intent(list, edit.getClass()), shadowOf(edit).getResultCode(), null);
+        AppRun.settle(600);
+        assertEquals(View.VISIBLE, list.mEmptyLayout.getVisibility());
+        assertEquals("No reminders yet", list.mErrorMsgTV.getText().toString());
     }
 
     @Test
