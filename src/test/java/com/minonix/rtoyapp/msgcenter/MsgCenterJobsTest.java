@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -72,6 +75,25 @@ public class MsgCenterJobsTest {
         return null;
     }
 
+    /** A finger's drag from one height to another. */
+    private static void drag(View view, int fromY, int toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, fromY, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 300, fromY + (toY - fromY) * i / 10, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 300, toY, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the end of the list and pulls it up: the next page. */
+    private static void pullUpAtEnd(MsgCenterActivity msgs) throws Exception {
+        msgs.mListView.setSelection(msgs.adapter.getCount() - 1);
+        AppRun.settle(300);
+        drag(msgs.mSwipeView, 1000, 300);
+        AppRun.settle(800);
+    }
+
     /** The contents of the listed messages (time rows left out). */
     private static java.util.List<String> contents(MsgCenterActivity msgs) {
         java.util.List<String> out = new java.util.ArrayList<>();
@@ -94,15 +116,13 @@ public class MsgCenterJobsTest {
         int first = contents(msgs).size();
         assertTrue(first > 0 && first < 26);
         assertEquals("C25", contents(msgs).get(0));
-        msgs.presenter.loadMore();
-        AppRun.settle(800);
+        pullUpAtEnd(msgs);
         assertEquals(26, contents(msgs).size());
-        msgs.presenter.loadMore();
-        AppRun.settle(800);
+        pullUpAtEnd(msgs);
         assertEquals("No data", ShadowToast.getTextOfLatestToast());
 
         notice("title=New&content=Fresh");
-        msgs.refresh(true);
+        msgs.refresh(true);                // what the pull-down's listener calls (its spinner animation does not end here)
         AppRun.settle(800);
         assertEquals("Fresh", contents(msgs).get(0));
     }
