@@ -1120,7 +1120,16 @@ public class CloudStubServer {
                 }
             }
         }
-        return ok(o("albums", albums, "resources", res, "resourcesKey", "search:" + kw));
+        int page = Math.max(i(p, 1, "page"), 1);                     // 20 a page, like the album pages
+        return ok(o("albums", slice(albums, page, 20), "resources", slice(res, page, 20), "resourcesKey", "search:" + kw));
+    }
+
+    static JsonArray slice(JsonArray all, int page, int count) {
+        JsonArray a = new JsonArray();
+        for (int k = (page - 1) * count; k < Math.min(all.size(), page * count); k++) {
+            a.add(all.get(k));
+        }
+        return a;
     }
 
     static boolean paidFor(JsonObject u, JsonObject a) {
@@ -1565,6 +1574,16 @@ public class CloudStubServer {
         }
         content = parse(new String(readAll(in), StandardCharsets.UTF_8));
         in.close();
+        for (JsonElement e : content.getAsJsonArray("albums")) {      // a long album: "trackCount" tracks numbered from "firstTrack"
+            JsonObject a = e.getAsJsonObject();
+            if (!a.has("tracks")) {
+                JsonArray t = new JsonArray();
+                for (int k = 0; k < a.get("trackCount").getAsInt(); k++) {
+                    t.add(o("id", a.get("firstTrack").getAsInt() + k, "name", s(a, "title") + " " + (k + 1), "length", 30 + k));
+                }
+                a.add("tracks", t);
+            }
+        }
     }
 
     static String host() {
