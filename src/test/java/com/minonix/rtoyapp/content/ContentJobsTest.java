@@ -375,6 +375,16 @@ public class ContentJobsTest {
         assertTrue(shown(cate), shown(cate).contains("Learning"));
         assertTrue(shown(cate), shown(cate).contains("Counting Fun"));
         assertTrue(shown(cate), shown(cate).contains("First Words"));
+
+        CateResourceActivity.launch(host, 0);
+        CateResourceActivity all = next(host, CateResourceActivity.class);
+        RecyclerView allAlbums = all.findViewById(R.id.recycle_view);
+        assertEquals(9, allAlbums.getAdapter().getItemCount());
+        ShadowToast.reset();
+        dragUp(allAlbums);
+        dragUp(allAlbums);
+        assertEquals(app.getString(R.string.loaded_all2), ShadowToast.getTextOfLatestToast());
+        assertEquals(9, allAlbums.getAdapter().getItemCount());
     }
 
     @Test
