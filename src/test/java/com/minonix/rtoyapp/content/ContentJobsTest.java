@@ -338,10 +338,22 @@ public class ContentJobsTest {
         assertTrue(shown(search), shown(search).contains("Bedtime Stories"));
 
         search.findViewById(R.id.song_title).performClick();
-        word.setText("twinkle");
+        AppRun.settle(500);
+        word.setText("walk");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRun.settle(1000);
         ListView results = search.findViewById(R.id.search_list_lv);
+        assertEquals(20, results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
+        for (int i = 0; i < 6 && results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount() < 25; i++) {
+            dragUp(results);
+        }
+        assertEquals(25, results.getCount() - results.getHeaderViewsCount() - results.getFooterViewsCount());
+        dragUp(results);
+        assertTrue(shown(search), shown(search).contains("Sound Walk 25"));
+
+        word.setText("twinkle");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle(1000);
         results.performItemClick(results.getChildAt(1), 1, 0);
         PlayPageActivity page = next(search, PlayPageActivity.class);
         assertEquals(2001, playing().get("id").getAsInt());
