@@ -64,10 +64,13 @@ public class CloudStubServer {
     static JsonObject content;
     static Map<String, JsonObject> users = new LinkedHashMap<>();      // userid -> user
     static Map<String, String> codes = new HashMap<>();                // phone -> last code sent
+    static Map<String, String> tickets = new HashMap<>();              // captcha ticket -> randstr, until used
     static Map<String, JsonObject> devices = new LinkedHashMap<>();    // device id -> device
     static Map<String, String> pendingBind = new HashMap<>();          // userid -> device id reported bound
     static Map<String, byte[]> uploads = new HashMap<>();              // /upload/<name> -> bytes
+    static Map<String, byte[]> waves = new HashMap<>();                // /media/wave-N.wav -> the made audio
     static JsonArray feedback = new JsonArray();
+    static JsonObject appRelease;                                       // the published app update, or null
     static String lastUserId;
     static int seq = 1000;
 
@@ -112,10 +115,13 @@ public class CloudStubServer {
         synchronized (LOCK) {
             users.clear();
             codes.clear();
+            tickets.clear();
             devices.clear();
             pendingBind.clear();
             uploads.clear();
+            waves.clear();
             feedback = new JsonArray();
+            appRelease = null;
             lastUserId = null;
         }
     }
@@ -137,6 +143,14 @@ public class CloudStubServer {
     public static String codeFor(String phone) {
         synchronized (LOCK) {
             return codes.get(phone);
+        }
+    }
+
+    /** The account kept for this phone or user id, as JSON, or null. */
+    public static String user(String key) {
+        synchronized (LOCK) {
+            JsonObject u = findUser(key);
+            return u == null ? null : GSON.toJson(u);
         }
     }
 
@@ -203,6 +217,11 @@ public class CloudStubServer {
                 return err(NOT_REGISTERED, "no user");
             }
             addNotice(u, s(q, "title").isEmpty() ? "Notice" : s(q, "title"), s(q, "content"), i(q, 1, "category"));
+            if (!s(q, "url").isEmpty()) {                 // an article notice (category 1030): its page
+                JsonArray all = u.getAsJsonArray("notices");
+                all.get(all.size() - 1).getAsJsonObject().getAsJsonObject("msg").add("articles", arr(o("title", s(q, "title"),
+                        "content", s(q, "content"), "url", s(q, "url"), "imgurl", img("article", all.size()))));
+            }
             return ok(u.getAsJsonArray("notices"));
         }
         if (path.equals("/stub/chat")) {                  // the device says something in the family chat
@@ -214,6 +233,9 @@ public class CloudStubServer {
                 return err(NO_DATA, "no device");
             }
             return ok(addChat(d, null, "text", s(q, "text"), null, 0));
+        }
+        if (path.equals("/stub/app/publish")) {          // ?version=1.4.0&vcode=1400&size=65536&force=false&feature=...
+            return ok(publishApp(s(q, "version"), i(q, 0, "vcode"), i(q, 65536, "size"), "true".equals(s(q, "force")), s(q, "feature")));
         }
         if (path.equals("/stub/reset")) {
             reset();
@@ -238,7 +260,7 @@ public class CloudStubServer {
             String path = ex.getRequestURI().getPath();
             String lower = path.toLowerCase();
             if ("GET".equals(ex.getRequestMethod()) && uploads.containsKey(path)) {
-                send(ex, 200, path.endsWith(".amr") ? "audio/amr" : "image/jpeg", uploads.get(path));
+                send(ex, 200, path.endsWith(".amr") ? "audio/amr" : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", uploads.get(path));
                 return;
             }
             if (lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".gif")
@@ -246,8 +268,24 @@ public class CloudStubServer {
                 send(ex, 200, "image/png", PNG);
                 return;
             }
+            if ("GET".equals(ex.getRequestMethod()) && waves.containsKey(path)) {
+                send(ex, 200, "audio/wav", waves.get(path));
+                return;
+            }
             if (lower.endsWith(".wav") || lower.endsWith(".mp3") || lower.startsWith("/media/")) {
                 send(ex, 200, "audio/wav", silentWav());
+                return;
+            }
+            if (path.equals("/captcha")) {                // the captcha page: solving it hands a ticket to window.jsBridge
+                String ticket, rand;
+                synchronized (LOCK) {
+                    ticket = "tk" + (++seq);
+                    rand = "rs" + RANDOM.nextInt(100000);
+                    tickets.put(ticket, rand);
+                }
+                send(ex, 200, "text/html; charset=utf-8", ("<html><body onload=\"jsBridge.onLoaded('{}')\"><button onclick=\""
+                        + "jsBridge.onSuccess(JSON.stringify({ret: 0, ticket: '" + ticket + "', randstr: '" + rand + "'}))\">"
+                        + "I am not a robot</button></body></html>").getBytes(StandardCharsets.UTF_8));
                 return;
             }
             if (lower.endsWith(".html")) {
@@ -263,7 +301,7 @@ public class CloudStubServer {
                 } else if (path.startsWith("/api-cloud/")) {
                     reply = pictureBook(path.substring("/api-cloud/".length()), q);
                 } else if (path.startsWith("/wifi/sound")) {
-                    reply = ok(o("file", host() + "/media/wave-" + (++seq) + ".wav"));
+                    reply = ok(o("file", wave(s(q, "str"))));
                 } else {
                     reply = handlePost(path, ex.getRequestHeaders().getFirst("Content-Type"), raw, q);
                 }
@@ -410,19 +448,20 @@ public class CloudStubServer {
     static JsonObject act(String action, JsonObject p, byte[] file) {
         switch (action) {
             // ---- accounts, no token needed
-            case "newcode": case "newcode/withcaptcha": return sendCode(p);
-            case "user/isregist": return findUser(phone(p)) != null ? err(REGISTERED, "phone registered") : ok(o("registed", false));
+            case "newcode": return sendCode(p);
+            case "newcode/withcaptcha": return captchaPassed(p) ? sendCode(p) : err(PARAM, "captcha not passed");
+            case "user/isregist": return findUser(phone(p)) != null ? ok(o("registed", true)) : err(NOT_REGISTERED, "phone not registered");
             case "quickregist": return register(p);
             case "login": return login(p);
             case "resetpasswd": return resetPassword(p);
             case "report": feedback.add(p); return ok(new JsonObject());
-            case "common/updateinfo": return ok(new JsonArray());                  // no newer app
-            case "common/max_version": return ok(o("version", "1.0.0", "modules", new JsonArray()));
+            case "common/updateinfo": return ok(appUpdates(p));                    // the published app when newer
+            case "common/max_version": return ok(firmware(devices.get(s(p, "clientId", "mainctl"))));
             case "theme": return ok(new JsonObject());                             // default colours/icons
             case "features": return ok(features());
             case "devinfo/get": return ok(o("netType", arr("bt", "qr", "ap", "v1"), "netconfig", arr("bt", "qr", "ap", "v1"),
                     "production", "storybox", "info", s(p, "info")));
-            case "tools/wave": return ok(o("file", host() + "/media/wave-" + (++seq) + ".wav"));
+            case "tools/wave": return ok(o("file", wave(s(p, "str"))));
             default: break;
         }
         JsonObject u = userOf(p);
@@ -443,7 +482,7 @@ public class CloudStubServer {
             case "baby/edit": case "/user-baby/update": case "tags/edit": return editBaby(u, p);
             case "baby/del": case "/user-baby/delete": return deleteBabies(u, p);
             case "/user-baby/list": return ok(o("items", babiesOf(u, true)));
-            case "baby/plans": return ok(o("babyId", s(p, "babyId"), "mods", new JsonArray(), "tags", new JsonArray()));
+            case "baby/plans": return growthPlan(u, p);
             case "moment/list": return ok(o("list", new JsonArray(), "maxid", "0"));
             case "moment/del": return ok(new JsonObject());
             case "getmclist": return deviceList(u);
@@ -477,7 +516,7 @@ public class CloudStubServer {
             case "invite": return invite(d, p);
             case "users/modifyremark": return remark(d, p);
             case "delmctl": unbind(u, d); return ok(new JsonObject());
-            case "update/forcedev": return ok(new JsonObject());
+            case "update/forcedev": if (d.has("latest")) { d.add("version", d.remove("latest")); d.remove("feature"); } return ok(new JsonObject());
             case "/device/bind-baby": return bindBaby(u, d, p, true);
             case "/device/unbind-baby": return bindBaby(u, d, p, false);
             // history, favourites, custom album are kept per device
@@ -596,10 +635,21 @@ public class CloudStubServer {
         if ("password".equals(usage) && !known) {
             return err(NOT_REGISTERED, "phone not registered");
         }
-        String code = String.format("%06d", RANDOM.nextInt(1000000));
+        String code = String.format("%04d", RANDOM.nextInt(10000));
         codes.put(phone, code);
         System.out.println("CloudStubServer: code for " + phone + " is " + code);
         return ok(new JsonObject());
+    }
+
+    /** A ticket (with its randstr) that the captcha page issued, used once. */
+    static boolean captchaPassed(JsonObject p) {
+        JsonObject c = p.has("captchaCheck") && p.get("captchaCheck").isJsonObject() ? p.getAsJsonObject("captchaCheck") : p;
+        String ticket = s(c, "ticket");
+        if (ticket.isEmpty() || !s(c, "randstr").equals(tickets.get(ticket))) {
+            return false;
+        }
+        tickets.remove(ticket);
+        return true;
     }
 
     static boolean codeMatches(String phone, JsonObject p) {
@@ -776,6 +826,39 @@ public class CloudStubServer {
         return ok(new JsonObject());
     }
 
+    /** GrowthPlanData of a baby of the user or of one of the user's devices: the plan in content.json, its tracks as resources. */
+    static JsonObject growthPlan(JsonObject u, JsonObject p) {
+        String id = s(p, "babyId");
+        JsonObject b = findBaby(u, id);
+        for (JsonObject d : devicesOf(u)) {
+            if (b == null && id.equals(s(d, "babyId")) && users.containsKey(s(d, "babyOwner"))) {
+                b = findBaby(users.get(s(d, "babyOwner")), id);
+            }
+        }
+        if (b == null) {
+            return err(NO_DATA, "no such baby");
+        }
+        JsonObject plan = content.getAsJsonObject("growthPlan");
+        JsonArray mods = new JsonArray();
+        for (JsonElement e : plan.getAsJsonArray("mod")) {
+            JsonObject m = e.getAsJsonObject().deepCopy();
+            JsonArray resources = new JsonArray();
+            for (JsonElement t : m.getAsJsonArray("tracks")) {
+                JsonObject a = trackAlbum(t.getAsInt());
+                for (JsonElement te : a.getAsJsonArray("tracks")) {
+                    if (te.getAsJsonObject().get("id").getAsInt() == t.getAsInt()) {
+                        resources.add(o("id", t.getAsInt(), "pid", a.get("id").getAsInt(), "title", s(te.getAsJsonObject(), "name"),
+                                "des", s(a, "title"), "img", img("album", a.get("id").getAsInt()), "keywords", new JsonArray()));
+                    }
+                }
+            }
+            m.remove("tracks");
+            m.add("resources", resources);
+            mods.add(m);
+        }
+        return ok(o("babyId", id, "des", s(plan, "des"), "tips", s(plan, "tips"), "mod", mods));
+    }
+
     static JsonArray babiesOf(JsonObject u, boolean snakeCase) {
         JsonArray a = new JsonArray();
         for (JsonElement e : u.getAsJsonArray("babies")) {
@@ -812,6 +895,45 @@ public class CloudStubServer {
         }
         int years = Integer.parseInt(new SimpleDateFormat("yyyy").format(new Date())) - Integer.parseInt(birthday.substring(0, 4));
         return String.valueOf(Math.max(years, 0));
+    }
+
+    // ---------------------------------------------------------------- updates
+
+    /**
+     * Publishes an app update (as the admin path /stub/app/publish): a file of size bytes served under
+     * /download/, offered by common/updateinfo to an app whose version code is lower than vcode.
+     */
+    public static JsonObject publishApp(String version, int vcode, int size, boolean force, String feature) {
+        synchronized (LOCK) {
+            byte[] file = new byte[size];
+            RANDOM.nextBytes(file);
+            String name = "/download/rtoy-" + version + ".apk";
+            uploads.put(name, file);
+            String md5;
+            try {
+                md5 = String.format("%032x", new java.math.BigInteger(1, java.security.MessageDigest.getInstance("MD5").digest(file)));
+            } catch (java.security.NoSuchAlgorithmException e) {
+                throw new IllegalStateException(e);
+            }
+            appRelease = o("version", version, "vcode", vcode, "feature", feature, "fileName", "rtoy-" + version + ".apk",
+                    "md5", md5, "url", arr(host() + name, host() + name), "force", force);
+            return appRelease;
+        }
+    }
+
+    static JsonArray appUpdates(JsonObject p) {
+        JsonArray modules = p.has("modules") && p.get("modules").isJsonArray() ? p.getAsJsonArray("modules") : new JsonArray();
+        int vcode = modules.size() > 0 && modules.get(0).isJsonObject() ? i(modules.get(0).getAsJsonObject(), 0, "vcode") : 0;
+        return appRelease == null || i(appRelease, 0, "vcode") <= vcode ? new JsonArray() : arr(appRelease);
+    }
+
+    /** MasterMaxData: the device's version and, while a newer firmware is set on it ("latest"), that module. */
+    static JsonObject firmware(JsonObject d) {
+        if (d == null) {
+            return o("version", "", "modules", new JsonArray());
+        }
+        return o("version", s(d, "version"), "modules", d.has("latest")
+                ? arr(o("version", s(d, "latest"), "feature", s(d, "feature"))) : new JsonArray());
     }
 
     // ---------------------------------------------------------------- devices
@@ -1711,6 +1833,29 @@ public class CloudStubServer {
 
     static JsonObject last(JsonArray a) {
         return a.get(a.size() - 1).getAsJsonObject();
+    }
+
+    /**
+     * Makes the sound wave that carries the text and returns its URL: 8 kHz 8-bit mono, each byte of
+     * the text (UTF-8) as two 20 ms tones, high nibble first, of 1000 + 125 * nibble Hz.
+     */
+    static String wave(String text) {
+        byte[] data = text.getBytes(StandardCharsets.UTF_8);
+        int tone = 160, n = data.length * 2 * tone;
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+        for (byte d : data) {
+            for (int nibble : new int[]{(d >> 4) & 15, d & 15}) {
+                for (int k = 0; k < tone; k++) {
+                    b.put((byte) (128 + 100 * Math.sin(2 * Math.PI * (1000 + 125 * nibble) * k / 8000.0)));
+                }
+            }
+        }
+        String path = "/media/wave-" + (++seq) + ".wav";
+        waves.put(path, b.array());
+        return host() + path;
     }
 
     /** 0.2 s of 8 kHz mono silence. */
