@@ -983,6 +983,10 @@ public class CloudStubServer {
             }
         }
         d.add("lastCommand", params);
+        if (!d.has("commands")) {
+            d.add("commands", new JsonArray());
+        }
+        d.getAsJsonArray("commands").add(params);     // every command the device got, in order
         return ok(new JsonObject());
     }
 
