@@ -136,6 +136,7 @@ public class VipJobsTest {
         assertEquals("生成订单失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(order.isFinishing());
         order.mPayBtn.performClick();
+        AppRun.settle(100);                           // Butter Knife's click debounce is lifted on the main looper
         assertEquals("订单生成中...", ShadowToast.getTextOfLatestToast());
         assertEquals(0, orders().size());
     }
