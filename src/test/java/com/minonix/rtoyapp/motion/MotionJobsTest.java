@@ -83,6 +83,7 @@ public class MotionJobsTest {
         MediaRun.logIn("13800000051");
         ControlActivity control = AppRun.launch(ControlActivity.class, new Intent(app, ControlActivity.class));
         control.mIvXiangzuo.performClick();
+        AppRun.settle(300);                           // one tap, then the next
         control.mIvHoutui.performClick();
         AppRun.settle(300);
         assertEquals(2, commands().size());
