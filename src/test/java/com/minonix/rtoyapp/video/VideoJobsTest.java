@@ -2,13 +2,17 @@ package com.minonix.rtoyapp.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.BitmapFactory;
 import android.preference.Preference;
 import android.support.v4.view.ViewPager;
@@ -33,8 +37,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +152,55 @@ public class VideoJobsTest {
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(2, pager.getCurrentItem());
         assertEquals(files, preview.photoList);
+    }
+
+    @Test
+    public void fullScreenLeavesOnBackBeforeTheScreenCloses() throws Exception {
+        MediaRun.logIn("13800000006");
+        ActivityController<VideoActivity> controller =
+                Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class)).setup();
+        VideoActivity video = controller.get();
+        click(video, R.id.imgFullScreen, 100);
+        assertEquals(View.VISIBLE, video.findViewById(R.id.fsControlView).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, video.getRequestedOrientation());
+        Configuration turned = new Configuration(video.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+
+        video.onBackPressed();
+        assertEquals(View.GONE, video.findViewById(R.id.fsControlView).getVisibility());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, video.getRequestedOrientation());
+        assertFalse(video.isFinishing());
+        turned.orientation = Configuration.ORIENTATION_PORTRAIT;
+        controller.configurationChange(turned);
+        video.onBackPressed();
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void galleryEditModeSelectsAndDeletes() throws Exception {
+        MediaRun.logIn("13800000005");
+        VideoActivity video = openVideo();
+        click(video, R.id.cbStart, 500);
+        click(video, R.id.tvScreenshot, 1200);
+        click(video, R.id.tvScreenshot, 1200);
+        click(video, R.id.btnBabyPhotoAlbum, 0);
+        PhotoAlbumActivity album = (PhotoAlbumActivity) AppRun.follow(video);
+        assertEquals(2, album.gridView.getAdapter().getCount());
+        album.butn_right.performClick();
+        assertEquals(View.VISIBLE, album.editModeView.getVisibility());
+        assertFalse(album.btnDelete.isEnabled());
+        // in edit mode a tap selects the item instead of opening the preview
+        album.gridView.performItemClick(album.gridView.getChildAt(0), 0, 0);
+        assertTrue(album.btnDelete.isEnabled());
+        assertNull(shadowOf(album).peekNextStartedActivity());
+        String kept = album.helper.getPhoteList().get(1);
+        album.btnDelete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        AppRun.settle(200);
+        assertEquals(1, album.gridView.getAdapter().getCount());
+        assertEquals(1, gallery(".jpg").size());
+        assertEquals(kept, gallery(".jpg").get(0).getPath());
     }
 
     /** Clicks the settings row of the preference with the given key. */
