@@ -109,13 +109,13 @@ public class VideoJobsTest {
         click(video, R.id.cbStart, 500);
         assertTrue(checked(video, R.id.cbStart));
 
-        click(video, R.id.tvScreenshot, 1200);
+        click(video, R.id.tvScreenshot, 600);
         List<File> photos = gallery(".jpg");
         assertEquals(1, photos.size());
         assertEquals(640, size(photos.get(0))[0]);
         assertEquals(480, size(photos.get(0))[1]);
 
-        click(video, R.id.cbRecord, 1200);
+        click(video, R.id.cbRecord, 500);
         assertEquals(View.VISIBLE, video.findViewById(R.id.tvRecord).getVisibility());
         click(video, R.id.cbRecord, 300);
         assertEquals(app.getString(R.string.video_record_complete), ShadowToast.getTextOfLatestToast());
@@ -133,8 +133,8 @@ public class VideoJobsTest {
         ((ViewGroup) home.findViewById(R.id.homepage_tab_view)).findViewWithTag(2).performClick();
         AppRun.settle(1000);
         click(home, R.id.cbStart, 500);
-        click(home, R.id.tvScreenshot, 1200);
-        click(home, R.id.tvScreenshot, 1200);
+        click(home, R.id.tvScreenshot, 600);
+        click(home, R.id.tvScreenshot, 600);
         click(home, R.id.cbRecord, 500);
         click(home, R.id.cbRecord, 300);
         List<String> files = new MultimediaHelper(app, AccountUtil.getCurrentMasterId()).getPhoteList();
@@ -182,8 +182,8 @@ public class VideoJobsTest {
         MediaRun.logIn("13800000005");
         VideoActivity video = openVideo();
         click(video, R.id.cbStart, 500);
-        click(video, R.id.tvScreenshot, 1200);
-        click(video, R.id.tvScreenshot, 1200);
+        click(video, R.id.tvScreenshot, 600);
+        click(video, R.id.tvScreenshot, 600);
         click(video, R.id.btnBabyPhotoAlbum, 0);
         PhotoAlbumActivity album = (PhotoAlbumActivity) AppRun.follow(video);
         assertEquals(2, album.gridView.getAdapter().getCount());
@@ -238,7 +238,7 @@ public class VideoJobsTest {
         VideoActivity video = openVideo();
         assertFalse(checked(video, R.id.cbIntercom));
         click(video, R.id.cbStart, 500);
-        click(video, R.id.tvScreenshot, 1200);
+        click(video, R.id.tvScreenshot, 600);
         assertEquals(1280, size(gallery(".jpg").get(0))[0]);
         assertEquals(720, size(gallery(".jpg").get(0))[1]);
     }
