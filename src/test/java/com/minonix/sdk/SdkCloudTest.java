@@ -10,11 +10,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.google.gson.Gson;
-import com.minonix.basic.bean.ResultSupport;
 import com.minonix.basic.net.HttpRequest;
-import com.minonix.basic.net.ResultListener;
 import com.minonix.basic.net.RetrofitRequest;
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
+import com.minonix.rtoyapp.Reply;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.sdk.account.AccountManager;
 import com.minonix.sdk.account.LoginManager;
@@ -42,42 +42,6 @@ public class SdkCloudTest {
     private static final String PHONE = "13800000001";
     private Context context;
 
-    /** Waits on the main looper for the answer of one request. */
-    static final class Reply extends ResultListener<Object> {
-        ResultSupport result;
-        Integer errorCode;
-        String errorMessage;
-
-        @Override
-        public void onSuccess(ResultSupport result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onError(int errCode, String errMessage) {
-            errorCode = errCode;
-            errorMessage = errMessage;
-        }
-
-        Reply await() throws Exception {
-            for (int i = 0; i < 100 && result == null && errorCode == null; i++) {
-                AppRun.settle(50);
-            }
-            assertTrue("no answer", result != null || errorCode != null);
-            return this;
-        }
-
-        Reply ok() throws Exception {
-            await();
-            assertNull("error " + errorCode + " " + errorMessage, errorCode);
-            return this;
-        }
-
-        String data() {
-            return String.valueOf(result.getModel("data"));
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
@@ -91,15 +55,9 @@ public class SdkCloudTest {
 
     /** Registers with the code the stand-in sent, logs in and makes the login and a bound device current. */
     private LoginData registerAndLogIn() throws Exception {
-        LoginManager login = new LoginManager(context);
-        Reply sent = new Reply();
-        login.sendValidCode(PHONE, "regist-phone", sent);
-        sent.ok();
-        Reply registered = new Reply();
-        login.register(PHONE, "secret12", CloudStubServer.codeFor(PHONE), registered);
-        registered.ok();
+        JobRun.register(PHONE);
         Reply loggedIn = new Reply();
-        login.login(PHONE, "secret12", "", loggedIn);
+        new LoginManager(context).login(PHONE, "secret12", "", loggedIn);
         LoginData data = new Gson().fromJson(loggedIn.ok().data(), LoginData.class);
         AccountManager account = new AccountManager(context);
         account.setUserInfo(data.getUserId(), data.getToken());

@@ -13,9 +13,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import com.minonix.basic.bean.ResultSupport;
-import com.minonix.basic.net.ResultListener;
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.presenter.JsBridge;
 import com.minonix.rtoyapp.account.ui.activity.ForgetPwdCodeActivity;
@@ -36,7 +35,6 @@ import com.minonix.rtoyapp.utils.IntentUtil;
 import com.minonix.rtoyapp.view.CustomEditText;
 import com.minonix.rtoyapp.web.MinonixH5WebViewActivity;
 import com.minonix.rtoyapp.web.MinonixWebViewActivity;
-import com.minonix.sdk.account.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,7 +69,7 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
-        AccountUtil.clearCache();
+        JobRun.freshProcess();
     }
 
     @After
@@ -96,7 +94,7 @@ public class AccountJobsTest {
         click(welcome, R.id.to_register_btn);
         assertEquals(RegisterInputVCodeActivity.class.getName(), next(welcome));
 
-        signUp(PHONE);
+        JobRun.register(PHONE);
         CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
         logIn(PHONE, PASSWORD);
         PreLoginActivity again = AppRun.launch(PreLoginActivity.class, new Intent());
@@ -139,12 +137,12 @@ public class AccountJobsTest {
 
     @Test
     public void logInStoresTheLoginAndRoutesByDevices() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         assertEquals(PreAddPuddingActivity.class.getName(), next(logIn(PHONE, PASSWORD)));
         assertEquals(PHONE, AccountUtil.getLoginData().getPhone());
 
         String second = "13800000022";
-        signUp(second);
+        JobRun.register(second);
         CloudStubServer.bindDevice(second, "dev-7", "Toy");
         assertEquals(HomePageActivity.class.getName(), next(logIn(second, PASSWORD)));
         assertEquals(second, AccountUtil.getLoginData().getPhone());
@@ -153,7 +151,7 @@ public class AccountJobsTest {
 
     @Test
     public void forgottenPasswordIsResetWithTheCode() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
         click(login, R.id.butn_forget_pwd);
         Activity phoneStep = AppRun.follow(login);
@@ -176,7 +174,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePasswordFromTheUserSettings() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         logIn(PHONE, PASSWORD);
         SettingUserActivity settings = AppRun.launch(SettingUserActivity.class, new Intent());
         click(settings, R.id.rl_password);
@@ -192,7 +190,7 @@ public class AccountJobsTest {
 
     @Test
     public void changePhoneWithTheCodeAndItsCountdown() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         logIn(PHONE, PASSWORD);
         SettingUserActivity settings = AppRun.launch(SettingUserActivity.class, new Intent());
         click(settings, R.id.rl_phone);
@@ -221,7 +219,7 @@ public class AccountJobsTest {
 
     @Test
     public void userSettingsChangeTheNameAndTheAvatar() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
         logIn(PHONE, PASSWORD);
         SettingUserActivity settings = AppRun.launch(SettingUserActivity.class, new Intent());
@@ -258,7 +256,7 @@ public class AccountJobsTest {
 
     @Test
     public void myAccountLogsOutAndClearsTheCache() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         logIn(PHONE, PASSWORD);
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pictures/old.bin");
         cached.getParentFile().mkdirs();
@@ -296,7 +294,7 @@ public class AccountJobsTest {
 
     @Test
     public void logInChecksItsFieldsAndShowsTheServersAnswer() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
         type(login, R.id.phone, PHONE);
         type(login, R.id.pwd, "123");
@@ -318,7 +316,7 @@ public class AccountJobsTest {
 
     @Test
     public void codesAreCheckedOnRegisterResetAndPhoneChange() throws Exception {
-        signUp(PHONE);
+        JobRun.register(PHONE);
         RegisterInputVCodeActivity register = AppRun.launch(RegisterInputVCodeActivity.class, new Intent());
         type(register, R.id.phone, PHONE);
         click(register, R.id.btn_resend_vcode);
@@ -362,17 +360,6 @@ public class AccountJobsTest {
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** An account made at the stand-in through the sdk calls the register screen uses. */
-    private static void signUp(String phone) throws Exception {
-        LoginManager manager = new LoginManager(RuntimeEnvironment.getApplication());
-        Reply sent = new Reply();
-        manager.sendValidCode(phone, "regist-phone", sent);
-        sent.await();
-        Reply made = new Reply();
-        manager.register(phone, PASSWORD, CloudStubServer.codeFor(phone), made);
-        assertNull(made.await().error);
-    }
 
     /** Types phone and password into a fresh login screen and taps log in. */
     private static LoginActivity logIn(String phone, String password) throws Exception {
@@ -421,30 +408,5 @@ public class AccountJobsTest {
 
     private static String str(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** Waits on the main looper for the answer of one sdk request. */
-    private static final class Reply extends ResultListener<Object> {
-        boolean done;
-        Integer error;
-
-        @Override
-        public void onSuccess(ResultSupport result) {
-            done = true;
-        }
-
-        @Override
-        public void onError(int errCode, String errMessage) {
-            done = true;
-            error = errCode;
-        }
-
-        Reply await() throws Exception {
-            for (int i = 0; i < 100 && !done; i++) {
-                AppRun.settle(50);
-            }
-            assertTrue("no answer", done);
-            return this;
-        }
     }
 }

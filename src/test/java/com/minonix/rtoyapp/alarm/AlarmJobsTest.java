@@ -19,7 +19,7 @@ import com.minonix.rtoyapp.alarm_v1.ui.AddAlarmActivity;
 import com.minonix.rtoyapp.alarm_v1.ui.AlarmListActivity;
 import com.minonix.rtoyapp.alarm_v1.ui.HomeAddAlarmActivity;
 import com.minonix.rtoyapp.alarm_v1.ui.HomeAlarmListActivity;
-import com.minonix.rtoyapp.chat.JobLogin;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.common.swipelist.SwipeMenuLayout;
 import com.minonix.rtoyapp.spinnerwheel.WheelVerticalView;
 
@@ -49,21 +49,21 @@ public class AlarmJobsTest {
     }
 
     private static JsonArray alarms() throws Exception {
-        return JobLogin.device().getAsJsonArray("alarms");
+        return JobRun.device().getAsJsonArray("alarms");
     }
 
     private static AlarmListActivity openList(Class<? extends AlarmListActivity> type) throws Exception {
-        Activity home = JobLogin.logIn();
+        Activity home = JobRun.logIn();
         return AppRun.launch(type, new Intent(home, type));
     }
 
     /** Taps "+", sets the time on the wheels and saves; returns the add screen. */
     private static AddAlarmActivity add(AlarmListActivity list, int hour, int minute) throws Exception {
-        JobLogin.tap(list.mBtnRight);
+        JobRun.tap(list.mBtnRight);
         AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
         ((WheelVerticalView) add.findViewById(R.id.start_hour)).setCurrentItem(hour);
         ((WheelVerticalView) add.findViewById(R.id.start_min)).setCurrentItem(minute);
-        JobLogin.tap(add.findViewById(R.id.right));
+        JobRun.tap(add.findViewById(R.id.right));
         AppRun.settle(1500);
         shadowOf(list).receiveResult(new Intent(list, add.getClass()), shadowOf(add).getResultCode(), null);
         AppRun.settle(600);
@@ -73,18 +73,18 @@ public class AlarmJobsTest {
     @Test
     public void addAlarmWithTypeTimeContentAndDays() throws Exception {
         AlarmListActivity list = openList(AlarmListActivity.class);
-        JobLogin.tap(list.mBtnRight);
+        JobRun.tap(list.mBtnRight);
         AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
-        JobLogin.tap(add.findViewById(R.id.alarm_type_eat));
+        JobRun.tap(add.findViewById(R.id.alarm_type_eat));
         ((WheelVerticalView) add.findViewById(R.id.start_hour)).setCurrentItem(7);
         ((WheelVerticalView) add.findViewById(R.id.start_min)).setCurrentItem(30);
         ((EditText) add.findViewById(R.id.alarm_content)).setText("Lunch time");
-        JobLogin.tap(add.findViewById(R.id.repeat_time_tv));
+        JobRun.tap(add.findViewById(R.id.repeat_time_tv));
         Dialog days = ShadowDialog.getLatestDialog();
-        JobLogin.tap(days.findViewById(R.id.week1));
-        JobLogin.tap(days.findViewById(R.id.week3));
-        JobLogin.tap(days.findViewById(R.id.confirm_btn));
-        JobLogin.tap(add.findViewById(R.id.right));
+        JobRun.tap(days.findViewById(R.id.week1));
+        JobRun.tap(days.findViewById(R.id.week3));
+        JobRun.tap(days.findViewById(R.id.confirm_btn));
+        JobRun.tap(add.findViewById(R.id.right));
         AppRun.settle(1500);
 
         assertEquals("Reminder added", ShadowToast.getTextOfLatestToast());
@@ -104,15 +104,15 @@ public class AlarmJobsTest {
     @Test
     public void addAlarmAsksForCustomNameAndContent() throws Exception {
         AlarmListActivity list = openList(AlarmListActivity.class);
-        JobLogin.tap(list.mBtnRight);
+        JobRun.tap(list.mBtnRight);
         AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
-        JobLogin.tap(add.findViewById(R.id.alarm_type_custom));
-        JobLogin.tap(add.findViewById(R.id.right));
+        JobRun.tap(add.findViewById(R.id.alarm_type_custom));
+        JobRun.tap(add.findViewById(R.id.right));
         assertEquals("Please enter a reminder name", ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.custom_alarm_name)).setText("Piano");
         ((EditText) add.findViewById(R.id.alarm_content)).setText("");
         AppRun.settle(1100); // the save button lets one tap through per second
-        JobLogin.tap(add.findViewById(R.id.right));
+        JobRun.tap(add.findViewById(R.id.right));
         assertEquals("Please enter the reminder text", ShadowToast.getTextOfLatestToast());
         AppRun.settle(600);
         assertEquals(0, alarms().size());
@@ -131,18 +131,18 @@ public class AlarmJobsTest {
         shadowOf(list.mListView).performItemClick(0);
         Activity edit = AppRun.follow(list);
         ((EditText) edit.findViewById(R.id.alarm_content)).setText("Wake up now");
-        JobLogin.tap(edit.findViewById(R.id.btn_right));
+        JobRun.tap(edit.findViewById(R.id.btn_right));
         AppRun.settle(1200);
         JsonObject first = alarms().get(0).getAsJsonObject();
         assertEquals("Wake up now", first.get("extra").getAsString());
         assertEquals(6 * 3600, first.get("timer").getAsInt());
 
         // switch the second one off, then on again (a one-time alarm is added anew)
-        JobLogin.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
+        JobRun.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
         AppRun.settle(800);
         assertEquals(0, alarms().get(1).getAsJsonObject().get("status").getAsInt());
         String offId = alarms().get(1).getAsJsonObject().get("alarmId").getAsString();
-        JobLogin.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
+        JobRun.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
         AppRun.settle(1000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("开启成功"));
         JsonObject again = alarms().get(1).getAsJsonObject();
@@ -152,7 +152,7 @@ public class AlarmJobsTest {
 
         // swipe menu: delete the first row
         SwipeMenuLayout row = (SwipeMenuLayout) list.mListView.getChildAt(0);
-        JobLogin.tap(row.getMenuView().getChildAt(0));
+        JobRun.tap(row.getMenuView().getChildAt(0));
         AppRun.settle(800);
         assertEquals(1, alarms().size());
         assertEquals(8 * 3600 + 15 * 60, alarms().get(0).getAsJsonObject().get("timer").getAsInt());
@@ -161,8 +161,8 @@ public class AlarmJobsTest {
         // the edit screen's delete
         shadowOf(list.mListView).performItemClick(0);
         edit = AppRun.follow(list);
-        JobLogin.tap(edit.findViewById(R.id.delete_btn));
-        JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        JobRun.tap(edit.findViewById(R.id.delete_btn));
+        JobRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         AppRun.settle(800);
         assertEquals(0, alarms().size());
         assertTrue(edit.isFinishing());
@@ -176,24 +176,24 @@ public class AlarmJobsTest {
     public void homeAddsOneTimeAlarmWithBellMusicAndRingDuration() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         AlarmListActivity list = openList(HomeAlarmListActivity.class);
-        JobLogin.tap(list.mBtnRight);
+        JobRun.tap(list.mBtnRight);
         AddAlarmActivity add = (AddAlarmActivity) AppRun.follow(list);
         assertTrue(add instanceof HomeAddAlarmActivity);
         assertEquals(View.VISIBLE, add.findViewById(R.id.local_alarm_view).getVisibility());
         ((WheelVerticalView) add.findViewById(R.id.start_hour)).setCurrentItem(9);
         ((WheelVerticalView) add.findViewById(R.id.start_min)).setCurrentItem(45);
         // bell music from the home page's alarm album, then the ring duration it offers
-        JobLogin.tap(add.findViewById(R.id.choose_album_tv));
+        JobRun.tap(add.findViewById(R.id.choose_album_tv));
         Dialog music = ShadowDialog.getLatestDialog();
-        JobLogin.tapText(music.getWindow().getDecorView(), "Robot Dance");
-        JobLogin.tap(music.findViewById(R.id.btn_complete));
+        JobRun.tapText(music.getWindow().getDecorView(), "Robot Dance");
+        JobRun.tap(music.findViewById(R.id.btn_complete));
         assertEquals("Robot Dance", ((TextView) add.findViewById(R.id.choose_album_tv)).getText().toString());
-        JobLogin.tap(add.findViewById(R.id.alarm_duration_tv));
-        JobLogin.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20分钟");
+        JobRun.tap(add.findViewById(R.id.alarm_duration_tv));
+        JobRun.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "20分钟");
         // no repeat: a one-time alarm on the date shown (today)
         String date = ((TextView) add.findViewById(R.id.alarm_date_tv)).getText().toString();
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), date);
-        JobLogin.tap(add.findViewById(R.id.right));
+        JobRun.tap(add.findViewById(R.id.right));
         AppRun.settle(1500);
 
         JsonObject alarm = alarms().get(0).getAsJsonObject();

@@ -19,9 +19,8 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.minonix.rtoyapp.AppRun;
-import com.minonix.rtoyapp.CommonResultListener;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
-import com.minonix.rtoyapp.account.presenter.LoginActivityPresenterImpl;
 import com.minonix.rtoyapp.baby.ui.activity.BabyActivity;
 import com.minonix.rtoyapp.baby.ui.activity.BabyListActivity;
 import com.minonix.rtoyapp.baby.ui.activity.DeviceFragment;
@@ -36,13 +35,11 @@ import com.minonix.rtoyapp.courseplan.ui.CoursePlanActivity;
 import com.minonix.rtoyapp.courseplan.ui.CoursePlanTodayActivity;
 import com.minonix.rtoyapp.growthplan.ui.activity.GrowthPlanActivity;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
-import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
 import com.minonix.rtoyapp.skill.SkillCenterActivity;
 import com.minonix.rtoyapp.spinnerwheel.AbstractWheel;
 import com.minonix.rtoyapp.utils.AccountUtil;
-import com.minonix.sdk.account.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -83,36 +80,6 @@ public class BabyJobsTest {
     @After
     public void tearDown() {
         AppRun.stopServer();
-    }
-
-    /** Registers, has the stand-in device report itself bound, and logs in through the app's login presenter. */
-    private void logIn() throws Exception {
-        LoginManager login = new LoginManager(context);
-        final String[] userId = new String[1];
-        login.sendValidCode(PHONE, "regist-phone", new CommonResultListener<String>() {
-            @Override
-            public void onResultSuccess(String s) {
-            }
-
-            @Override
-            public void onResultFailed(int code) {
-            }
-        });
-        waitFor(() -> CloudStubServer.codeFor(PHONE) != null);
-        login.register(PHONE, "secret12", CloudStubServer.codeFor(PHONE), new CommonResultListener<LoginData>() {
-            @Override
-            public void onResultSuccess(LoginData data) {
-                userId[0] = data.getUserId();
-            }
-
-            @Override
-            public void onResultFailed(int code) {
-            }
-        });
-        waitFor(() -> userId[0] != null);
-        CloudStubServer.bindDevice(userId[0], "dev-1", "Toy");
-        new LoginActivityPresenterImpl(context).login(PHONE, "secret12", "");
-        waitFor(() -> "dev-1".equals(AccountUtil.getCurrentMasterId()));
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */
@@ -195,7 +162,7 @@ public class BabyJobsTest {
 
     @Test
     public void devicePageShowsTheDeviceSendsVolumeAndOpensItsEntries() throws Exception {
-        logIn();
+        JobRun.logIn(PHONE, "dev-1");
         HomePageActivity home = AppRun.launch(HomePageActivity.class, new Intent(context, HomePageActivity.class));
         click(home.mTabView.findViewWithTag(4));
         final DeviceFragment device = home.mDeviceFragment;
@@ -228,7 +195,7 @@ public class BabyJobsTest {
 
     @Test
     public void babyProfilesAreAddedListedBoundAndDeleted() throws Exception {
-        logIn();
+        JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();
         BabyListActivity list = shown.get();
         assertEquals(View.VISIBLE, list.mEmptyTv.getVisibility());
@@ -259,7 +226,7 @@ public class BabyJobsTest {
 
     @Test
     public void babyEditedWithACroppedAvatarShowsWhenReadBack() throws Exception {
-        logIn();
+        JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();
         BabyListActivity list = shown.get();
         addBaby(shown, "Lily", 3);
@@ -308,7 +275,7 @@ public class BabyJobsTest {
 
     @Test
     public void babyFormPromptsAndALinkedBabyIsKept() throws Exception {
-        logIn();
+        JobRun.logIn(PHONE, "dev-1");
         Intent add = new Intent(context, EditBabyInfoActivity.class).putExtra("EXTRA_INIT_FLAG", EditBabyInfoActivity.FLAG_BABY_ADD);
         EditBabyInfoActivity edit = AppRun.launch(EditBabyInfoActivity.class, add);
         assertEquals(View.GONE, edit.mBtnDelete.getVisibility());
@@ -348,7 +315,7 @@ public class BabyJobsTest {
 
     @Test
     public void growthPlanShowsBarsAndRadarAndTheTimerMovesUntilATap() throws Exception {
-        logIn();
+        JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();
         BabyListActivity list = shown.get();
         addBaby(shown, "Lily", 3);
@@ -382,7 +349,7 @@ public class BabyJobsTest {
 
     @Test
     public void coursePlanTakesACourseAtAPickedTimeAndShowsItToday() throws Exception {
-        logIn();
+        JobRun.logIn(PHONE, "dev-1");
         HomePageMoudles album = new HomePageMoudles();
         album.setId(101);
         album.setTitle("Bedtime Stories");
@@ -452,7 +419,7 @@ public class BabyJobsTest {
 
     @Test
     public void growthPlanOfAnUnknownBabyShowsTheEmptyPage() throws Exception {
-        logIn();
+        JobRun.logIn(PHONE, "dev-1");
         GrowthPlanActivity plan = AppRun.launch(GrowthPlanActivity.class,
                 new Intent(context, GrowthPlanActivity.class).putExtra("EXTRA_BABY_ID", "b-none"));
         waitFor(() -> plan.emptyLayout.getVisibility() == View.VISIBLE);

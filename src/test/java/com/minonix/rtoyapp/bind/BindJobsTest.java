@@ -31,6 +31,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.bind.bluetooth.BlufiConstants;
@@ -49,9 +50,6 @@ import com.minonix.rtoyapp.helper.HelperActivity;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.view.CustomEditText;
-import com.minonix.sdk.account.LoginManager;
-import com.minonix.basic.net.ResultListener;
-import com.minonix.basic.bean.ResultSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,27 +93,7 @@ public class BindJobsTest {
 
     /** Registers the phone at the stand-in and logs in on the login screen; returns the screen it opens. */
     private Activity logIn() throws Exception {
-        final LoginManager login = new LoginManager(RuntimeEnvironment.getApplication());
-        final List<Object> done = new ArrayList<>();
-        ResultListener<Object> reply = new ResultListener<Object>() {
-            @Override
-            public void onSuccess(ResultSupport result) {
-                done.add(result);
-            }
-
-            @Override
-            public void onError(int errCode, String errMessage) {
-                done.add(errCode);
-            }
-        };
-        login.sendValidCode(PHONE, "regist-phone", reply);
-        for (int i = 0; i < 50 && done.size() < 1; i++) {
-            AppRun.settle(50);
-        }
-        login.register(PHONE, PASSWORD, CloudStubServer.codeFor(PHONE), reply);
-        for (int i = 0; i < 50 && done.size() < 2; i++) {
-            AppRun.settle(50);
-        }
+        JobRun.register(PHONE);
         LoginActivity screen = AppRun.launch(LoginActivity.class, new Intent());
         ((CustomEditText) screen.findViewById(R.id.phone)).setText(PHONE);
         ((CustomEditText) screen.findViewById(R.id.pwd)).setText(PASSWORD);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.chat.ui.activity.ChatActivity;
 import com.minonix.rtoyapp.chat.ui.activity.ChatSettingActivity;
@@ -59,10 +60,10 @@ public class ChatJobsTest {
 
     /** Logs in, lets the device say something and opens the chat as the home page does. */
     private ChatActivity openChat() throws Exception {
-        Activity home = JobLogin.logIn();
-        new URL(CloudStubServer.getUrl() + "/stub/chat?id=" + JobLogin.DEVICE + "&text=Hello%20from%20toy").openStream().close();
+        Activity home = JobRun.logIn();
+        new URL(CloudStubServer.getUrl() + "/stub/chat?id=" + JobRun.DEVICE + "&text=Hello%20from%20toy").openStream().close();
         return AppRun.launch(ChatActivity.class,
-                new Intent(home, ChatActivity.class).putExtra(ChatActivity.EXTRA_MASTER_ID, JobLogin.DEVICE));
+                new Intent(home, ChatActivity.class).putExtra(ChatActivity.EXTRA_MASTER_ID, JobRun.DEVICE));
     }
 
     @Test
@@ -70,10 +71,10 @@ public class ChatJobsTest {
         ChatActivity chat = openChat();
         assertTrue(AppRun.texts(chat).contains("Hello from toy"));
         ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("Hi toy");
-        JobLogin.tap(chat.findViewById(R.id.iv_send));
+        JobRun.tap(chat.findViewById(R.id.iv_send));
         AppRun.settle(1000);
         assertTrue(AppRun.texts(chat).contains("Hi toy"));
-        JsonArray sent = JobLogin.device().getAsJsonArray("chat");
+        JsonArray sent = JobRun.device().getAsJsonArray("chat");
         assertEquals(2, sent.size());
         assertEquals("Hi toy", sent.get(1).getAsJsonObject().get("content").getAsString());
     }
@@ -100,7 +101,7 @@ public class ChatJobsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         ChatActivity chat = openChat();
-        JobLogin.tap(chat.findViewById(R.id.iv_input_type));
+        JobRun.tap(chat.findViewById(R.id.iv_input_type));
         View talk = chat.findViewById(R.id.tv_voice);
         long down = SystemClock.uptimeMillis();
         talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -111,7 +112,7 @@ public class ChatJobsTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         AppRun.settle(1500);
 
-        JsonObject voice = JobLogin.device().getAsJsonArray("chat").get(1).getAsJsonObject();
+        JsonObject voice = JobRun.device().getAsJsonArray("chat").get(1).getAsJsonObject();
         assertEquals("sound", voice.get("type").getAsString());
         assertEquals(2, voice.get("length").getAsInt());
         byte[] mp3;
@@ -126,7 +127,7 @@ public class ChatJobsTest {
         while (!(row instanceof ChatRowVoice)) {
             row = (View) row.getParent();
         }
-        JobLogin.tap(((ChatRowVoice) row).bubbleView);
+        JobRun.tap(((ChatRowVoice) row).bubbleView);
         assertTrue(ChatRowVoicePlayClickListener.currentListener.isPlaying());
     }
 
@@ -142,17 +143,17 @@ public class ChatJobsTest {
     @Test
     public void settingsSoundHintAndClearHistory() throws Exception {
         ChatActivity chat = openChat();
-        JobLogin.tap(chat.getRightBtn());
+        JobRun.tap(chat.getRightBtn());
         ChatSettingActivity setting = (ChatSettingActivity) AppRun.follow(chat);
         boolean before = setting.cbSoundHint.isChecked();
-        JobLogin.tap(setting.cbSoundHint);
+        JobRun.tap(setting.cbSoundHint);
         assertNotEquals(before, PromptToneSwitch.getInstance().get());
 
-        JobLogin.tap(setting.tvClearHistory);
-        JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        JobRun.tap(setting.tvClearHistory);
+        JobRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         AppRun.settle(800);
         assertEquals("History cleared", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, JobLogin.device().getAsJsonArray("chat").size());
+        assertEquals(0, JobRun.device().getAsJsonArray("chat").size());
         setting.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
     }

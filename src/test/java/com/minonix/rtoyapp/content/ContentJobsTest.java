@@ -24,12 +24,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.minonix.basic.bean.ResultSupport;
-import com.minonix.basic.net.ResultListener;
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
+import com.minonix.rtoyapp.Reply;
 import com.minonix.rtoyapp.MasterStateManager;
 import com.minonix.rtoyapp.R;
-import com.minonix.rtoyapp.account.presenter.LoginActivityPresenterImpl;
 import com.minonix.rtoyapp.bean.HomePageCenterData;
 import com.minonix.rtoyapp.collection.ui.activity.CollectionPlayMusicActivity;
 import com.minonix.rtoyapp.collection.ui.activity.PuddingHistoryActivity;
@@ -42,9 +41,7 @@ import com.minonix.rtoyapp.resource.ui.activity.AllResourceSelectActivity;
 import com.minonix.rtoyapp.resource.ui.activity.CateResourceActivity;
 import com.minonix.rtoyapp.resource.ui.fragment.SelectResourceFragment;
 import com.minonix.rtoyapp.resource.ui.fragment.SelectResourceVIPFragment;
-import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.vip.OrderDetailActivity;
-import com.minonix.sdk.account.LoginManager;
 import com.minonix.sdk.resource.ResourceManager;
 import com.minonix.sdk.resource.bean.CollectionResourceReq;
 
@@ -81,7 +78,8 @@ public class ContentJobsTest {
     public void setUp() throws Exception {
         AppRun.startServer();
         app = RuntimeEnvironment.getApplication();
-        logIn();
+        JobRun.freshProcess();
+        JobRun.logIn(PHONE, "dev-1");
         MasterStateManager.getInstance().masterStatusData = null;
         host = Robolectric.buildActivity(Activity.class).setup().get();
     }
@@ -91,60 +89,14 @@ public class ContentJobsTest {
         AppRun.stopServer();
     }
 
-    /** Waits for one sdk call. */
-    private static final class Done extends ResultListener<Object> {
-        boolean done;
-
-        @Override
-        public void onSuccess(ResultSupport result) {
-            done = true;
-        }
-
-        @Override
-        public void onError(int errCode, String errMessage) {
-            done = true;
-        }
-
-        void await() throws Exception {
-            for (int i = 0; i < 100 && !done; i++) {
-                AppRun.settle(50);
-            }
-        }
-    }
-
-    /** Registers with the code the stand-in sent, binds a device, and logs in through the login presenter. */
-    private void logIn() throws Exception {
-        AccountUtil.setLoginData(null);
-        LoginManager login = new LoginManager(app);
-        Done sent = new Done();
-        login.sendValidCode(PHONE, "regist-phone", sent);
-        sent.await();
-        Done registered = new Done();
-        login.register(PHONE, "secret12", CloudStubServer.codeFor(PHONE), registered);
-        registered.await();
-        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
-        new LoginActivityPresenterImpl(app).login(PHONE, "secret12", "");
-        for (int i = 0; i < 100 && AccountUtil.getCurrentMasterId() == null; i++) {
-            AppRun.settle(50);
-        }
-        assertEquals("dev-1", AccountUtil.getCurrentMasterId());
-    }
-
     /** The stand-in device's state. */
     private static JsonObject device() throws Exception {
-        try (InputStream in = new URL(CloudStubServer.getUrl() + "/stub/state").openStream()) {
-            String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            return new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data")
-                    .getAsJsonObject("devices").getAsJsonObject("dev-1");
-        }
+        return JobRun.device();
     }
 
     private static JsonObject user() throws Exception {
-        try (InputStream in = new URL(CloudStubServer.getUrl() + "/stub/state").openStream()) {
-            String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            JsonObject users = new JsonParser().parse(json).getAsJsonObject().getAsJsonObject("data").getAsJsonObject("users");
-            return users.entrySet().iterator().next().getValue().getAsJsonObject();
-        }
+        JsonObject users = JobRun.state().getAsJsonObject("users");
+        return users.entrySet().iterator().next().getValue().getAsJsonObject();
     }
 
     private static JsonObject playing() throws Exception {
@@ -194,13 +146,13 @@ public class ContentJobsTest {
         for (int k = 0; k < cidRid.length; k += 2) {
             list.add(new CollectionResourceReq(cidRid[k], cidRid[k + 1]));
         }
-        Done added = new Done();
+        Reply added = new Reply();
         new ResourceManager(context).addCollection(list, "device", added);
         added.await();
     }
 
     private static void play(Context context, int cid, int rid) throws Exception {
-        Done played = new Done();
+        Reply played = new Reply();
         new ResourceManager(context).playResource(0, cid, rid, "device", null, played);
         played.await();
     }

@@ -18,9 +18,9 @@ import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.minonix.basic.bean.ResultSupport;
-import com.minonix.basic.net.ResultListener;
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
+import com.minonix.rtoyapp.Reply;
 import com.minonix.rtoyapp.R;
 import com.google.gson.Gson;
 import com.minonix.rtoyapp.CommonResultListener;
@@ -74,18 +74,9 @@ public class HomeJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a fresh process: the app's in-memory copies of the stored login start empty
-        for (java.lang.reflect.Field field : SerialUtil.class.getFields()) {
-            if (java.lang.reflect.Modifier.isStatic(field.getModifiers()) && !java.lang.reflect.Modifier.isFinal(field.getModifiers())) {
-                field.set(null, null);
-            }
-        }
-        MasterStateManager.getInstance().masterStatusData = null;
-        // and Butter Knife's click debounce starts open (an earlier test may end between a click and its re-enable)
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
         AppRun.startServer();
+        JobRun.freshProcess();
+        MasterStateManager.getInstance().masterStatusData = null;
     }
 
     @After
@@ -93,45 +84,16 @@ public class HomeJobsTest {
         AppRun.stopServer();
     }
 
-    /** Waits for one sdk request's answer. */
-    static final class Reply extends ResultListener<Object> {
-        Object answer;
-
-        @Override
-        public void onSuccess(ResultSupport result) {
-            answer = result;
-        }
-
-        @Override
-        public void onError(int errCode, String errMessage) {
-            answer = errCode;
-        }
-
-        Object await() throws Exception {
-            for (int i = 0; i < 100 && answer == null; i++) {
-                AppRun.settle(50);
-            }
-            return answer;
-        }
-    }
-
     /** Registers, has the stand-in bind the named devices, logs in as the login screen does and opens the home page. */
     private HomePageActivity logIn(String... devices) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LoginManager login = new LoginManager(app);
-        Reply sent = new Reply();
-        login.sendValidCode(PHONE, "regist-phone", sent);
-        sent.await();
-        Reply registered = new Reply();
-        login.register(PHONE, "secret12", CloudStubServer.codeFor(PHONE), registered);
-        registered.await();
+        JobRun.register(PHONE);
         for (int i = 0; i < devices.length; i++) {
             CloudStubServer.bindDevice(PHONE, "dev-" + (i + 1), devices[i]);
         }
         Reply loggedIn = new Reply();
-        login.login(PHONE, "secret12", "", loggedIn);
-        LoginData data = new Gson().fromJson(String.valueOf(((ResultSupport) loggedIn.await()).getModel("data")),
-                LoginData.class);
+        new LoginManager(app).login(PHONE, "secret12", "", loggedIn);
+        LoginData data = new Gson().fromJson(loggedIn.ok().data(), LoginData.class);
         AccountUtil.setLoginData(data);
         new AccountManager(app).setUserInfo(data.getUserId(), data.getToken());
         final DeviceListData[] list = new DeviceListData[1];

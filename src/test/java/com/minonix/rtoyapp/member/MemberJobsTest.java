@@ -10,7 +10,7 @@ import android.content.Intent;
 import com.google.gson.JsonObject;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
-import com.minonix.rtoyapp.chat.JobLogin;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.member.ui.activity.InviteUserPopupFragment;
 import com.minonix.rtoyapp.member.ui.activity.MemberManagerActivity;
 
@@ -47,17 +47,17 @@ public class MemberJobsTest {
     /** Logs in as the device's manager, binds the other phones to the device and opens the member screen. */
     private static MemberManagerActivity open(String... others) throws Exception {
         for (String phone : others) {
-            JobLogin.register(phone);
+            JobRun.register(phone);
         }
-        Activity home = JobLogin.logIn();
+        Activity home = JobRun.logIn();
         for (String phone : others) {
-            CloudStubServer.bindDevice(phone, JobLogin.DEVICE, null);
+            CloudStubServer.bindDevice(phone, JobRun.DEVICE, null);
         }
         return AppRun.launch(MemberManagerActivity.class, new Intent(home, MemberManagerActivity.class));
     }
 
     private static String userId(String phone) throws Exception {
-        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : JobLogin.state().getAsJsonObject("users").entrySet()) {
+        for (java.util.Map.Entry<String, com.google.gson.JsonElement> e : JobRun.state().getAsJsonObject("users").entrySet()) {
             if (phone.equals(((JsonObject) e.getValue()).get("phone").getAsString())) {
                 return e.getKey();
             }
@@ -67,53 +67,53 @@ public class MemberJobsTest {
 
     @Test
     public void inviteTwoMembersAfterEmptyAndBadNumberPrompts() throws Exception {
-        JobLogin.register(SECOND);
-        JobLogin.register(THIRD);
+        JobRun.register(SECOND);
+        JobRun.register(THIRD);
         MemberManagerActivity members = open();
-        JobLogin.tapText(members.getWindow().getDecorView(), "Add");
+        JobRun.tapText(members.getWindow().getDecorView(), "Add");
         InviteUserPopupFragment invite = (InviteUserPopupFragment) members.getSupportFragmentManager().findFragmentByTag("invite");
-        JobLogin.tap(invite.confirm);
+        JobRun.tap(invite.confirm);
         assertEquals("Please enter the phone number", ShadowToast.getTextOfLatestToast());
         invite.mPhone.setText("23800000009");
-        JobLogin.tap(invite.confirm);
+        JobRun.tap(invite.confirm);
         assertEquals("Please enter a valid phone number", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, JobLogin.device().getAsJsonArray("members").size());
+        assertEquals(1, JobRun.device().getAsJsonArray("members").size());
 
         for (String phone : new String[]{SECOND, THIRD}) {
-            JobLogin.tapText(members.getWindow().getDecorView(), "Add");
+            JobRun.tapText(members.getWindow().getDecorView(), "Add");
             invite = (InviteUserPopupFragment) members.getSupportFragmentManager().findFragmentByTag("invite");
             invite.mPhone.setText(phone);
-            JobLogin.tap(invite.confirm);
-            JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+            JobRun.tap(invite.confirm);
+            JobRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
             AppRun.settle(1200);
             assertEquals("Invitation sent", ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(3, JobLogin.device().getAsJsonArray("members").size());
+        assertEquals(3, JobRun.device().getAsJsonArray("members").size());
         assertTrue(AppRun.texts(members).containsAll(java.util.Arrays.asList(SECOND, THIRD)));
     }
 
     @Test
     public void removeMember() throws Exception {
         MemberManagerActivity members = open(SECOND, THIRD);
-        JobLogin.tapText(members.getWindow().getDecorView(), SECOND);
-        JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.menu_del_member));
-        JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        JobRun.tapText(members.getWindow().getDecorView(), SECOND);
+        JobRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.menu_del_member));
+        JobRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         AppRun.settle(1000);
         List<String> shown = AppRun.texts(members);
         assertFalse(shown.contains(SECOND));
         assertTrue(shown.contains(THIRD));
-        assertFalse(JobLogin.device().getAsJsonArray("members").toString().contains("\"" + userId(SECOND) + "\""));
+        assertFalse(JobRun.device().getAsJsonArray("members").toString().contains("\"" + userId(SECOND) + "\""));
     }
 
     @Test
     public void handOverManager() throws Exception {
         MemberManagerActivity members = open(SECOND);
-        JobLogin.tapText(members.getWindow().getDecorView(), SECOND);
-        JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.menu_change_manager));
-        JobLogin.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
+        JobRun.tapText(members.getWindow().getDecorView(), SECOND);
+        JobRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.menu_change_manager));
+        JobRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.confirm));
         AppRun.settle(1000);
         assertEquals("Manager changed", ShadowToast.getTextOfLatestToast());
-        assertEquals(userId(SECOND), JobLogin.device().get("manager").getAsString());
+        assertEquals(userId(SECOND), JobRun.device().get("manager").getAsString());
         // the list now leads with the new manager, and the former one can no longer add members
         List<String> shown = AppRun.texts(members);
         assertEquals(SECOND, shown.get(0));

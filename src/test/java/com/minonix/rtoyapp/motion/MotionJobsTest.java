@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.google.gson.JsonArray;
 import com.minonix.rtoyapp.AppRun;
-import com.minonix.rtoyapp.MediaRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
 import com.minonix.rtoyapp.motion.ui.activity.ControlActivity;
@@ -52,7 +52,7 @@ public class MotionJobsTest {
     }
 
     private JsonArray commands() throws Exception {
-        JsonArray all = MediaRun.state().getAsJsonObject("devices").getAsJsonObject(AccountUtil.getMasterId())
+        JsonArray all = JobRun.state().getAsJsonObject("devices").getAsJsonObject(AccountUtil.getMasterId())
                 .getAsJsonArray("commands");
         return all == null ? new JsonArray() : all;
     }
@@ -80,7 +80,7 @@ public class MotionJobsTest {
 
     @Test
     public void controlSendsACommandPerTapAndStopsOnReleaseOfALongPress() throws Exception {
-        MediaRun.logIn("13800000051");
+        JobRun.logIn("13800000051");
         ControlActivity control = AppRun.launch(ControlActivity.class, new Intent(app, ControlActivity.class));
         control.mIvXiangzuo.performClick();
         AppRun.settle(300);                           // one tap, then the next
@@ -100,7 +100,7 @@ public class MotionJobsTest {
 
     @Test
     public void aProgramIsBuiltByDraggingSavedReloadedAndRun() throws Exception {
-        MediaRun.logIn("13800000052");
+        JobRun.logIn("13800000052");
         ProgrammingActivity programming = AppRun.launch(ProgrammingActivity.class, new Intent(app, ProgrammingActivity.class));
         programming.onWindowFocusChanged(true);       // the window has focus, as on a device
         DragView stage = programming.getDragView();

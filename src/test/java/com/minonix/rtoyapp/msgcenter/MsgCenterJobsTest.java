@@ -14,7 +14,7 @@ import android.view.View;
 import com.google.gson.JsonArray;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
-import com.minonix.rtoyapp.chat.JobLogin;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.model.data.MsgData;
 import com.minonix.rtoyapp.msgcenter.ui.activity.MsgCenterActivity;
 import com.minonix.rtoyapp.web.MinonixWebViewActivity;
@@ -47,17 +47,17 @@ public class MsgCenterJobsTest {
     }
 
     private static void notice(String query) throws Exception {
-        new URL(CloudStubServer.getUrl() + "/stub/notice?phone=" + JobLogin.PHONE + "&" + query).openStream().close();
+        new URL(CloudStubServer.getUrl() + "/stub/notice?phone=" + JobRun.PHONE + "&" + query).openStream().close();
     }
 
     private static JsonArray notices() throws Exception {
-        return JobLogin.state().getAsJsonObject("users").entrySet().iterator().next().getValue()
+        return JobRun.state().getAsJsonObject("users").entrySet().iterator().next().getValue()
                 .getAsJsonObject().getAsJsonArray("notices");
     }
 
     /** Logs in, has the stand-in add the notices and opens the message centre. */
     private static MsgCenterActivity open(String... notices) throws Exception {
-        Activity home = JobLogin.logIn();
+        Activity home = JobRun.logIn();
         for (String query : notices) {
             notice(query);
         }
@@ -130,13 +130,13 @@ public class MsgCenterJobsTest {
     @Test
     public void editModeDeletesSelectedMessages() throws Exception {
         MsgCenterActivity msgs = open("title=A&content=First", "title=B&content=Second");
-        JobLogin.tap(msgs.mBtnRight);
+        JobRun.tap(msgs.mBtnRight);
         assertEquals(View.VISIBLE, msgs.editModeView.getVisibility());
-        JobLogin.tap(msgs.findViewById(R.id.layout_delete_msg));
+        JobRun.tap(msgs.findViewById(R.id.layout_delete_msg));
         assertEquals(3, notices().size());
-        JobLogin.tap(row(msgs, "First"));
-        JobLogin.tap(row(msgs, "Second"));
-        JobLogin.tap(msgs.findViewById(R.id.layout_delete_msg));
+        JobRun.tap(row(msgs, "First"));
+        JobRun.tap(row(msgs, "Second"));
+        JobRun.tap(msgs.findViewById(R.id.layout_delete_msg));
         AppRun.settle(800);
         assertEquals("Deleted", ShadowToast.getTextOfLatestToast());
         assertEquals(1, notices().size());
@@ -146,7 +146,7 @@ public class MsgCenterJobsTest {
     @Test
     public void articleOpensItsPage() throws Exception {
         MsgCenterActivity msgs = open("title=Story&content=Read%20it&category=1030&url=http://127.0.0.1/article/1");
-        JobLogin.tap(row(msgs, "Read it"));
+        JobRun.tap(row(msgs, "Read it"));
         Intent web = shadowOf(msgs).getNextStartedActivity();
         assertEquals(MinonixWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/article/1", web.getStringExtra(MinonixWebViewActivity.KEY_OUT_URL));

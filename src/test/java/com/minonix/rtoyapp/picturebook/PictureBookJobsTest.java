@@ -19,7 +19,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.minonix.rtoyapp.AppRun;
-import com.minonix.rtoyapp.MediaRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.picturebook.ui.BookListFragment;
 import com.minonix.rtoyapp.picturebook.ui.CaptureActivity;
@@ -57,7 +57,7 @@ public class PictureBookJobsTest {
     }
 
     private PictureBookHomeActivity home() throws Exception {
-        MediaRun.logIn("13800000061");
+        JobRun.logIn("13800000061");
         return AppRun.launch(PictureBookHomeActivity.class, new Intent(app, PictureBookHomeActivity.class));
     }
 

@@ -18,7 +18,7 @@ import android.os.Looper;
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.minonix.rtoyapp.AppRun;
-import com.minonix.rtoyapp.MediaRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.chat.ui.activity.ChatActivity;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.member.ui.activity.MemberManagerActivity;
@@ -88,7 +88,7 @@ public class PushJobsTest {
 
     @Test
     public void loginRegistersThePushServiceAndAMessageOpensItsScreen() throws Exception {
-        MediaRun.logIn("13800000031");
+        JobRun.logIn("13800000031");
         Intent started;
         do {
             started = shadowOf(app).getNextStartedService();
@@ -96,7 +96,7 @@ public class PushJobsTest {
         } while (!GetTuiIntentService.class.getName().equals(started.getComponent().getClassName()));
         runService(started);
         String clientId = started.getStringExtra(GTIntentService.EXTRA_CLIENT_ID);
-        assertEquals(clientId, MediaRun.state().getAsJsonObject("users").getAsJsonObject(AccountUtil.getUserId())
+        assertEquals(clientId, JobRun.state().getAsJsonObject("users").getAsJsonObject(AccountUtil.getUserId())
                 .get("pushid").getAsString());
 
         push("{\"mt\":82,\"mcid\":\"" + AccountUtil.getMasterId() + "\"}");
@@ -107,7 +107,7 @@ public class PushJobsTest {
 
     @Test
     public void eachMessageTypeShowsItsNotificationAndUnknownOnesNothing() throws Exception {
-        MediaRun.logIn("13800000032");
+        JobRun.logIn("13800000032");
         String mcid = AccountUtil.getMasterId();
         final List<EPushMessageType> heard = new ArrayList<>();
         PushMessageManager.PushMessageListener listener = heard::add;

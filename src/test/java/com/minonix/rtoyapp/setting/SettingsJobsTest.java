@@ -12,18 +12,15 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.minonix.basic.bean.ResultSupport;
-import com.minonix.basic.net.ResultListener;
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
-import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.common.dialog.CustomDialog;
@@ -46,8 +43,6 @@ import com.minonix.rtoyapp.update.ui.service.CheckUpdateService;
 import com.minonix.rtoyapp.update.ui.service.UpdateDownloadService;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
-import com.minonix.rtoyapp.view.CustomEditText;
-import com.minonix.sdk.account.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,10 +57,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
 import java.util.Scanner;
 
 import cloudstub.CloudStubServer;
@@ -82,11 +75,7 @@ public class SettingsJobsTest {
     public void setUp() throws Exception {
         AppRun.startServer();
         app = RuntimeEnvironment.getApplication();
-        AccountUtil.clearCache(); // the login is kept in a static field too: each test starts logged out
-        // FileProvider keeps the roots of the first app it saw; each test's app has its own directories
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        JobRun.freshProcess();
     }
 
     @After
@@ -94,56 +83,13 @@ public class SettingsJobsTest {
         AppRun.stopServer();
     }
 
-    /** Waits for one sdk reply. */
-    static final class Reply extends ResultListener<Object> {
-        boolean done;
-
-        @Override
-        public void onSuccess(ResultSupport result) {
-            done = true;
-        }
-
-        @Override
-        public void onError(int errCode, String errMessage) {
-            done = true;
-        }
-
-        void await() throws Exception {
-            for (int i = 0; i < 100 && !done; i++) {
-                AppRun.settle(50);
-            }
-        }
-    }
-
-    /** Registers the phone through the stand-in with the code it sent. */
-    private void register(String phone) throws Exception {
-        LoginManager login = new LoginManager(app);
-        Reply sent = new Reply();
-        login.sendValidCode(phone, "regist-phone", sent);
-        sent.await();
-        Reply registered = new Reply();
-        login.register(phone, "secret12", CloudStubServer.codeFor(phone), registered);
-        registered.await();
-    }
-
     /** Registers, binds the given devices (dev-1, dev-2...) and logs in on the login screen; returns the next screen. */
     private Activity logIn(String... deviceNames) throws Exception {
-        register(PHONE);
+        JobRun.register(PHONE);
         for (int i = 0; i < deviceNames.length; i++) {
             CloudStubServer.bindDevice(PHONE, "dev-" + (i + 1), deviceNames[i]);
         }
-        return logInOnScreen();
-    }
-
-    private Activity logInOnScreen() throws Exception {
-        LoginActivity screen = AppRun.launch(LoginActivity.class, new Intent());
-        ((CustomEditText) screen.findViewById(R.id.phone)).inputEditText.setText(PHONE);
-        ((CustomEditText) screen.findViewById(R.id.pwd)).inputEditText.setText("secret12");
-        screen.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 20 && shadowOf(screen).peekNextStartedActivity() == null; i++) {
-            AppRun.settle(250);
-        }
-        return AppRun.follow(screen);
+        return JobRun.logInOnScreen(PHONE);
     }
 
     /** An admin path of the stand-in; returns its data. */
@@ -307,11 +253,11 @@ public class SettingsJobsTest {
 
     @Test
     public void unbindByTheManagerHandsTheDeviceOn() throws Exception {
-        register(PHONE);
-        register("13800000022");
+        JobRun.register(PHONE);
+        JobRun.register("13800000022");
         CloudStubServer.bindDevice(PHONE, "dev-1", "Toy One");
         CloudStubServer.bindDevice("13800000022", "dev-1", null);
-        logInOnScreen();
+        JobRun.logInOnScreen(PHONE);
         SettingNomalActivity settings = openSettings();
         settings.findViewById(R.id.layout_master_unbind).performClick();
         AppRun.settle(200);

@@ -24,7 +24,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 
 import com.minonix.rtoyapp.AppRun;
-import com.minonix.rtoyapp.MediaRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.utils.AccountUtil;
@@ -62,7 +62,7 @@ public class VideoJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
-        AccountUtil.clearCache();
+        JobRun.freshProcess();
         app = RuntimeEnvironment.getApplication();
     }
 
@@ -104,7 +104,7 @@ public class VideoJobsTest {
 
     @Test
     public void videoScreenStreamsTakesSnapshotAndRecords() throws Exception {
-        MediaRun.logIn("13800000001");
+        JobRun.logIn("13800000001");
         VideoActivity video = openVideo();
         click(video, R.id.cbStart, 500);
         assertTrue(checked(video, R.id.cbStart));
@@ -128,7 +128,7 @@ public class VideoJobsTest {
 
     @Test
     public void videoTabFillsTheGalleryThatListsAndPreviews() throws Exception {
-        MediaRun.logIn("13800000002");
+        JobRun.logIn("13800000002");
         HomePageActivity home = AppRun.launch(HomePageActivity.class, new Intent(app, HomePageActivity.class));
         ((ViewGroup) home.findViewById(R.id.homepage_tab_view)).findViewWithTag(2).performClick();
         AppRun.settle(1000);
@@ -156,7 +156,7 @@ public class VideoJobsTest {
 
     @Test
     public void fullScreenLeavesOnBackBeforeTheScreenCloses() throws Exception {
-        MediaRun.logIn("13800000006");
+        JobRun.logIn("13800000006");
         ActivityController<VideoActivity> controller =
                 Robolectric.buildActivity(VideoActivity.class, new Intent(app, VideoActivity.class)).setup();
         VideoActivity video = controller.get();
@@ -179,7 +179,7 @@ public class VideoJobsTest {
 
     @Test
     public void galleryEditModeSelectsAndDeletes() throws Exception {
-        MediaRun.logIn("13800000005");
+        JobRun.logIn("13800000005");
         VideoActivity video = openVideo();
         click(video, R.id.cbStart, 500);
         click(video, R.id.tvScreenshot, 600);
@@ -218,7 +218,7 @@ public class VideoJobsTest {
 
     @Test
     public void settingsKeepTheirValuesForTheNextStream() throws Exception {
-        MediaRun.logIn("13800000003");
+        JobRun.logIn("13800000003");
         SettingsActivity settings = AppRun.launch(SettingsActivity.class, new Intent(app, SettingsActivity.class));
         assertTrue(AppRun.texts(settings).contains("640 x 480"));
         clickPreference(settings, settings.resolutionKey);
@@ -245,7 +245,7 @@ public class VideoJobsTest {
 
     @Test
     public void videoChecksTokenPlayingAndRecordFile() throws Exception {
-        MediaRun.logIn("13800000004");
+        JobRun.logIn("13800000004");
         VideoActivity video = openVideo();
         // nothing plays yet: snapshot and record do nothing, the record box unticks
         click(video, R.id.tvScreenshot, 300);

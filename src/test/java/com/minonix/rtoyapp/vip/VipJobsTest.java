@@ -11,7 +11,7 @@ import android.os.Bundle;
 
 import com.google.gson.JsonArray;
 import com.minonix.rtoyapp.AppRun;
-import com.minonix.rtoyapp.MediaRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.bean.HomePageCenterData;
 import com.minonix.rtoyapp.common.dialog.CustomDialog;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
@@ -61,7 +61,7 @@ public class VipJobsTest {
     }
 
     private JsonArray orders() throws Exception {
-        return MediaRun.state().getAsJsonObject("users").getAsJsonObject(AccountUtil.getUserId()).getAsJsonArray("orders");
+        return JobRun.state().getAsJsonObject("users").getAsJsonObject(AccountUtil.getUserId()).getAsJsonArray("orders");
     }
 
     /** WeChat's part, played by the test: it answers the pay request with this code. */
@@ -85,7 +85,7 @@ public class VipJobsTest {
 
     @Test
     public void buyingAPricedAlbumMakesAnUnpaidOrderAndShowsWeChatsAnswer() throws Exception {
-        MediaRun.logIn("13800000041");
+        JobRun.logIn("13800000041");
         PlayListActivity album = album(401, "Science Club");
         album.mPayBtn.performClick();
         OrderDetailActivity order = (OrderDetailActivity) AppRun.follow(album);
@@ -104,7 +104,7 @@ public class VipJobsTest {
 
     @Test
     public void aClaimedFreeAlbumShowsInTheBoughtListAndMemberRightsOpen() throws Exception {
-        MediaRun.logIn("13800000042");
+        JobRun.logIn("13800000042");
         MyVipOrderListActivity list = AppRun.launch(MyVipOrderListActivity.class, new Intent(app, MyVipOrderListActivity.class));
         assertTrue(AppRun.texts(list).contains("无数据"));
 
@@ -126,7 +126,7 @@ public class VipJobsTest {
 
     @Test
     public void anOrderForUnknownGoodsFailsAndThePayButtonWaits() throws Exception {
-        MediaRun.logIn("13800000043");
+        JobRun.logIn("13800000043");
         HomePageCenterData data = new HomePageCenterData();
         data.setId(401);
         data.setTitle("Science Club");
