@@ -3,7 +3,6 @@ package com.minonix.sdk.account;
 import android.content.Context;
 import android.os.Build;
 
-import com.minonix.appcommon.util.MD5Util;
 import com.minonix.basic.net.DataBuilder;
 import com.minonix.basic.net.ResultListener;
 import com.minonix.rtoyapp.utils.AccountUtil;

@@ -8,14 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.minonix.rtoyapp.AppRun;
+import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
-import com.minonix.rtoyapp.account.ui.activity.LoginActivity;
 import com.minonix.rtoyapp.account.ui.activity.PreLoginActivity;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.splash.ui.activity.SplashActivity;
-import com.minonix.rtoyapp.view.CustomEditText;
-import com.minonix.sdk.account.LoginManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +33,6 @@ import cloudstub.CloudStubServer;
 public class SplashRoutesTest {
 
     private static final String PHONE = "13800000011";
-    private static final String PASSWORD = "secret12";
 
     @Before
     public void setUp() throws Exception {
@@ -58,30 +55,6 @@ public class SplashRoutesTest {
         return AppRun.follow(splash);
     }
 
-    /** Registers the phone at the stand-in through the sdk, as the register screen does. */
-    private void register() throws Exception {
-        LoginManager login = new LoginManager(RuntimeEnvironment.getApplication());
-        login.sendValidCode(PHONE, "regist-phone", null);
-        for (int i = 0; i < 100 && CloudStubServer.codeFor(PHONE) == null; i++) {
-            AppRun.settle(50);
-        }
-        login.register(PHONE, PASSWORD, CloudStubServer.codeFor(PHONE), null);
-        for (int i = 0; i < 100 && CloudStubServer.user(PHONE) == null; i++) {
-            AppRun.settle(50);
-        }
-    }
-
-    /** Logs in on the login screen as a user types it, which stores the login data. */
-    private void logIn() throws Exception {
-        LoginActivity login = AppRun.launch(LoginActivity.class, new Intent());
-        ((CustomEditText) login.findViewById(R.id.phone)).inputEditText.setText(PHONE);
-        ((CustomEditText) login.findViewById(R.id.pwd)).inputEditText.setText(PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && shadowOf(login).peekNextStartedActivity() == null; i++) {
-            AppRun.settle(50);
-        }
-    }
-
     @Test
     public void startReachesPreLoginWithItsButtons() throws Exception {
         Activity shown = splashRoute();
@@ -93,8 +66,8 @@ public class SplashRoutesTest {
 
     @Test
     public void loggedInWithoutDeviceReachesPreAddPudding() throws Exception {
-        register();
-        logIn();
+        JobRun.register(PHONE);
+        JobRun.logInOnScreen(PHONE);
         Activity shown = splashRoute();
         assertEquals(PreAddPuddingActivity.class, shown.getClass());
         assertTrue(AppRun.texts(shown).size() > 0);
@@ -102,9 +75,9 @@ public class SplashRoutesTest {
 
     @Test
     public void loggedInWithDeviceReachesHomePage() throws Exception {
-        register();
+        JobRun.register(PHONE);
         CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
-        logIn();
+        JobRun.logInOnScreen(PHONE);
         Activity shown = splashRoute();
         assertEquals(HomePageActivity.class, shown.getClass());
         assertTrue(AppRun.texts(shown).toString(), AppRun.texts(shown).contains("Toy"));
