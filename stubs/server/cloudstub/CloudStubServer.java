@@ -69,6 +69,7 @@ public class CloudStubServer {
     static Map<String, String> pendingBind = new HashMap<>();          // userid -> device id reported bound
     static Map<String, byte[]> uploads = new HashMap<>();              // /upload/<name> -> bytes
     static Map<String, byte[]> waves = new HashMap<>();                // /media/wave-N.wav -> the made audio
+    static Map<String, JsonArray> reads = new HashMap<>();             // picture-book open id -> books read, as the device reported
     static JsonArray feedback = new JsonArray();
     static JsonObject appRelease;                                       // the published app update, or null
     static String lastUserId;
@@ -120,6 +121,7 @@ public class CloudStubServer {
             pendingBind.clear();
             uploads.clear();
             waves.clear();
+            reads.clear();
             feedback = new JsonArray();
             appRelease = null;
             lastUserId = null;
@@ -195,6 +197,9 @@ public class CloudStubServer {
         }
         if (path.equals("/stub/device/set")) {           // e.g. ?id=...&online=false&battery=20
             JsonObject d = devices.get(s(q, "id"));
+            if (d == null && !s(q, "id").isEmpty()) {   // a new id: a device of its own, bound to no one yet
+                d = newDevice(s(q, "id"), null);
+            }
             if (d == null && !devices.isEmpty()) {
                 d = devices.values().iterator().next();
             }
@@ -234,6 +239,12 @@ public class CloudStubServer {
             }
             return ok(addChat(d, null, "text", s(q, "text"), null, 0));
         }
+        if (path.equals("/stub/book/read")) {              // ?id=DEVICE&bookId=B&seconds=S[&time=ms]: the device read a book
+            JsonArray l = reads.computeIfAbsent("openid-" + s(q, "id"), k -> new JsonArray());
+            l.add(o("bookId", i(q, 0, "bookId"), "seconds", i(q, 0, "seconds"),
+                    "time", s(q, "time").isEmpty() ? System.currentTimeMillis() : lng(s(q, "time"))));
+            return ok(l);
+        }
         if (path.equals("/stub/app/publish")) {          // ?version=1.4.0&vcode=1400&size=65536&force=false&feature=...
             return ok(publishApp(s(q, "version"), i(q, 0, "vcode"), i(q, 65536, "size"), "true".equals(s(q, "force")), s(q, "feature")));
         }
@@ -246,6 +257,7 @@ public class CloudStubServer {
             st.add("users", GSON.toJsonTree(users));
             st.add("devices", GSON.toJsonTree(devices));
             st.add("codes", GSON.toJsonTree(codes));
+            st.add("reads", GSON.toJsonTree(reads));
             st.add("feedback", feedback);
             st.addProperty("autobind", autoBind);
             return ok(st);
@@ -459,8 +471,10 @@ public class CloudStubServer {
             case "common/max_version": return ok(firmware(devices.get(s(p, "clientId", "mainctl"))));
             case "theme": return ok(new JsonObject());                             // default colours/icons
             case "features": return ok(features());
-            case "devinfo/get": return ok(o("netType", arr("bt", "qr", "ap", "v1"), "netconfig", arr("bt", "qr", "ap", "v1"),
-                    "production", "storybox", "info", s(p, "info")));
+            case "devinfo/get":                                                   // the scanned device's record; none: no modes
+                JsonObject sd = devices.get(s(p, "info"));
+                JsonArray modes = sd == null ? new JsonArray() : sd.getAsJsonArray("netType");
+                return ok(o("netType", modes, "netconfig", modes, "production", sd == null ? "" : s(sd, "deviceType"), "info", s(p, "info")));
             case "tools/wave": return ok(o("file", wave(s(p, "str"))));
             default: break;
         }
@@ -496,7 +510,8 @@ public class CloudStubServer {
             case "/order/list": return orders(u);
             case "video/app/getdev": case "app/getdevvid": case "app/videoid":
                 JsonObject vd = deviceOf(u, p);
-                return ok(o("videoId", "stub-video-" + (vd == null ? "none" : s(vd, "id")), "token", "stub-video-token",
+                return ok(o("videoId", vd == null ? "" : "stub-video-" + s(vd, "id"),            // a token per login and device
+                        "token", vd == null ? "" : "vt" + Integer.toHexString((s(u, "token") + s(vd, "id")).hashCode()),
                         "valide", vd != null, "isValide", vd != null));
             default: break;
         }
@@ -507,8 +522,8 @@ public class CloudStubServer {
         }
         switch (action) {
             case "detail": return ok(detail(d, u));
-            case "puddinfo": return ok(o("list", arr(o("key", "model", "val", "StoryBox S1"), o("key", "wifiName", "val", s(d, "wifissid")),
-                    o("key", "SN", "val", s(d, "id")), o("key", "IP", "val", "192.168.1.23"), o("key", "MAC", "val", "02:00:00:12:34:56"))));
+            case "puddinfo": return ok(o("list", arr(o("key", "model", "val", s(d, "model")), o("key", "wifiName", "val", s(d, "wifissid")),
+                    o("key", "SN", "val", s(d, "id")), o("key", "IP", "val", s(d, "ip")), o("key", "MAC", "val", s(d, "mac")))));
             case "status": return ok(status(d));
             case "mctlname": d.addProperty("name", s(p, "newname", "name")); return ok(new JsonObject());
             case "transmgr": return transferManager(u, d, p);
@@ -563,9 +578,13 @@ public class CloudStubServer {
         switch (action) {
             case "resource/play": return play(u, d, p);
             case "resource/stop": setPlay(d, "stop", null); return ok(new JsonObject());
-            case "VoiceServer/changeMasterVolume": d.addProperty("volume", i(p, 50, "volume")); return ok(new JsonObject());
-            case "VoiceServer/textToSpeech": d.addProperty("lastTts", s(p, "text")); return ok(new JsonObject());
+            case "VoiceServer/changeMasterVolume":
+                d.addProperty("volume", i(p, 50, "volume"));
+                command(d, o("action", action, "volume", i(p, 50, "volume")));
+                return ok(new JsonObject());
+            case "VoiceServer/textToSpeech": d.addProperty("lastTts", s(p, "text")); command(d, o("action", action, "text", s(p, "text"))); return ok(new JsonObject());
             case "DeviceManager/Shutdown":
+                command(d, o("action", action, "restart", s(p, "restart")));
                 if (!"true".equals(s(p, "restart"))) {
                     d.addProperty("online", false);
                     setPlay(d, "stop", null);
@@ -826,7 +845,7 @@ public class CloudStubServer {
         return ok(new JsonObject());
     }
 
-    /** GrowthPlanData of a baby of the user or of one of the user's devices: the plan in content.json, its tracks as resources. */
+    /** GrowthPlanData of a baby of the user or of one of the user's devices: the plan in content.json for its age, its tracks as resources. */
     static JsonObject growthPlan(JsonObject u, JsonObject p) {
         String id = s(p, "babyId");
         JsonObject b = findBaby(u, id);
@@ -838,7 +857,17 @@ public class CloudStubServer {
         if (b == null) {
             return err(NO_DATA, "no such baby");
         }
-        JsonObject plan = content.getAsJsonObject("growthPlan");
+        JsonObject plan = null;
+        String age = age(s(b, "birthday"));
+        for (JsonElement e : content.getAsJsonArray("growthPlans")) {       // "ages": [from, to] in years
+            JsonArray ages = e.getAsJsonObject().getAsJsonArray("ages");
+            if (!age.isEmpty() && Integer.parseInt(age) >= ages.get(0).getAsInt() && Integer.parseInt(age) <= ages.get(1).getAsInt()) {
+                plan = e.getAsJsonObject();
+            }
+        }
+        if (plan == null) {
+            return err(NO_DATA, "no plan for this age");
+        }
         JsonArray mods = new JsonArray();
         for (JsonElement e : plan.getAsJsonArray("mod")) {
             JsonObject m = e.getAsJsonObject().deepCopy();
@@ -939,8 +968,11 @@ public class CloudStubServer {
     // ---------------------------------------------------------------- devices
 
     static JsonObject newDevice(String id, String name) {
+        int n = devices.size() + 2;                      // its own address on the home network
         JsonObject d = o("id", id == null ? "SB" + (100000 + (++seq)) : id, "name", name == null ? "StoryBox" : name, "online", true,
                 "battery", 80, "volume", 50, "wifissid", "HomeWiFi", "deviceType", "storybox", "appId", "YOUR_APP_ID",
+                "model", "StoryBox S1", "ip", "192.168.1." + n, "mac", String.format("02:00:00:00:%02x:%02x", n / 256 % 256, n % 256),
+                "netType", arr("bt", "qr", "ap", "v1"),
                 "isChildLockOn", false, "isEarLightOn", true, "version", "1.0.0", "playMode", 0, "manager", "");
         for (String list : new String[]{"members", "alarms", "favorites", "history", "chat", "qa", "custom"}) {
             d.add(list, new JsonArray());
@@ -1003,7 +1035,7 @@ public class CloudStubServer {
         j.addProperty("earLightOn", d.get("isEarLightOn").getAsBoolean());
         j.addProperty("power", false);
         j.addProperty("used", false);
-        j.add("custom", o("devLogo", host() + "/img/device-logo.png", "nickName", s(d, "name"), "netType", arr("bt", "qr", "ap", "v1")));
+        j.add("custom", o("devLogo", host() + "/img/device-logo.png", "nickName", s(d, "name"), "netType", d.get("netType")));
         JsonObject baby = null;
         if (d.has("babyId") && users.containsKey(s(d, "babyOwner"))) {
             JsonObject b = findBaby(users.get(s(d, "babyOwner")), s(d, "babyId"));
@@ -1104,12 +1136,16 @@ public class CloudStubServer {
                 d.addProperty(e.getKey(), on);
             }
         }
+        command(d, params);
+        return ok(new JsonObject());
+    }
+
+    static void command(JsonObject d, JsonObject params) {
         d.add("lastCommand", params);
         if (!d.has("commands")) {
             d.add("commands", new JsonArray());
         }
         d.getAsJsonArray("commands").add(params);     // every command the device got, in order
-        return ok(new JsonObject());
     }
 
     static JsonObject features() {
@@ -1199,11 +1235,6 @@ public class CloudStubServer {
             if (e.getAsJsonObject().get("id").getAsInt() == moduleId) {
                 cats = moduleCategories(e.getAsJsonObject(), d);
                 title = s(e.getAsJsonObject(), "title");
-            }
-        }
-        if (cats.size() == 0) {
-            for (JsonElement e : content.getAsJsonArray("albums")) {
-                cats.add(albumItem(e.getAsJsonObject(), d));
             }
         }
         return ok(o("id", moduleId, "title", title, "categories", cats, "total", cats.size(), "count", cats.size(),
@@ -1634,26 +1665,41 @@ public class CloudStubServer {
         JsonArray books = content.getAsJsonArray("books");
         switch (path) {
             case "user/bind": return ok(new JsonPrimitive("openid-" + s(q, "deviceId")));
-            case "user/clean": return ok(new JsonPrimitive("ok"));
-            case "user/book/label": return ok(content.getAsJsonArray("labels"));
-            case "record/abstract": return ok(o("readBookCount", books.size(), "readCount", books.size() * 2, "readBookTime", 35));
-            case "record": {
+            case "user/clean": reads.remove(s(q, "openId")); return ok(new JsonPrimitive("ok"));
+            case "user/book/label": return ok(slice(content.getAsJsonArray("labels"), 1, i(q, 6, "length")));
+            case "record/abstract": {                      // books, reads and seconds read in [start, end]
+                List<JsonObject> l = readsIn(q);
+                List<Integer> read = new ArrayList<>();
+                int seconds = 0;
+                for (JsonObject r : l) {
+                    if (!read.contains(r.get("bookId").getAsInt())) {
+                        read.add(r.get("bookId").getAsInt());
+                    }
+                    seconds += r.get("seconds").getAsInt();
+                }
+                return ok(o("readBookCount", read.size(), "readCount", l.size(), "readBookTime", seconds));
+            }
+            case "record": {                               // the books read in [start, end], last read first
                 JsonArray l = new JsonArray();
-                if (i(q, 1, "page") == 1) {
+                List<String> seen = new ArrayList<>();
+                for (JsonObject r : readsIn(q)) {
                     for (JsonElement b : books) {
-                        l.add(o("bookDetail", book(b.getAsJsonObject())));
+                        if (s(b.getAsJsonObject(), "bookId").equals(s(r, "bookId")) && !seen.contains(s(r, "bookId"))) {
+                            seen.add(s(r, "bookId"));
+                            l.add(o("bookDetail", book(b.getAsJsonObject())));
+                        }
                     }
                 }
-                return ok(o("data", l, "total", l.size()));
+                return ok(o("data", slice(l, Math.max(i(q, 1, "page"), 1), Math.max(i(q, 20, "pageSize"), 1)), "total", l.size()));
             }
             case "user/book/label/query": {
                 JsonArray l = new JsonArray();
                 for (JsonElement b : books) {
-                    if (i(q, 1, "page") == 1 && s(b.getAsJsonObject(), "labelId").equals(s(q, "labelId"))) {
+                    if (s(b.getAsJsonObject(), "labelId").equals(s(q, "labelId"))) {
                         l.add(book(b.getAsJsonObject()));
                     }
                 }
-                return ok(o("bookVOList", l, "total", l.size()));
+                return ok(o("bookVOList", slice(l, Math.max(i(q, 1, "page"), 1), Math.max(i(q, 20, "pageSize"), 1)), "total", l.size()));
             }
             case "user/book/query":
                 for (JsonElement b : books) {
@@ -1671,6 +1717,21 @@ public class CloudStubServer {
                 return ok(o("state", 0, "isbn", s(q, "isbn")));
             default: return err(NO_ACTION, "unknown picture-book path " + path);
         }
+    }
+
+    /** The reads the device of the open id reported between start and end (ms), last read first. */
+    static List<JsonObject> readsIn(JsonObject q) {
+        JsonArray all = reads.getOrDefault(s(q, "openId"), new JsonArray());
+        long start = lng(s(q, "start")), end = s(q, "end").isEmpty() ? Long.MAX_VALUE : lng(s(q, "end"));
+        List<JsonObject> l = new ArrayList<>();
+        for (int k = all.size() - 1; k >= 0; k--) {
+            JsonObject r = all.get(k).getAsJsonObject();
+            if (r.get("time").getAsLong() >= start && r.get("time").getAsLong() <= end) {
+                l.add(r);
+            }
+        }
+        l.sort((x, y) -> Long.compare(y.get("time").getAsLong(), x.get("time").getAsLong()));
+        return l;
     }
 
     static JsonObject book(JsonObject b) {
@@ -1710,6 +1771,21 @@ public class CloudStubServer {
                 a.add("tracks", t);
             }
         }
+        JsonArray books = new JsonArray();
+        for (JsonElement e : content.getAsJsonArray("books")) {       // a series: "count" numbered books from its bookId and isbn
+            JsonObject b = e.getAsJsonObject();
+            for (int k = 0; k < (b.has("count") ? b.get("count").getAsInt() : 1); k++) {
+                JsonObject c = b.deepCopy();
+                if (c.has("count")) {
+                    c.remove("count");
+                    c.addProperty("bookId", b.get("bookId").getAsInt() + k);
+                    c.addProperty("name", s(b, "name") + " " + (k + 1));
+                    c.addProperty("isbn", String.valueOf(lng(s(b, "isbn")) + k));
+                }
+                books.add(c);
+            }
+        }
+        content.add("books", books);
     }
 
     static String host() {

@@ -345,6 +345,15 @@ public class BabyJobsTest {
         } finally {
             controller.pause().stop().destroy();
         }
+
+        // an older baby gets the plan of its age
+        addBaby(shown, "Max", 5);
+        String older = list.adapter.items.get(list.adapter.items.get(0).getBabyId().equals(babyId) ? 1 : 0).getBabyId();
+        GrowthPlanActivity next = AppRun.launch(GrowthPlanActivity.class,
+                new Intent(context, GrowthPlanActivity.class).putExtra("EXTRA_BABY_ID", older));
+        waitFor(() -> next.barChartLayout.getChildCount() == 4);
+        List<String> texts = AppRun.texts(next);
+        assertTrue(texts.toString(), texts.contains("Counting to ten and beyond.") && !texts.contains("Language"));
     }
 
     @Test
