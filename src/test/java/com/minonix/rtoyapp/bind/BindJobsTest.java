@@ -144,6 +144,7 @@ public class BindJobsTest {
         assertEquals("v3", sound.getStringExtra("EXTRA_NET_CONFIG_MODE"));
 
         // scanning the device's code asks the stand-in for its modes and opens the first one
+        new java.net.URL(CloudStubServer.getUrl() + "/stub/device/set?id=device-qr-1").openStream().close();
         screen.findViewById(R.id.btn_scan).performClick();
         Intent scan = shadowOf(screen).getNextStartedActivity();
         assertEquals(CaptureActivity.class, classOf(scan));
@@ -151,6 +152,14 @@ public class BindJobsTest {
                 new Intent().putExtra(CaptureActivity.EXTRA_RESULT, "device-qr-1"));
         AppRun.settle(1000);
         assertEquals(PreConnectActivity.class, nextScreen(screen));
+
+        // a device the stand-in has no record of has no mode: the app says so
+        screen.findViewById(R.id.btn_scan).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra(CaptureActivity.EXTRA_RESULT, "device-qr-2"));
+        AppRun.settle(1000);
+        assertNull(nextScreen(screen));
+        assertEquals(screen.getString(R.string.cannot_config_net), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
