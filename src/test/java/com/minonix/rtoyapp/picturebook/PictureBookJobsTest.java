@@ -12,6 +12,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -25,6 +27,7 @@ import com.minonix.rtoyapp.picturebook.ui.BookListFragment;
 import com.minonix.rtoyapp.picturebook.ui.CaptureActivity;
 import com.minonix.rtoyapp.picturebook.ui.PictureBookDetailActivity;
 import com.minonix.rtoyapp.picturebook.ui.PictureBookHomeActivity;
+import com.minonix.rtoyapp.picturebook.ui.ReadRecordFragment;
 import com.minonix.rtoyapp.picturebook.utils.zxing.camera.CameraManager;
 
 import org.junit.After;
@@ -36,7 +39,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 
+import java.net.URL;
 import java.util.List;
+
+import cloudstub.CloudStubServer;
 
 /** Picture books: the home screen's reading record and book list, a book's detail, a scanned ISBN. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,11 +67,24 @@ public class PictureBookJobsTest {
         return AppRun.launch(PictureBookHomeActivity.class, new Intent(app, PictureBookHomeActivity.class));
     }
 
+    /** The device reports a book it read (seconds long, at time ms) through the stand-in's admin path. */
+    private static void deviceRead(int bookId, int seconds, long time) throws Exception {
+        new URL(CloudStubServer.getUrl() + "/stub/book/read?id=dev-13800000061&bookId=" + bookId + "&seconds=" + seconds
+                + "&time=" + time).openStream().close();
+    }
+
     @Test
     public void homeShowsTheReadingRecordAndTheBooksOfEachLabel() throws Exception {
+        long now = System.currentTimeMillis();
+        deviceRead(1, 61, now);
+        deviceRead(1, 30, now);
+        deviceRead(4, 300, now - 24 * 60 * 60 * 1000);
         PictureBookHomeActivity home = home();
         List<String> record = AppRun.texts(home);
-        assertTrue(record.toString(), record.containsAll(java.util.Arrays.asList("今日阅读", "近期阅读", "The Little Fox", "Rainy Day")));
+        assertTrue(record.toString(), record.containsAll(java.util.Arrays.asList("今日阅读", "近期阅读", "The Little Fox", "Rainy Day"))
+                && !record.contains("Grandma's Garden"));
+        ReadRecordFragment today = (ReadRecordFragment) home.fragments.get(0);
+        assertEquals("1 2 2", today.mCountTv.getText() + " " + today.mTimeTv.getText() + " " + today.mDurationTv.getText());
 
         home.findViewById(R.id.book_list_tv).performClick();
         AppRun.settle(500);
@@ -86,6 +105,21 @@ public class PictureBookJobsTest {
         assertTrue(detail instanceof PictureBookDetailActivity);
         List<String> shown = AppRun.texts(detail);
         assertTrue(shown.toString(), shown.contains("Grandma's Garden") && shown.contains("9780000000035"));
+
+        // a label with more books than a page (20): a drag at the list's end brings the next page
+        labels.getChildAt(3).findViewById(R.id.label_tv).performClick();
+        AppRun.settle(500);
+        BookListFragment list = (BookListFragment) home.fragments.get(1);
+        assertEquals(20, list.adapter.bookDetails.size());
+        list.mListView.setSelection(list.mListView.getCount() - 1);
+        AppRun.settle(200);
+        long t = SystemClock.uptimeMillis();
+        list.mSwipeView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+        list.mSwipeView.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 100, 0));
+        list.mSwipeView.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 100, 0));
+        AppRun.settle(500);
+        assertEquals(25, list.adapter.bookDetails.size());
+        assertEquals("Night Night 25", list.adapter.bookDetails.get(24).getName());
     }
 
     @Test
