@@ -1230,7 +1230,7 @@ public class CloudStubServer {
 
     static JsonObject moduleAlbums(int moduleId, JsonObject d) {
         JsonArray cats = new JsonArray();
-        String title = "All";
+        String title = "";
         for (JsonElement e : content.getAsJsonArray("modules")) {
             if (e.getAsJsonObject().get("id").getAsInt() == moduleId) {
                 cats = moduleCategories(e.getAsJsonObject(), d);

@@ -340,14 +340,9 @@ public class ContentJobsTest {
         assertTrue(shown(cate), shown(cate).contains("First Words"));
 
         CateResourceActivity.launch(host, 0);
-        CateResourceActivity all = next(host, CateResourceActivity.class);
-        RecyclerView allAlbums = all.findViewById(R.id.recycle_view);
-        assertEquals(9, allAlbums.getAdapter().getItemCount());
-        ShadowToast.reset();
-        dragUp(allAlbums);
-        dragUp(allAlbums);
-        assertEquals(app.getString(R.string.loaded_all2), ShadowToast.getTextOfLatestToast());
-        assertEquals(9, allAlbums.getAdapter().getItemCount());
+        CateResourceActivity none = next(host, CateResourceActivity.class);
+        assertEquals(View.VISIBLE, none.emptyLayout.getVisibility());
+        assertEquals(app.getString(R.string.not_net_lesson), none.errorMsg.getText().toString());
     }
 
     @Test
