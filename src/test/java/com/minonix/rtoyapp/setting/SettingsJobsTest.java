@@ -214,6 +214,7 @@ public class SettingsJobsTest {
         AppRun.settle(600);
         assertEquals(text(R.string.restart_master_sended), ShadowToast.getTextOfLatestToast());
         assertTrue(device("dev-1").get("online").getAsBoolean());
+        assertEquals("true", device("dev-1").getAsJsonObject("lastCommand").get("restart").getAsString());
 
         stub("/stub/device/set?id=dev-1&online=false");
         settings.findViewById(R.id.layout_master_restart).performClick();
