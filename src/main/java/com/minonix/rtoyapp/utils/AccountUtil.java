@@ -398,17 +398,7 @@ public class AccountUtil {
 
     public static void saveCurrentBabyInfo(BabyInfoData data) {
         if (data != null && data.getAge() != null) {
-            BabyInfoData babyInfoData = getCurrentBabyInfoData(getCurrentMasterId());
-            if (babyInfoData == null) {
-                babyInfoData = new BabyInfoData();
-            }
-            babyInfoData.setImg(data.getImg());
-            babyInfoData.setAge(data.getAge());
-            babyInfoData.setTips(data.getTips());
-            babyInfoData.setTags(data.getTags());
-            babyInfoData.setNickname(data.getNickname());
-            babyInfoData.setBabyId(data.getBabyId());
-            setCurrentBabyInfoData(getCurrentMasterId(), babyInfoData);
+            setCurrentBabyInfoData(getCurrentMasterId(), data);
         } else {
             setCurrentBabyInfoData(getCurrentMasterId(), null);
         }

@@ -13,10 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.JobRun;
@@ -35,6 +37,7 @@ import com.minonix.rtoyapp.courseplan.ui.CoursePlanActivity;
 import com.minonix.rtoyapp.courseplan.ui.CoursePlanTodayActivity;
 import com.minonix.rtoyapp.growthplan.ui.activity.GrowthPlanActivity;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
+import com.minonix.rtoyapp.home_v1.ui.ResourceCloudFragment;
 import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.playlist.ui.activity.PlayListActivity;
 import com.minonix.rtoyapp.skill.SkillCenterActivity;
@@ -56,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -121,10 +125,25 @@ public class BabyJobsTest {
     }
 
     private ActivityController<BabyListActivity> openList() throws Exception {
-        ActivityController<BabyListActivity> shown = Robolectric.buildActivity(BabyListActivity.class,
-                new Intent(context, BabyListActivity.class)).setup();
+        return openList(new Intent(context, BabyListActivity.class));
+    }
+
+    private ActivityController<BabyListActivity> openList(Intent intent) throws Exception {
+        ActivityController<BabyListActivity> shown = Robolectric.buildActivity(BabyListActivity.class, intent).setup();
         AppRun.settle(800);
         return shown;
+    }
+
+    /** Pulls the page down as a user does: its refresh layout calls its listener. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        AppRun.settle(1500);
+    }
+
+    private static boolean shows(Activity activity, String prefix) {
+        return AppRun.texts(activity).stream().anyMatch(t -> t.startsWith(prefix));
     }
 
     private Class<?> startedBy(Activity from) {
@@ -140,12 +159,8 @@ public class BabyJobsTest {
         }
     }
 
-    /** Fills the add form: name, birthday and city through their pickers, then taps done. */
-    private void addBaby(ActivityController<BabyListActivity> shown, String name, int yearsBack) throws Exception {
-        BabyListActivity list = shown.get();
-        click(list.findViewById(R.id.btn_add_baby));
-        shown.pause();
-        EditBabyInfoActivity edit = (EditBabyInfoActivity) AppRun.follow(list);
+    /** Fills the add form: name, birthday (1 January, yearsBack years ago) and city through their pickers, then taps done. */
+    private void fillNewBaby(EditBabyInfoActivity edit, String name, int yearsBack) throws Exception {
         edit.mBabyName.setText(name);
         click(edit.mBabyBirthday);
         Dialog birthday = ShadowDialog.getLatestDialog();
@@ -153,9 +168,17 @@ public class BabyJobsTest {
         click(birthday.findViewById(R.id.confirm_time));
         click(edit.mBabyRegionTv);
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_time));
-        int before = list.adapter.getItemCount();
         click(edit.mBtnFinish);
         waitFor(edit::isFinishing);
+    }
+
+    /** Adds a baby through the list's add button and the add form. */
+    private void addBaby(ActivityController<BabyListActivity> shown, String name, int yearsBack) throws Exception {
+        BabyListActivity list = shown.get();
+        click(list.findViewById(R.id.btn_add_baby));
+        shown.pause();
+        int before = list.adapter.getItemCount();
+        fillNewBaby((EditBabyInfoActivity) AppRun.follow(list), name, yearsBack);
         shown.resume();
         waitFor(() -> list.adapter.getItemCount() == before + 1);
     }
@@ -274,7 +297,7 @@ public class BabyJobsTest {
     }
 
     @Test
-    public void babyFormPromptsAndALinkedBabyIsKept() throws Exception {
+    public void babyFormPromptsForWhatIsMissing() throws Exception {
         JobRun.logIn(PHONE, "dev-1");
         Intent add = new Intent(context, EditBabyInfoActivity.class).putExtra("EXTRA_INIT_FLAG", EditBabyInfoActivity.FLAG_BABY_ADD);
         EditBabyInfoActivity edit = AppRun.launch(EditBabyInfoActivity.class, add);
@@ -296,8 +319,11 @@ public class BabyJobsTest {
             assertEquals(edit.getString(R.string.baby_birthday_can_not_larger_totay), ShadowToast.getTextOfLatestToast());
         }
         assertFalse(state().contains("\"nickname\":\"Lily\""));
+    }
 
-        // a baby linked to the device is not deleted
+    @Test
+    public void theDevicesBabyIsKeptUntilUnlinkedInTheList() throws Exception {
+        JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();
         BabyListActivity list = shown.get();
         addBaby(shown, "Tom", 1);
@@ -305,12 +331,79 @@ public class BabyJobsTest {
         click(list.mBabyRv.getChildAt(0));
         waitFor(list::isFinishing);
         BabyListActivity again = AppRun.launch(BabyListActivity.class, new Intent(context, BabyListActivity.class));
-        waitFor(() -> again.adapter.getItemCount() == 1);
+        layout(again);
+        again.mBabyRv.getChildAt(0).performLongClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        click(confirm.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> ShadowDialog.getLatestDialog() != confirm);
+        AlertDialog unlink = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(again).contains("Tom"));
+        assertEquals(ErrorCodeData.getErrorMsg(ErrorCodeData.DEL_BABAY_FAILED),
+                ((TextView) unlink.findViewById(android.R.id.message)).getText().toString());
+        click(unlink.getButton(DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> !JobRun.device().has("babyId"));
+
         layout(again);
         again.mBabyRv.getChildAt(0).performLongClick();
         click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        waitFor(() -> ErrorCodeData.getErrorMsg(ErrorCodeData.DEL_BABAY_FAILED).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(AppRun.texts(again).contains("Tom"));
+        waitFor(() -> again.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void babyAddedFromTheHomeCardBecomesTheDevicesBaby() throws Exception {
+        JobRun.logIn(PHONE, "dev-1");
+        HomePageActivity home = AppRun.launch(HomePageActivity.class, new Intent(context, HomePageActivity.class));
+        ResourceCloudFragment cloud = (ResourceCloudFragment) home.getSupportFragmentManager().findFragmentByTag("ResourceCloudFragment");
+        JobRun.tapText(cloud.getView(), "添加宝宝信息");
+        fillNewBaby((EditBabyInfoActivity) AppRun.follow(home), "Lily", 3);
+        pull(cloud.swipeRefreshLayout);
+        assertTrue(AppRun.texts(home).toString(), shows(home, "Lily / ") && !AppRun.texts(home).contains("添加宝宝信息"));
+        click(home.mTabView.findViewWithTag(4));
+        waitFor(() -> AppRun.texts(home).contains("Lily/3"));
+    }
+
+    @Test
+    public void devicePageShowsTheDevicesBabyOrTheAddTip() throws Exception {
+        JobRun.logIn(PHONE, "dev-1");
+        HomePageActivity home = AppRun.launch(HomePageActivity.class, new Intent(context, HomePageActivity.class));
+        click(home.mTabView.findViewWithTag(4));
+        waitFor(() -> AppRun.texts(home).contains(home.getString(R.string.tips_add_baby)));
+        click(home.mDeviceFragment.mBabyInfoView);
+        ActivityController<BabyListActivity> shown = openList(shadowOf(home).getNextStartedActivity());
+        addBaby(shown, "Tom", 2);
+        layout(shown.get());
+        click(shown.get().mBabyRv.getChildAt(0));
+        waitFor(shown.get()::isFinishing);
+        pull(home.mDeviceFragment.mSwipRefreshLayout);
+        waitFor(() -> AppRun.texts(home).contains("Tom/2"));
+    }
+
+    @Test
+    public void theBoundBabysEditFormHoldsThatBaby() throws Exception {
+        JobRun.logIn(PHONE, "dev-1");
+        HomePageActivity home = AppRun.launch(HomePageActivity.class, new Intent(context, HomePageActivity.class));
+        click(home.mTabView.findViewWithTag(4));
+        click(home.mDeviceFragment.mBabyInfoView);
+        ActivityController<BabyListActivity> shown = openList(shadowOf(home).getNextStartedActivity());
+        addBaby(shown, "Lily", 3);
+        addBaby(shown, "Tom", 1);
+        layout(shown.get());
+        click(shown.get().mBabyRv.getChildAt(1));
+        waitFor(shown.get()::isFinishing);
+        pull(home.mDeviceFragment.mSwipRefreshLayout);
+
+        JobRun.tapText(home.findViewById(R.id.homepage_tab_view), "Library");
+        ResourceCloudFragment cloud = (ResourceCloudFragment) home.getSupportFragmentManager().findFragmentByTag("ResourceCloudFragment");
+        pull(cloud.swipeRefreshLayout);
+        TextView card = cloud.getView().findViewById(R.id.infoTv);
+        assertTrue(card.getText().toString(), card.getText().toString().startsWith("Tom / "));
+        click((View) card.getParent());
+        GrowthPlanActivity plan = (GrowthPlanActivity) AppRun.follow(home);
+        click(plan.findViewById(R.id.top_container));
+        EditBabyInfoActivity edit = (EditBabyInfoActivity) AppRun.follow(plan);
+        int year = java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+        assertEquals("Tom", edit.mBabyName.getText().toString());
+        assertEquals((year - 1) + "-01-01", edit.mBabyBirthday.getText().toString());
     }
 
     @Test

@@ -36,7 +36,8 @@ import java.util.List;
 
 /**
  * 宝宝列表: the user's baby profiles from the cloud. A tap binds that baby to the current device,
- * a long press deletes the profile, and the add button opens an empty profile.
+ * a long press deletes the profile (the device's baby is unlinked first), and the add button opens
+ * an empty profile.
  */
 public class BabyListActivity extends PlusBaseActivity {
 
@@ -158,6 +159,36 @@ public class BabyListActivity extends PlusBaseActivity {
                         delAction.delBaby(baby.getBabyId(), new ActionListener<String>() {
                             @Override
                             public void onActionSuccess(String response) {
+                                loadBabyList();
+                            }
+
+                            @Override
+                            public void onActionFail(int code, String msg) {
+                                if (code == ErrorCodeData.DEL_BABAY_FAILED) {
+                                    confirmUnbind(baby, msg);
+                                } else {
+                                    Toaster.show(msg);
+                                }
+                            }
+                        });
+                    }
+                }).show();
+    }
+
+    /**
+     * The device's baby is not deleted: the message says to unlink it first, which is offered here.
+     */
+    public final void confirmUnbind(final BabyList.BabyItem baby, String msg) {
+        new AlertDialog.Builder(this)
+                .setMessage(msg)
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton("取消关联", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        bindAction.bindBaby(false, baby.getBabyId(), new ActionListener<String>() {
+                            @Override
+                            public void onActionSuccess(String response) {
+                                AccountUtil.setCurrentBabyInfoData(null);
                                 loadBabyList();
                             }
 

@@ -243,13 +243,7 @@ public class DeviceFragment extends BaseFragment implements BabyActivityView, De
 
     @Override
     public void onLoadBabyInfoSuccessFul(List<BabyInfoData> babyInfoDataList) {
-        // Only the first baby in the list becomes current. An empty or null list clears the
-        // current baby.
-        if (babyInfoDataList != null && !babyInfoDataList.isEmpty()) {
-            AccountUtil.setCurrentBabyInfoData(babyInfoDataList.get(0));
-        } else {
-            AccountUtil.setCurrentBabyInfoData(null);
-        }
+        // The current baby is the device's baby, stored from the device detail, not one of this list.
     }
 
     @Override
@@ -317,7 +311,8 @@ public class DeviceFragment extends BaseFragment implements BabyActivityView, De
         if (!TextUtils.isEmpty(babyInfoData.getAge())) {
             builder.append("/").append(babyInfoData.getAge());
         }
-        builder.toString();
+        String desc = builder.toString();
+        mBabyInfoView.setLeftText(TextUtils.isEmpty(desc) ? getString(R.string.tips_add_baby) : desc);
 
         mDeviceControlView.setIsOpenOfLight(masterDetail.isEarLightOn());
 

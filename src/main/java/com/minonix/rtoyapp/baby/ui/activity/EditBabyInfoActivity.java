@@ -29,6 +29,7 @@ import com.google.gson.Gson;
 import com.minonix.appcommon.util.Toaster;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.ThemeConfigManager;
+import com.minonix.rtoyapp.baby.action.ActionListener;
 import com.minonix.rtoyapp.baby.action.BindBabyAction;
 import com.minonix.rtoyapp.baby.bean.CityInfo;
 import com.minonix.rtoyapp.baby.presenter.EditBabyInfoActivityPresenter;
@@ -653,7 +654,29 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
     }
 
     @Override
-    public void modifyBabyInfoSuccess(BabyInfoRspData data) {
+    public void modifyBabyInfoSuccess(final BabyInfoRspData data) {
+        BabyInfoData current = AccountUtil.getCurrentBabyInfoData();
+        if (initFlag == FLAG_BABY_ADD && (current == null || TextUtils.isEmpty(current.getBabyId()))) {
+            // 设备还没有宝宝：新宝宝绑定到设备，成为当前宝宝
+            bindAction.bindBaby(true, data.getBabyId(), new ActionListener<String>() {
+                @Override
+                public void onActionSuccess(String response) {
+                    AccountUtil.setCurrentBabyInfoData(masterId, data.getBabyInfData());
+                    babyInfoSaved(data);
+                }
+
+                @Override
+                public void onActionFail(int code, String msg) {
+                    babyInfoSaved(data);
+                    Toaster.show(msg);
+                }
+            });
+            return;
+        }
+        babyInfoSaved(data);
+    }
+
+    public final void babyInfoSaved(BabyInfoRspData data) {
         if (initFlag == FLAG_BABY_ADD) {
             Toaster.show(R.string.baby_info_add_success);
         } else {
@@ -690,8 +713,8 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
         }
         BabyInfoData babyInfoData = AccountUtil
                 .getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());
-        // Updates the stored record only when it is the same baby. After an add, the stored id
-        // differs or is empty, so nothing is written here.
+        // Updates the stored record only when it is the same baby: after an add, only when the
+        // new baby was bound to the device.
         if (null == babyInfoData || !TextUtils.equals(babyInfoData.getBabyId(), rspData.getBabyId())) {
             return;
         }
