@@ -193,6 +193,21 @@ public class CloudStubServer {
             autoBind = !"0".equals(s(q, "on")) && !"false".equals(s(q, "on"));
             return ok(o("autobind", autoBind));
         }
+        if (path.equals("/stub/device/features")) {      // ?id=...&alarm_clock=0: the switches another model reports
+            JsonObject d = devices.get(s(q, "id"));
+            if (d == null && !devices.isEmpty()) {
+                d = devices.values().iterator().next();
+            }
+            if (d == null) {
+                return err(NO_DATA, "no device");
+            }
+            for (Map.Entry<String, JsonElement> e : q.entrySet()) {
+                if (!e.getKey().equals("id")) {
+                    deviceFeatures(d).addProperty(e.getKey(), i(q, 0, e.getKey()));
+                }
+            }
+            return ok(features(d));
+        }
         if (path.equals("/stub/device/set")) {           // e.g. ?id=...&online=false&battery=20
             JsonObject d = devices.get(s(q, "id"));
             if (d == null && !devices.isEmpty()) {
@@ -458,7 +473,7 @@ public class CloudStubServer {
             case "common/updateinfo": return ok(appUpdates(p));                    // the published app when newer
             case "common/max_version": return ok(firmware(devices.get(s(p, "clientId", "mainctl"))));
             case "theme": return ok(new JsonObject());                             // default colours/icons
-            case "features": return ok(features());
+            case "features": return ok(features(devices.get(s(p, "mainctl", "clientId"))));
             case "devinfo/get": return ok(o("netType", arr("bt", "qr", "ap", "v1"), "netconfig", arr("bt", "qr", "ap", "v1"),
                     "production", "storybox", "info", s(p, "info")));
             case "tools/wave": return ok(o("file", wave(s(p, "str"))));
@@ -1112,12 +1127,24 @@ public class CloudStubServer {
         return ok(new JsonObject());
     }
 
-    static JsonObject features() {
+    /** The device's feature switches (all on until /stub/device/features changes them), kept in its state. */
+    static JsonObject deviceFeatures(JsonObject d) {
+        if (d != null && d.has("features")) {
+            return d.getAsJsonObject("features");
+        }
         JsonObject f = new JsonObject();
         for (String k : new String[]{"cloud_res", "volume_control", "chat", "remote_nurse", "sport_control", "earlight", "childlock",
                 "power_control", "reminder", "class_schedule", "alarm_clock", "pic_book_mall_display", "pic_book"}) {
             f.addProperty(k, 1);
         }
+        if (d != null) {
+            d.add("features", f);
+        }
+        return f;
+    }
+
+    static JsonObject features(JsonObject d) {
+        JsonObject f = deviceFeatures(d).deepCopy();
         f.addProperty("pic_book_mall_url", host() + "/mall.html");
         return f;
     }
