@@ -5,8 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.bean.HomePageMoudles;
+import com.minonix.rtoyapp.courseplan.ui.CoursePlanActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -16,11 +19,12 @@ import java.util.List;
 public class HomeAlarmListActivity extends AlarmListActivity {
 
     /**
-     * @param coursePlanAlbums the home screen's course plan albums; this list screen shows only
-     *                         the device's alarms and does not use them
+     * @param coursePlanAlbums the home screen's course plan albums; when there are any, the course
+     *                         plan row above the alarms opens them in CoursePlanActivity
      */
     public static void launch(Activity from, List<HomePageMoudles> coursePlanAlbums) {
-        from.startActivity(new Intent(from, HomeAlarmListActivity.class));
+        from.startActivity(new Intent(from, HomeAlarmListActivity.class)
+                .putExtra(CoursePlanActivity.EXTRA_ALBUM_LIST, new ArrayList<>(coursePlanAlbums)));
     }
 
     @Override
@@ -37,5 +41,14 @@ public class HomeAlarmListActivity extends AlarmListActivity {
         if (rightBtn != null) {
             rightBtn.setOnClickListener(addListener);
         }
+        final List<HomePageMoudles> coursePlanAlbums = (List<HomePageMoudles>) getIntent().getSerializableExtra(CoursePlanActivity.EXTRA_ALBUM_LIST);
+        View coursePlan = findViewById(R.id.course_plan);
+        coursePlan.setVisibility(coursePlanAlbums == null || coursePlanAlbums.isEmpty() ? View.GONE : View.VISIBLE);
+        coursePlan.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                CoursePlanActivity.launch(HomeAlarmListActivity.this, coursePlanAlbums);
+            }
+        });
     }
 }
