@@ -985,14 +985,13 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
     }
 
     /**
-     * Returns the first visible fragment in manager order, which may be the welcome or left-menu
-     * fragment rather than a center tab.
+     * Returns the visible center tab fragment, if any.
      */
     public Fragment getVisibleFragment() {
         FragmentManager fragmentManager = getSupportFragmentManager();
         List<Fragment> fragments = fragmentManager.getFragments();
         for (Fragment fragment : fragments) {
-            if (fragment != null && fragment.isVisible())
+            if (fragment != null && fragment.isVisible() && fragment.getId() == R.id.fl_center)
                 return fragment;
         }
         return null;
