@@ -33,9 +33,12 @@ import com.minonix.rtoyapp.baby.ui.activity.DeviceFragment;
 import com.minonix.rtoyapp.bean.HomePageCenterData;
 import com.minonix.rtoyapp.bean.HomePageOperateData;
 import com.minonix.rtoyapp.bean.HomePageOperateImg;
+import com.minonix.rtoyapp.common.dialog.CustomDialog;
+import com.minonix.rtoyapp.courseplan.ui.CoursePlanActivity;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
 import com.minonix.rtoyapp.home.ui.dialog.HomeOperationDialog;
 import com.minonix.rtoyapp.home_v1.ui.ResourceCloudFragment;
+import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
 import com.minonix.rtoyapp.motion.ui.MotionControlFragment;
 import com.minonix.rtoyapp.playlist.polling.PollingQueryBroadCastReceiver;
 import com.minonix.rtoyapp.skill.SkillCenterActivity;
@@ -54,6 +57,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -300,6 +304,64 @@ public class HomeJobsTest {
             AppRun.settle(200);
             assertEquals(screens[i], nextScreen(home));
         }
+    }
+
+    /** Taps the shown text (or the nearest parent that takes the tap) and opens the screen it starts. */
+    private static Activity open(Activity activity, View root, String text) throws Exception {
+        View view = findText(root, text);
+        assertNotNull("not shown: " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppRun.settle(300);
+        return AppRun.follow(activity);
+    }
+
+    @Test
+    public void deviceWithoutAlarmsShowsTheCoursePlanCardThatOpensTheCoursePlan() throws Exception {
+        HomePageActivity home = logIn("Toy One", "Toy Two");
+        stub("/stub/device/features?id=dev-2&alarm_clock=0");
+        assertNull(findText(home.getSupportFragmentManager().findFragmentByTag("ResourceCloudFragment").getView(), "熏陶计划"));
+        home.findViewById(R.id.homepage_more).performClick();
+        AppRun.settle(1500);
+        clickRow((ExpandableListView) home.findViewById(R.id.homepage_left_lv), "Toy Two");
+        AppRun.settle(1500);
+        assertNull(findText(home.findViewById(R.id.homepage_tab_view), "Reminders"));
+        CoursePlanActivity plan = (CoursePlanActivity) open(home,
+                home.getSupportFragmentManager().findFragmentByTag("ResourceCloudFragment").getView(), "熏陶计划");
+        assertEquals("Course plan", plan.albumAdapter.getItem(0).getTitle());
+    }
+
+    @Test
+    public void remindersOpenTheCoursePlanOfTheHomePage() throws Exception {
+        HomePageActivity home = logIn("Toy One");
+        Activity reminders = open(home, home.findViewById(R.id.homepage_tab_view), "Reminders");
+        CoursePlanActivity plan = (CoursePlanActivity) open(reminders, reminders.getWindow().getDecorView(), "熏陶计划");
+        assertEquals("Course plan", plan.albumAdapter.getItem(0).getTitle());
+    }
+
+    @Test
+    public void homeTitleFollowsARenameAndAnUnbindInTheDeviceSettings() throws Exception {
+        HomePageActivity home = logIn("Toy One", "Toy Two");
+        home.findViewById(R.id.homepage_more).performClick();
+        AppRun.settle(1500);
+        ExpandableListView menu = home.findViewById(R.id.homepage_left_lv);
+        clickRow(menu, "Device settings");
+        Activity settings = AppRun.follow(home);
+        settings.findViewById(R.id.layout_master_name).performClick();
+        AppRun.settle(200);
+        InputDialog name = (InputDialog) ShadowDialog.getLatestDialog();
+        name.inputView.inputEditText.setText("Bedroom Toy");
+        name.confirmButton.performClick();
+        AppRun.settle(600);
+        assertEquals("Bedroom Toy", home.mHomepagePuddingName.getText().toString());
+
+        settings.findViewById(R.id.layout_master_unbind).performClick();
+        AppRun.settle(200);
+        ((CustomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        AppRun.settle(1000);
+        assertEquals("Toy Two", home.mHomepagePuddingName.getText().toString());
     }
 
     @Test
