@@ -276,6 +276,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void userSettingsFromTheSideMenuLogOut() throws Exception {
+        JobRun.register(PHONE);
+        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
+        HomePageActivity home = (HomePageActivity) AppRun.follow(logIn(PHONE, PASSWORD));
+        JobRun.tap(home.findViewById(R.id.homepage_more));
+        AppRun.settle(1500);
+        JobRun.tap(home.getSupportFragmentManager().findFragmentByTag("HomePageLeftFragment").getView()
+                .findViewById(R.id.ll_my_account));
+        Activity settings = AppRun.follow(home);
+        assertTrue(settings instanceof SettingUserActivity);
+        JobRun.tapText(settings.getWindow().getDecorView(), "Log out");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        AppRun.settle(1000);
+        assertFalse(AccountUtil.isLogin());
+        assertEquals(LoginActivity.class.getName(), next(settings));
+        assertTrue(CloudStubServer.user(PHONE), CloudStubServer.user(PHONE).contains("\"token\":\"\""));
+    }
+
+    @Test
     public void h5PageOpensWithItsScriptAndClients() throws Exception {
         String url = CloudStubServer.getUrl() + "/h5/activity.html";
         MinonixH5WebViewActivity.startActivity(RuntimeEnvironment.getApplication(), url);

@@ -21,6 +21,7 @@ import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
 import com.minonix.rtoyapp.model.data.LoginData;
 import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.utils.AccountUtil;
+import com.minonix.rtoyapp.utils.DialogUtil;
 import com.minonix.rtoyapp.utils.FileUtil;
 import com.minonix.rtoyapp.utils.IntentUtil;
 import com.minonix.rtoyapp.utils.PlusUtil;
@@ -29,7 +30,7 @@ import com.minonix.rtoyapp.view.CircleImageView;
 import java.io.File;
 
 /**
- * 个人信息：头像（相册/拍照 -> 裁剪 -> 上传 -> 保存）、昵称、手机号（进入修改手机号）、修改密码。
+ * 个人信息：头像（相册/拍照 -> 裁剪 -> 上传 -> 保存）、昵称、手机号（进入修改手机号）、修改密码、退出登录。
  */
 public class SettingUserActivity extends PlusBaseActivity implements SettingUserActivityView {
 
@@ -79,6 +80,7 @@ public class SettingUserActivity extends PlusBaseActivity implements SettingUser
         findViewById(R.id.rl_nickname).setOnClickListener(clickListener);
         findViewById(R.id.rl_phone).setOnClickListener(clickListener);
         findViewById(R.id.rl_password).setOnClickListener(clickListener);
+        findViewById(R.id.rl_logout).setOnClickListener(clickListener);
     }
 
     @Override
@@ -110,6 +112,14 @@ public class SettingUserActivity extends PlusBaseActivity implements SettingUser
                 break;
             case R.id.rl_password:
                 UpdatePasswordActivity.launch(this);
+                break;
+            case R.id.rl_logout:
+                DialogUtil.showLogoutDialog(this, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        presenter.logout(false);
+                    }
+                });
                 break;
             default:
                 break;
