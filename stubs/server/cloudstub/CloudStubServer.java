@@ -1601,6 +1601,11 @@ public class CloudStubServer {
             return err(NO_DATA, "no such goods");
         }
         boolean free = a.get("price").getAsDouble() <= 0;
+        for (JsonElement e : u.getAsJsonArray("orders")) {
+            if (free && e.getAsJsonObject().get("albumId").getAsInt() == a.get("id").getAsInt()) {
+                return ok(o("orderSN", s(e.getAsJsonObject(), "orderSN"), "status", 1));
+            }
+        }
         String sn = "SN" + (++seq);
         u.getAsJsonArray("orders").add(o("id", seq, "orderSN", sn, "status", free ? 1 : 0, "albumId", a.get("id").getAsInt(),
                 "goodsId", a.get("goodsId").getAsInt()));

@@ -125,6 +125,20 @@ public class VipJobsTest {
     }
 
     @Test
+    public void aFreeAlbumIsClaimedOnce() throws Exception {
+        JobRun.logIn("13800000044");
+        PlayListActivity gift = album(402, "Story Gift Pack");
+        PlayListActivity openedBefore = album(402, "Story Gift Pack");
+        gift.mPayBtn.performClick();
+        AppRun.settle(500);
+        gift.mPayBtn.performClick();
+        openedBefore.mPayBtn.performClick();   // the claim that exists comes back
+        AppRun.settle(500);
+        MyVipOrderListActivity list = AppRun.launch(MyVipOrderListActivity.class, new Intent(app, MyVipOrderListActivity.class));
+        assertEquals(1, java.util.Collections.frequency(AppRun.texts(list), "Story Gift Pack"));
+    }
+
+    @Test
     public void anOrderForUnknownGoodsFailsAndThePayButtonWaits() throws Exception {
         JobRun.logIn("13800000043");
         HomePageCenterData data = new HomePageCenterData();

@@ -860,6 +860,9 @@ public class PlayListActivity extends PlayStateActivityBase implements PlayListV
                         JSONObject obj = new JSONObject(info);
                         int status = obj.optInt("status");
                         if (status == 1) {
+                            paid = true;
+                            adapter.setIsPaid(true);
+                            adapter.notifyDataSetChanged();
                             mPayBtn.setText("已领取");
                         }
                     } catch (JSONException e) {
