@@ -75,7 +75,8 @@ public class PictureBookJobsTest {
         labels.getChildAt(1).findViewById(R.id.label_tv).performClick();
         AppRun.settle(500);
         books = AppRun.texts(home);
-        assertTrue(books.toString(), books.contains("Grandma's Garden") && !books.contains("The Little Fox"));
+        assertTrue(books.toString(), books.contains("Grandma's Garden") && !books.contains("The Little Fox")
+                && !books.contains("Bear Goes Fishing"));
 
         for (android.support.v4.app.Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof BookListFragment) {

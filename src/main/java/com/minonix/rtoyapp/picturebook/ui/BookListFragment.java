@@ -335,8 +335,9 @@ public class BookListFragment extends Fragment {
             viewHolder.getView(R.id.title_layout).setVisibility(View.GONE);
             final ReadList.BookDetail detail_1 = bookDetails.get(position * 3);
             bindItem(detail_1, viewHolder.getView(R.id.item_1_layout), (RoundImageView) viewHolder.getView(R.id.img_riv_1), (TextView) viewHolder.getView(R.id.name_1_tv));
-            // Slots 2 and 3 are bound only when their books exist. A recycled row keeps whatever
-            // it showed before in the unfilled slots.
+            // Slots 2 and 3 are bound only when their books exist; a row without them hides them.
+            viewHolder.getView(R.id.item_2_layout).setVisibility(View.INVISIBLE);
+            viewHolder.getView(R.id.item_3_layout).setVisibility(View.INVISIBLE);
             if (position * 3 + 1 < bookDetails.size()) {
                 final ReadList.BookDetail detail_2 = bookDetails.get(position * 3 + 1);
                 bindItem(detail_2, viewHolder.getView(R.id.item_2_layout), (RoundImageView) viewHolder.getView(R.id.img_riv_2), (TextView) viewHolder.getView(R.id.name_2_tv));
