@@ -84,6 +84,7 @@ public class BindJobsTest {
     @Before
     public void setUp() throws Exception {
         AppRun.startServer();
+        JobRun.freshProcess();
     }
 
     @After
@@ -385,6 +386,17 @@ public class BindJobsTest {
         Dialog shown = ShadowDialog.getLatestDialog();
         assertTrue(shown != null && shown.isShowing());
         assertEquals(sending.getString(R.string.connect_ble_failure), ((CustomDialog) shown).messageText);
+    }
+
+    @Test
+    public void bluetoothTurnedOffStopsTheWifiBeingSent() throws Exception {
+        Activity search = searchForToys();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).getSingleLeScanCallback()
+                .onLeScan(toy("11:22:33:44:55:0A", "Toy D", true, new StringBuilder()), -40, new byte[0]);
+        AppRun.settle(300);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        assertNull(sendWifi(search, "Home Wifi", "password1"));
+        assertEquals(search.getString(R.string.please_open_bluetooth), ShadowToast.getTextOfLatestToast());
     }
 
     private static void assertHelp(Activity screen, int helperId, int question, int answer) throws Exception {

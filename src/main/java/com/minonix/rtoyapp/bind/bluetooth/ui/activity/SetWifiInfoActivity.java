@@ -171,6 +171,7 @@ public class SetWifiInfoActivity extends PlusBaseActivity
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
           // 未打开蓝牙 弹框提示
           showError(getString(R.string.please_open_bluetooth));
+          return;
         }
         final String ssid = etSSID.getText();
         final String password = etPwd.getText();
