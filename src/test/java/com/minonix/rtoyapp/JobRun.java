@@ -115,6 +115,12 @@ public final class JobRun {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Checks that the view is shown on the screen with a size, as a user needs it to see and tap it; returns it. */
+    public static View shown(View view) {
+        assertTrue(view + " not shown", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view;
+    }
+
     /** The stand-in's state (/stub/state data). */
     public static JsonObject state() throws Exception {
         try (InputStream in = new URL(CloudStubServer.getUrl() + "/stub/state").openStream();

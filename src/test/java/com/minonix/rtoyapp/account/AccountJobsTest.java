@@ -119,6 +119,8 @@ public class AccountJobsTest {
         assertFalse(register.findViewById(R.id.btn_resend_vcode).isClickable());
         type(register, R.id.input_vcode, CloudStubServer.codeFor(PHONE));
         type(register, R.id.pwd, PASSWORD);
+        assertTrue(((CustomEditText) register.findViewById(R.id.pwd)).inputEditText.getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
         click(register, R.id.btn_finish);
         AppRun.settle(1500);
 
@@ -393,12 +395,12 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((CustomEditText) activity.findViewById(id)).setText(text);
+        ((CustomEditText) JobRun.shown(activity.findViewById(id))).setText(text);
     }
 
     /** Taps the view and lets the main looper run what the tap posted (Butter Knife's click debounce among it). */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        JobRun.shown(activity.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -170,6 +170,15 @@ public class AlarmJobsTest {
         AppRun.settle(600);
         assertEquals(View.VISIBLE, list.mEmptyLayout.getVisibility());
         assertEquals("No reminders yet", list.mErrorMsgTV.getText().toString());
+        JobRun.shown(list.mEmptyLayout);
+        View root = list.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.mListView.getLocationInWindow(at);
+        for (int action : new int[]{android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at[0] + 100, at[1] + 60, 0));
+        }
+        AppRun.settle(300);
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
     @Test

@@ -336,7 +336,7 @@ public class BabyJobsTest {
             assertTrue(AppRun.texts(plan).contains("Rhythm and singing along."));
             assertEquals("Rhythm", plan.mRadarChart.getData().getXVals().get(0));
 
-            click(plan.barChartLayout.getChildAt(3));
+            click(JobRun.shown(plan.barChartLayout.getChildAt(3)));
             assertEquals(3, plan.selectedIndex);
             assertTrue(AppRun.texts(plan).contains("Animals and the world around."));
             assertFalse(plan.tickRunning);

@@ -184,6 +184,7 @@ public class ContentJobsTest {
         PlayListActivity.launch(host, album(101, "Bedtime Stories"));
         PlayListActivity list = next(host, PlayListActivity.class);
         assertTrue(shown(list), shown(list).contains("The Sleepy Owl"));
+        assertTrue(!list.findViewById(R.id.detail_btn).isShown());
 
         list.findViewById(R.id.star_button).performClick();
         AppRun.settle(800);
@@ -237,12 +238,12 @@ public class ContentJobsTest {
         assertTrue(shown(page), shown(page).contains("Row Your Boat"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.stop_res).getVisibility());
 
-        page.findViewById(R.id.stop_res).performClick();
+        JobRun.shown(page.findViewById(R.id.stop_res)).performClick();
         AppRun.settle(1000);
         assertEquals("stop", playing().get("status").getAsString());
         assertEquals(View.VISIBLE, page.findViewById(R.id.play_res).getVisibility());
 
-        page.findViewById(R.id.play_res).performClick();
+        JobRun.shown(page.findViewById(R.id.play_res)).performClick();
         AppRun.settle(1000);
         assertEquals("start", playing().get("status").getAsString());
         assertEquals(2002, playing().get("id").getAsInt());
@@ -364,7 +365,7 @@ public class ContentJobsTest {
         CollectionPlayMusicFragment tracks = (CollectionPlayMusicFragment) favourites.adapter.getItem(0);
         assertEquals(2, tracks.mCollectionPlayMusicFragmentPresenter.loadSingleMusicLocal().size());
         View first = ((ViewGroup) tracks.mListView.getChildAt(0));
-        first.findViewById(R.id.item_delete).performClick();
+        JobRun.shown(first.findViewById(R.id.item_delete)).performClick();
         AppRun.settle(800);
         assertEquals(2, device().getAsJsonArray("favorites").size());
         assertEquals("1 items", favourites.mTvSingleMusicTotalCount.getText().toString());
@@ -408,7 +409,7 @@ public class ContentJobsTest {
     public void contentRulesAndErrorPaths() throws Exception {
         PlayListActivity.launch(host, true, album(401, "Science Club"));
         PlayListActivity paid = next(host, PlayListActivity.class);
-        paid.findViewById(R.id.content_btn).performClick();
+        JobRun.shown(paid.findViewById(R.id.content_btn)).performClick();
         AppRun.settle(300);
         RecyclerView tracks = paid.findViewById(R.id.playlist_rv);
         tracks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_layout).performClick();

@@ -145,6 +145,7 @@ public class HomeJobsTest {
     private static String tap(Activity activity, View root, String text) throws Exception {
         View view = findText(root, text);
         assertNotNull("not shown: " + text, view);
+        JobRun.shown(view);
         while (!view.hasOnClickListeners()) {
             View cover = ((View) view.getParent()).findViewById(R.id.imgIv);
             view = cover != null && cover.hasOnClickListeners() ? cover : (View) view.getParent();
@@ -262,7 +263,7 @@ public class HomeJobsTest {
     @Test
     public void sideMenuListsTheDevicesSwitchesAndOpensItsEntries() throws Exception {
         HomePageActivity home = logIn("Toy One", "Toy Two");
-        home.findViewById(R.id.homepage_more).performClick();
+        JobRun.shown(home.findViewById(R.id.homepage_more)).performClick();
         AppRun.settle(1500);
         assertTrue(home.getSlidingMenu().isMenuShowing());
         View menu = home.getSupportFragmentManager().findFragmentByTag("HomePageLeftFragment").getView();
@@ -296,7 +297,7 @@ public class HomeJobsTest {
         String[] screens = {".bind.ui.activity.PreAddPuddingActivity", ".vip.MemberRightActivity",
                 ".account.ui.activity.SettingUserActivity", ".vip.MyVipOrderListActivity"};
         for (int i = 0; i < clicks.length; i++) {
-            menu.findViewById(clicks[i][0]).performClick();
+            JobRun.shown(menu.findViewById(clicks[i][0])).performClick();
             AppRun.settle(200);
             assertEquals(screens[i], nextScreen(home));
         }
@@ -400,7 +401,11 @@ public class HomeJobsTest {
         assertEquals("The Sleepy Owl", ((TextView) home.findViewById(R.id.song_name_tv)).getText().toString());
 
         // the bar's "next" asks the service, which plays the next track and says so
-        home.mPlayControllerView.findViewById(R.id.next_iv).performClick();
+        JobRun.shown(home.findViewById(R.id.show_panel_iv)).performClick();
+        AppRun.settle(300);
+        JobRun.shown(home.mCentersFragmentFl);
+        JobRun.shown(home.findViewById(R.id.homepage_tab_view));
+        JobRun.shown(home.mPlayControllerView.findViewById(R.id.next_iv)).performClick();
         Intent next = shadowOf(home).getNextStartedService();
         while (!next.getComponent().getClassName().equals(MediaService.class.getName())) {
             next = shadowOf(home).getNextStartedService();
