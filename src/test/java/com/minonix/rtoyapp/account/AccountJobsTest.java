@@ -119,6 +119,8 @@ public class AccountJobsTest {
         assertFalse(register.findViewById(R.id.btn_resend_vcode).isClickable());
         type(register, R.id.input_vcode, CloudStubServer.codeFor(PHONE));
         type(register, R.id.pwd, PASSWORD);
+        assertTrue(((CustomEditText) register.findViewById(R.id.pwd)).inputEditText.getTransformationMethod()
+                instanceof android.text.method.PasswordTransformationMethod);
         click(register, R.id.btn_finish);
         AppRun.settle(1500);
 
@@ -276,6 +278,25 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void userSettingsFromTheSideMenuLogOut() throws Exception {
+        JobRun.register(PHONE);
+        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy");
+        HomePageActivity home = (HomePageActivity) AppRun.follow(logIn(PHONE, PASSWORD));
+        JobRun.tap(home.findViewById(R.id.homepage_more));
+        AppRun.settle(1500);
+        JobRun.tap(home.getSupportFragmentManager().findFragmentByTag("HomePageLeftFragment").getView()
+                .findViewById(R.id.ll_my_account));
+        Activity settings = AppRun.follow(home);
+        assertTrue(settings instanceof SettingUserActivity);
+        JobRun.tapText(settings.getWindow().getDecorView(), "Log out");
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        AppRun.settle(1000);
+        assertFalse(AccountUtil.isLogin());
+        assertEquals(LoginActivity.class.getName(), next(settings));
+        assertTrue(CloudStubServer.user(PHONE), CloudStubServer.user(PHONE).contains("\"token\":\"\""));
+    }
+
+    @Test
     public void h5PageOpensWithItsScriptAndClients() throws Exception {
         String url = CloudStubServer.getUrl() + "/h5/activity.html";
         MinonixH5WebViewActivity.startActivity(RuntimeEnvironment.getApplication(), url);
@@ -393,12 +414,12 @@ public class AccountJobsTest {
     }
 
     private static void type(Activity activity, int id, String text) {
-        ((CustomEditText) activity.findViewById(id)).setText(text);
+        ((CustomEditText) JobRun.shown(activity.findViewById(id))).setText(text);
     }
 
     /** Taps the view and lets the main looper run what the tap posted (Butter Knife's click debounce among it). */
     private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        JobRun.shown(activity.findViewById(id)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
