@@ -196,10 +196,7 @@ public class CloudStubServer {
             return ok(o("autobind", autoBind));
         }
         if (path.equals("/stub/device/features")) {      // ?id=...&alarm_clock=0: the switches another model reports
-            JsonObject d = devices.get(s(q, "id"));
-            if (d == null && !devices.isEmpty()) {
-                d = devices.values().iterator().next();
-            }
+            JsonObject d = namedOrFirst(q);
             if (d == null) {
                 return err(NO_DATA, "no device");
             }
@@ -211,13 +208,8 @@ public class CloudStubServer {
             return ok(features(d));
         }
         if (path.equals("/stub/device/set")) {           // e.g. ?id=...&online=false&battery=20
-            JsonObject d = devices.get(s(q, "id"));
-            if (d == null && !s(q, "id").isEmpty()) {   // a new id: a device of its own, bound to no one yet
-                d = newDevice(s(q, "id"), null);
-            }
-            if (d == null && !devices.isEmpty()) {
-                d = devices.values().iterator().next();
-            }
+            JsonObject d = devices.containsKey(s(q, "id")) || s(q, "id").isEmpty() ? namedOrFirst(q)
+                    : newDevice(s(q, "id"), null);       // a new id: a device of its own, bound to no one yet
             if (d == null) {
                 return err(NO_DATA, "no device");
             }
@@ -245,10 +237,7 @@ public class CloudStubServer {
             return ok(u.getAsJsonArray("notices"));
         }
         if (path.equals("/stub/chat")) {                  // the device says something in the family chat
-            JsonObject d = devices.get(s(q, "id"));
-            if (d == null && !devices.isEmpty()) {
-                d = devices.values().iterator().next();
-            }
+            JsonObject d = namedOrFirst(q);
             if (d == null) {
                 return err(NO_DATA, "no device");
             }
@@ -1024,6 +1013,12 @@ public class CloudStubServer {
             }
         }
         return l;
+    }
+
+    /** The device an admin path names by id, else the first device; null when there is none. */
+    static JsonObject namedOrFirst(JsonObject q) {
+        JsonObject d = devices.get(s(q, "id"));
+        return d == null && !devices.isEmpty() ? devices.values().iterator().next() : d;
     }
 
     static JsonObject deviceOf(JsonObject u, JsonObject p) {
