@@ -137,12 +137,14 @@ public class AlarmJobsTest {
         assertEquals("Wake up now", first.get("extra").getAsString());
         assertEquals(6 * 3600, first.get("timer").getAsInt());
 
-        // switch the second one off, then on again (a one-time alarm is added anew)
-        JobRun.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
+        // switch the second one off, then on again (a one-time alarm is added anew); its knob shows the state
+        JobRun.shown(list.mListView.getChildAt(1).findViewById(R.id.iv_switch_status_on));
+        JobRun.tap(JobRun.shown(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox)));
         AppRun.settle(800);
         assertEquals(0, alarms().get(1).getAsJsonObject().get("status").getAsInt());
         String offId = alarms().get(1).getAsJsonObject().get("alarmId").getAsString();
-        JobRun.tap(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox));
+        JobRun.shown(list.mListView.getChildAt(1).findViewById(R.id.iv_switch_status_off));
+        JobRun.tap(JobRun.shown(list.mListView.getChildAt(1).findViewById(R.id.status_checkbox)));
         AppRun.settle(1000);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("开启成功"));
         JsonObject again = alarms().get(1).getAsJsonObject();
