@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.minonix.rtoyapp.AppRun;
@@ -90,6 +91,14 @@ public class MemberJobsTest {
         }
         assertEquals(3, JobRun.device().getAsJsonArray("members").size());
         assertTrue(AppRun.texts(members).containsAll(java.util.Arrays.asList(SECOND, THIRD)));
+        // with three members the Add tile starts the next row, below them, and still opens the invite
+        View root = members.getWindow().getDecorView();
+        int[] add = new int[2], third = new int[2];
+        JobRun.shown(JobRun.withText(root, "Add")).getLocationOnScreen(add);
+        JobRun.withText(root, THIRD).getLocationOnScreen(third);
+        assertTrue(add[1] > third[1]);
+        JobRun.tapText(root, "Add");
+        JobRun.shown(((InviteUserPopupFragment) members.getSupportFragmentManager().findFragmentByTag("invite")).confirm);
     }
 
     @Test
