@@ -10,8 +10,6 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.minonix.appcommon.BaseApplication;
 
-import java.io.File;
-
 /**
  * 通过 Glide 加载网络或本地图片
  */
@@ -46,9 +44,9 @@ public class ImageLoadUtil {
                 .into(imageView);
     }
 
-    /** 显示本地裁剪后的图片；同一路径会被覆盖，故不走缓存 */
+    /** 显示本地裁剪后的图片或网络地址；同一路径会被覆盖，故不走缓存 */
     public static void setCropBitmap(String path, ImageView imageView, int defaultRes) {
-        Glide.with(imageView.getContext()).load(new File(path)).placeholder(defaultRes).error(defaultRes)
+        Glide.with(imageView.getContext()).load(path).placeholder(defaultRes).error(defaultRes)
                 .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).dontAnimate()
                 .into(imageView);
     }

@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
@@ -290,6 +291,7 @@ public class BabyJobsTest {
         BabyActivity again = AppRun.launch(BabyActivity.class, new Intent(context, BabyActivity.class));
         click(again.findViewById(R.id.baby_info_view));
         EditBabyInfoActivity linked = (EditBabyInfoActivity) AppRun.follow(again);
+        assertTrue(linked.mBabyAvatar.getDrawable() instanceof GlideDrawable);
         click(linked.mBtnDelete);
         waitFor(() -> linked.getString(R.string.del_baby_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(linked.isFinishing());
