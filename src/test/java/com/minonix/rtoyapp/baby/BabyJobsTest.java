@@ -54,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -409,6 +410,7 @@ public class BabyJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void growthPlanShowsBarsAndRadarAndTheTimerMovesUntilATap() throws Exception {
         JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();
@@ -426,6 +428,11 @@ public class BabyJobsTest {
                     && texts.contains("Listening and first words.") && texts.contains("The Sleepy Owl"));
             assertEquals(3, plan.mRadarChart.getData().getXVals().size());
             assertEquals("Listening", plan.mRadarChart.getData().getXVals().get(0));
+            for (int i = 0; i < 4; i++) {
+                TextView label = plan.barChartLayout.getChildAt(i).findViewById(R.id.head_name);
+                assertTrue(label.getText().toString(), label.getPaint().measureText(label.getText().toString())
+                        < plan.barChartLayout.getChildAt(i).findViewById(R.id.head_name_bg).getWidth());
+            }
 
             waitFor(() -> plan.selectedIndex == 1 && !plan.animating);
             assertTrue(AppRun.texts(plan).contains("Rhythm and singing along."));
