@@ -53,6 +53,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -268,12 +269,14 @@ public class ContentJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchListsResultsFromTheCloudAndPlaysOne() throws Exception {
         SearchActivity.launch(host);
         SearchActivity search = next(host, SearchActivity.class);
         assertTrue(shown(search), shown(search).contains("counting"));
 
         EditText word = search.findViewById(R.id.search_edittext);
+        assertTrue(word.getHeight() - word.getPaddingTop() - word.getPaddingBottom() >= word.getLineHeight());
         word.setText("boat");
         word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppRun.settle(1000);
