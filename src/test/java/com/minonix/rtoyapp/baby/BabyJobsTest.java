@@ -20,6 +20,7 @@ import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -290,6 +292,7 @@ public class BabyJobsTest {
         BabyActivity again = AppRun.launch(BabyActivity.class, new Intent(context, BabyActivity.class));
         click(again.findViewById(R.id.baby_info_view));
         EditBabyInfoActivity linked = (EditBabyInfoActivity) AppRun.follow(again);
+        assertTrue(linked.mBabyAvatar.getDrawable() instanceof GlideDrawable);
         click(linked.mBtnDelete);
         waitFor(() -> linked.getString(R.string.del_baby_failure).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(linked.isFinishing());
@@ -407,6 +410,7 @@ public class BabyJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void growthPlanShowsBarsAndRadarAndTheTimerMovesUntilATap() throws Exception {
         JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();
@@ -424,6 +428,11 @@ public class BabyJobsTest {
                     && texts.contains("Listening and first words.") && texts.contains("The Sleepy Owl"));
             assertEquals(3, plan.mRadarChart.getData().getXVals().size());
             assertEquals("Listening", plan.mRadarChart.getData().getXVals().get(0));
+            for (int i = 0; i < 4; i++) {
+                TextView label = plan.barChartLayout.getChildAt(i).findViewById(R.id.head_name);
+                assertTrue(label.getText().toString(), label.getPaint().measureText(label.getText().toString())
+                        < plan.barChartLayout.getChildAt(i).findViewById(R.id.head_name_bg).getWidth());
+            }
 
             waitFor(() -> plan.selectedIndex == 1 && !plan.animating);
             assertTrue(AppRun.texts(plan).contains("Rhythm and singing along."));
