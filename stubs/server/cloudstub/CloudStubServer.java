@@ -549,7 +549,7 @@ public class CloudStubServer {
             case "resource/editalbumresource": return editCustomAlbum(d, p);
             case "resource/resetalbum": d.add("custom", new JsonArray()); return ok(new JsonObject());
             case "resource/list": return albumPage(d, p);
-            case "resource/cate": case "index/categorys": return moduleAlbums(i(p, 0, "pid", "id"), d);
+            case "resource/cate": case "index/categorys": return moduleAlbums(i(p, 0, "pid", "id"), d, p);
             case "resource/good": return ok(homePage(d));
             case "resource/search": return search(d, p);
             case "resource/hotsearchword": return ok(o("hotWords", content.get("hotWords")));
@@ -1250,8 +1250,8 @@ public class CloudStubServer {
         return a;
     }
 
-    static JsonObject moduleAlbums(int moduleId, JsonObject d) {
-        JsonArray cats = new JsonArray();
+    static JsonObject moduleAlbums(int moduleId, JsonObject d, JsonObject p) {
+        JsonArray cats = new JsonArray(), list = new JsonArray();
         String title = "";
         for (JsonElement e : content.getAsJsonArray("modules")) {
             if (e.getAsJsonObject().get("id").getAsInt() == moduleId) {
@@ -1259,7 +1259,11 @@ public class CloudStubServer {
                 title = s(e.getAsJsonObject(), "title");
             }
         }
-        return ok(o("id", moduleId, "title", title, "categories", cats, "total", cats.size(), "count", cats.size(),
+        int page = Math.max(i(p, 1, "page"), 1), count = Math.max(i(p, 20, "pagesize"), 1);
+        for (int k = (page - 1) * count; k < Math.min(cats.size(), page * count); k++) {
+            list.add(cats.get(k));
+        }
+        return ok(o("id", moduleId, "title", title, "categories", list, "total", cats.size(), "count", cats.size(),
                 "list", new JsonArray(), "img", img("module", moduleId)));
     }
 

@@ -118,6 +118,7 @@ public class MotionJobsTest {
         MusicDialog music = (MusicDialog) ShadowDialog.getLatestDialog();
         AppRun.settle(500);
         ExpandableListView albums = (ExpandableListView) music.findViewById(R.id.rv_listview);
+        assertEquals(2, albums.getExpandableListAdapter().getGroupCount());   // the module's two albums, once each
         albums.performItemClick(null, 0, 0);          // the first album opens
         AppRun.settle(500);
         albums.performItemClick(null, 1, 0);          // its first song
