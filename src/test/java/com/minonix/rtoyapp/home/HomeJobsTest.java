@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
@@ -477,6 +478,16 @@ public class HomeJobsTest {
         AppRun.settle(500);
         assertEquals(second, MediaService.mCurrentUrl);
         assertEquals("Moon and the Little Boat", ((TextView) home.findViewById(R.id.song_name_tv)).getText().toString());
+
+        // the panel's own button closes it, and a finger on a home section reaches the section again
+        JobRun.shown(home.findViewById(R.id.show_panel_iv)).performClick();
+        int[] at = new int[2];
+        JobRun.shown(findText(home.mCentersFragmentFl, "Counting Fun")).getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            home.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + 5, 0));
+        }
+        AppRun.settle(300);
+        assertEquals(".playlist.ui.activity.PlayListActivity", nextScreen(home));
 
         service.withIntent(new Intent(home, MediaService.class).putExtra(MediaService.TAG_ACTION, MediaService.ACTION_STOP))
                 .startCommand(0, 4);

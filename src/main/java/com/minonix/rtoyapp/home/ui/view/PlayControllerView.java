@@ -86,7 +86,7 @@ public class PlayControllerView extends FrameLayout implements View.OnClickListe
                     controllerPanel.setVisibility(VISIBLE);
                     bgView.setVisibility(VISIBLE);
                 }else {
-                    controllerPanel.setVisibility(GONE);
+                    hideControllerPanel();
                 }
                 break;
             case R.id.play_status_iv:
