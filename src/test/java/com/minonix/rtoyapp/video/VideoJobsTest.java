@@ -178,6 +178,24 @@ public class VideoJobsTest {
     }
 
     @Test
+    public void videoTabLeavesFullScreenOnBackAndStaysInTheApp() throws Exception {
+        JobRun.logIn("13800000007");
+        ActivityController<HomePageActivity> controller = Robolectric.buildActivity(HomePageActivity.class,
+                new Intent(app, HomePageActivity.class).putExtra("isFromLogin", true)).setup();
+        HomePageActivity home = controller.get();
+        ((ViewGroup) home.findViewById(R.id.homepage_tab_view)).findViewWithTag(2).performClick();
+        AppRun.settle(1000);
+        JobRun.shown(home.findViewById(R.id.imgFullScreen)).performClick();
+        Configuration turned = new Configuration(home.getResources().getConfiguration());
+        turned.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(turned);
+
+        home.onBackPressed();
+        assertEquals(View.GONE, home.findViewById(R.id.fsControlView).getVisibility());
+        assertNull(ShadowToast.getTextOfLatestToast());                // no "Press back again to exit"
+    }
+
+    @Test
     public void galleryEditModeSelectsAndDeletes() throws Exception {
         JobRun.logIn("13800000005");
         VideoActivity video = openVideo();

@@ -714,6 +714,9 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
             finish();
             return;
         }
+        if (findVideoFragment() != null && findVideoFragment().isVisible() && findVideoFragment().onBackPressed()) {
+            return;
+        }
         exitOnDoubleBack();
     }
 

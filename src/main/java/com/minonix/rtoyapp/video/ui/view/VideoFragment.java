@@ -237,16 +237,18 @@ public class VideoFragment extends BaseFragment implements VideoActivityView , V
         playing = false;
     }
 
-    public void onBackPressed()
+    public boolean onBackPressed()
     {
         if (formatPopup != null && formatPopup.isShowing()) {
             formatPopup.dismiss();
         } else {
             if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 toggleFullScreen(false);
+            } else {
+                return false;
             }
         }
-
+        return true;
     }
 
     @Override
