@@ -1251,7 +1251,7 @@ public class CloudStubServer {
     }
 
     static JsonObject moduleAlbums(int moduleId, JsonObject d, JsonObject p) {
-        JsonArray cats = new JsonArray(), list = new JsonArray();
+        JsonArray cats = new JsonArray();
         String title = "";
         for (JsonElement e : content.getAsJsonArray("modules")) {
             if (e.getAsJsonObject().get("id").getAsInt() == moduleId) {
@@ -1259,10 +1259,7 @@ public class CloudStubServer {
                 title = s(e.getAsJsonObject(), "title");
             }
         }
-        int page = Math.max(i(p, 1, "page"), 1), count = Math.max(i(p, 20, "pagesize"), 1);
-        for (int k = (page - 1) * count; k < Math.min(cats.size(), page * count); k++) {
-            list.add(cats.get(k));
-        }
+        JsonArray list = slice(cats, Math.max(i(p, 1, "page"), 1), Math.max(i(p, 20, "pagesize"), 1));
         return ok(o("id", moduleId, "title", title, "categories", list, "total", cats.size(), "count", cats.size(),
                 "list", new JsonArray(), "img", img("module", moduleId)));
     }
@@ -1462,12 +1459,7 @@ public class CloudStubServer {
                 l.add(e);
             }
         }
-        int page = Math.max(i(p, 1, "page"), 1);
-        JsonArray pg = new JsonArray();
-        for (int k = (page - 1) * 20; k < Math.min(l.size(), page * 20); k++) {
-            pg.add(l.get(k));
-        }
-        return ok(o("count", l.size(), "total", l.size(), "list", pg));
+        return ok(o("count", l.size(), "total", l.size(), "list", slice(l, Math.max(i(p, 1, "page"), 1), 20)));
     }
 
     static JsonObject customAlbum(JsonObject d) {
