@@ -714,7 +714,8 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
             finish();
             return;
         }
-        if (findVideoFragment() != null && findVideoFragment().isVisible() && findVideoFragment().onBackPressed()) {
+        VideoFragment video = findVideoFragment();
+        if (video != null && video.isVisible() && video.onBackPressed()) {
             return;
         }
         exitOnDoubleBack();
