@@ -21,6 +21,7 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
 
     public Context context;
     public ScanResultReceiver receiver;
+    private volatile boolean scanResultsReceived;
 
     public SearchMasterForConfigWifiTask(Context context, OnTaskExecuteListener callBack) {
         super(callBack);
@@ -41,7 +42,8 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
                     // The scan results broadcast wakes the thread waiting in doInBackground. The
                     // receiver then unregisters itself so that later scans do not notify again.
                     synchronized ("LOCK") {
-                        "LOCK".notify();
+                        scanResultsReceived = true;
+                        "LOCK".notifyAll();
                     }
                     stopScanReceiver(SearchMasterForConfigWifiTask.this);
                 }
@@ -88,6 +90,7 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
         try {
             List<ScanResult> results = new ArrayList<ScanResult>();
             try {
+                scanResultsReceived = false;
                 registerScanReceiver();
                 wifiController = new WifiController(context);
                 wifiController.closeWifiAp();
@@ -98,7 +101,12 @@ public class SearchMasterForConfigWifiTask extends CommonTask {
                 wifiController.startScan();
                 // 等待扫描结果广播，最多等待60秒
                 synchronized ("LOCK") {
-                    "LOCK".wait(60000L);
+                    long deadline = System.currentTimeMillis() + 60000L;
+                    long remaining = 60000L;
+                    while (!scanResultsReceived && remaining > 0) {
+                        "LOCK".wait(remaining);
+                        remaining = deadline - System.currentTimeMillis();
+                    }
                 }
                 // The wait ends on the broadcast or after 60000 ms. Either way the list is read,
                 // so a timeout yields whatever results the controller already holds.
