@@ -7,7 +7,6 @@ import okhttp3.RequestBody;
 import org.json.JSONObject;
 
 import retrofit2.http.Body;
-import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
@@ -21,7 +20,6 @@ public interface ApiService {
     Observable<JSONObject> post(@Url String url, @Body RequestBody body);
 
     @POST
-    @FormUrlEncoded
     Observable<JSONObject> post(@Url String url, @Body FormBody body);
 
     /**
