@@ -3,6 +3,7 @@ package com.minonix.basic.net;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -362,7 +363,7 @@ public class RetrofitRequest {
                 String key = iterator.next();
                 String value = postMap.get(key);
 
-                sb.append(key + "=" + value);
+                sb.append(Uri.encode(key) + "=" + Uri.encode(value));
                 if (iterator.hasNext()) {
                     sb.append("&");
 
