@@ -116,8 +116,8 @@ public class MasterStateManager implements Handler.Callback {
             case MSG_REQUEST_DEVICE_LIST: {
                 //获取主题配置
                 mThemeConfigManager.getThemeConfig();
-                //判断用户是否登录并且没有获取过主从机
-                if (AccountUtil.isLogin() && AccountUtil.getMasterCount() == 0) {
+                //判断用户是否登录
+                if (AccountUtil.isLogin()) {
                     deviceManager.getDeviceList(false, deviceListListener);
                 } else {
                     Log.d(TAG, "user do not login! do nothing!");
