@@ -65,6 +65,10 @@ public class LoginActivityPresenterImpl extends BasePresenter<LoginActivityView>
           }
 
           @Override public void onResultFailed(int i) {
+            if (getActivityView() != null) {
+              getActivityView().hideLoading();
+              getActivityView().showLoginError(i, phone);
+            }
 
           }
         });
