@@ -235,6 +235,7 @@ public class SettingUserActivityPresenterImpl extends BasePresenter<SettingUserA
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return -2;
             }
         }
         return 0;
