@@ -64,6 +64,10 @@ public class WelcomeActivity extends PlusBaseActivity {
     public final void init() {
         welcomeFragment = new WelcomeFragment();
         fromFlag = getIntent().getBooleanExtra("from", false);
+        if (getSupportFragmentManager().findFragmentById(R.id.contentLayout) instanceof WelcomeFragment) {
+            welcomeFragment = (WelcomeFragment) getSupportFragmentManager().findFragmentById(R.id.contentLayout);
+            return;
+        }
         if (fromFlag) {
             Bundle bundle = new Bundle();
             bundle.putBoolean("from", true);
