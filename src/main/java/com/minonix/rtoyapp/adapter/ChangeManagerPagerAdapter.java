@@ -96,11 +96,11 @@ public class ChangeManagerPagerAdapter extends PagerAdapter {
         // A weight of 1 splits the row evenly between the two users.
         params.weight = 1;
         userItem.setLayoutParams(params);
-        // The first user is preselected, but only when page 0 is built.
-        if (index == 0) {
-            chooseFlag.setVisibility(View.VISIBLE);
+        // The first user is preselected when nothing is chosen yet; a rebuilt page shows the current choice.
+        if (index == 0 && selectedUser == null) {
             selectedUser = user;
         }
+        chooseFlag.setVisibility(user == selectedUser ? View.VISIBLE : View.GONE);
         container.addView(userItem);
     }
 

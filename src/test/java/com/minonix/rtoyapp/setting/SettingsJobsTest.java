@@ -281,6 +281,27 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void handOverChoiceStaysWhenTheFirstPageIsShownAgain() throws Exception {
+        JobRun.register(PHONE);
+        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy One");
+        for (int i = 2; i <= 6; i++) {
+            JobRun.register("1380000002" + i);
+            CloudStubServer.bindDevice("1380000002" + i, "dev-1", null);
+        }
+        JobRun.logInOnScreen(PHONE);
+        openSettings().findViewById(R.id.layout_master_unbind).performClick();
+        AppRun.settle(200);
+        UnbindManagerDialog dialog = (UnbindManagerDialog) ShadowDialog.getLatestDialog();
+        dialog.viewPager.setCurrentItem(2, false);
+        AppRun.settle(200);
+        String chosen = dialog.users.get(4).getPhone();
+        JobRun.tapText(dialog.viewPager, chosen);
+        dialog.viewPager.setCurrentItem(0, false);
+        AppRun.settle(200);
+        assertEquals(chosen, dialog.getTranUser().getPhone());
+    }
+
+    @Test
     public void networkSetupFromSettingsOpensTheDevicesBindMode() throws Exception {
         logIn("Toy One");
         SettingNomalActivity settings = openSettings();
