@@ -48,10 +48,10 @@ public class AlarmListAdapter extends BaseAdapter {
     }
 
     /**
-     * A null or empty list is ignored, so the old rows stay on screen.
+     * A null list is ignored, so the old rows stay on screen.
      */
     public void refresh(LinkedList<AlarmEntity> entities){
-        if(entities != null && entities.size() > 0){
+        if(entities != null){
             // Sorts the caller's list in place, and the adapter keeps that same list instead of a
             // copy.
             Collections.sort(entities, new Comparator<AlarmEntity>(){
