@@ -82,6 +82,7 @@ public class AlarmListPresenterImpl extends BasePresenter<AlarmListActivityView>
 			@Override
 			public void onResultFailed(int code) {
 				if (getActivityView() != null) {
+					getActivityView().hideLoading();
 					getActivityView().changeAlarmStatusFailed(code);
 				}
 			}
