@@ -78,6 +78,7 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
     public AlarmContract.TryOpenAlarmPresenter tryOpenAlarmPresenter;
 
     public AlarmListAdapter mAlarmListAdapter;
+    private AlarmEntity mPendingStatusEntity;
 
     public static void launch(Activity from) {
         Intent intent = new Intent(from, AlarmListActivity.class);
@@ -372,10 +373,11 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
         showLoading("");
 
         int status = alarmEntity.getStatus();
-        // Flips status locally before the request is sent; the entity shows the new value even if
-        // the request then fails.
+        // Flips status locally before the request is sent; changeAlarmStatusFailed restores the
+        // old value if the request then fails.
         status = status == 0 ? 1 : 0;
         alarmEntity.setStatus(status);
+        mPendingStatusEntity = alarmEntity;
 
         changeStatusPresenter.changeAlarmStatus(alarmEntity);
     }
@@ -448,6 +450,11 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
     @Override
     public void changeAlarmStatusFailed(int errorCode) {
         hideLoading();
+        if (mPendingStatusEntity != null) {
+            mPendingStatusEntity.setStatus(mPendingStatusEntity.getStatus() == 0 ? 1 : 0);
+            mAlarmListAdapter.updateEntity(mPendingStatusEntity);
+            mPendingStatusEntity = null;
+        }
         Toaster.show(ErrorCodeData.getErrorMsg(errorCode));
     }
 
