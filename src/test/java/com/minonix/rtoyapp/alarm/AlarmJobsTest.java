@@ -184,6 +184,23 @@ public class AlarmJobsTest {
     }
 
     @Test
+    public void editKeepsNoBellMusicWhenAPreviewIsCancelled() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AlarmListActivity list = openList(HomeAlarmListActivity.class);
+        add(list, 7, 0);
+        shadowOf(list.mListView).performItemClick(0);
+        Activity edit = AppRun.follow(list);
+        JobRun.tap(edit.findViewById(R.id.choose_album_tv));
+        Dialog music = ShadowDialog.getLatestDialog();
+        JobRun.tapText(music.getWindow().getDecorView(), "Robot Dance");
+        JobRun.tap(music.findViewById(R.id.btn_alarm_cancel));
+        JobRun.tap(edit.findViewById(R.id.btn_right));
+        AppRun.settle(1200);
+        JsonObject alarm = alarms().get(0).getAsJsonObject();
+        assertTrue(alarm.toString(), !alarm.has("bellMusic") || alarm.get("bellMusic").getAsString().isEmpty());
+    }
+
+    @Test
     public void homeAddsOneTimeAlarmWithBellMusicAndRingDuration() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         AlarmListActivity list = openList(HomeAlarmListActivity.class);

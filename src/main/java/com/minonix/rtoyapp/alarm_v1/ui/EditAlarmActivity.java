@@ -628,13 +628,13 @@ public class EditAlarmActivity extends PlusBaseActivity implements AlarmContract
 
                     @Override
                     public void alarmPlaySongsCallBack(int StopPosition) {
-                        // This callback previews a song and also changes bellMusic, even if the
-                        // choice is never confirmed.
-                        bellMusic = (StopPosition == 0) ? ""
+                        // This callback only previews a song. bellMusic changes only when a
+                        // choice is confirmed.
+                        String previewMusic = (StopPosition == 0) ? ""
                                 : resourceList.get(StopPosition - 1).getContent();
                         if (StopPosition > 0) {
                             MediaUtil.getInstance().stopPlay();
-                            MediaUtil.getInstance().playSound(bellMusic, null, null);
+                            MediaUtil.getInstance().playSound(previewMusic, null, null);
                         }
                     }
 
