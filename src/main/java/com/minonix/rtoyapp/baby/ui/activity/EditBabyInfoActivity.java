@@ -161,10 +161,10 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
             CharSequence emoji = charSequence.subSequence(start, start + count);
             String nickname = mBabyName.getText().toString();
             if (EmojiUtils.containsEmoji(emoji.toString())) {
-                // replaceAll takes a regex, so the inserted text is used as a pattern here.
+                // replace takes the inserted text literally, not as a pattern.
                 // Calling setText fires this watcher again, and that call changes nothing once the
                 // emoji is gone.
-                nickname = nickname.replaceAll(emoji.toString(), "");
+                nickname = nickname.replace(emoji.toString(), "");
                 mBabyName.setText(nickname);
                 mBabyName.setSelection(mBabyName.length());
                 Toaster.show(getString(R.string.not_support_emoji));
@@ -639,6 +639,9 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
             if (null == babyInfoData) {
                 babyInfoData = new BabyInfoData();
             }
+            if (TextUtils.isEmpty(babyId) || !TextUtils.equals(babyInfoData.getBabyId(), babyId)) {
+                return;
+            }
             babyInfoData.setImg(avatar);
             AccountUtil.setCurrentBabyInfoData(masterId, babyInfoData);
         }
@@ -686,21 +689,22 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
         updateLocalBabyInfo(data);
 
         int age = calculateAge(data.getBirthday());
-        // getMasterById may return null. The null check comes after setBabyinfo, so it does not
-        // stop a failure on that line.
+        // getMasterById may return null, so the master record is only updated when it exists.
         MasterDetail masterDetail = AccountUtil.getMasterById(masterId);
-        masterDetail.setBabyinfo(AccountUtil.getCurrentBabyInfoData());
         int masterAge = 1;
         if (masterDetail != null) {
+            masterDetail.setBabyinfo(AccountUtil.getCurrentBabyInfoData());
             masterAge = masterDetail.getAge();
         }
         Log.e(TAG, "addBabyInfoSuccess  age:" + age + "    oldAge:" + masterAge + "   babyBirthdayStr:" + data.getBirthday());
         // The homepage config is chosen by age, so it is reset only when the age changes.
-        if (age != masterAge) {
+        if (masterDetail != null && age != masterAge) {
             // 年龄改变时更新首页配置
             masterDetail.setHomepageConfigFileNameByAge(age);
         }
-        AccountUtil.setMasterDetail(masterDetail);
+        if (masterDetail != null) {
+            AccountUtil.setMasterDetail(masterDetail);
+        }
 
         // The local data is updated before finishing, so the caller sees the new data when it gets
         // RESULT_OK.
@@ -866,8 +870,10 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
 
     @Override
     public void deleteBaBySuccessful() {
-        if (localEditEnabled) {
-            // Clears the current master's stored baby data whether or not it is the baby that was
+        BabyInfoData current = AccountUtil
+                .getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());
+        if (localEditEnabled && null != current && TextUtils.equals(current.getBabyId(), babyId)) {
+            // Clears the current master's stored baby data only when it is the baby that was
             // deleted.
             AccountUtil.setCurrentBabyInfoData(AccountUtil.getCurrentMasterId(), null);
         }
