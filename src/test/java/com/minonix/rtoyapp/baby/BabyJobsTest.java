@@ -219,6 +219,16 @@ public class BabyJobsTest {
     }
 
     @Test
+    public void babyPageSendsTheVolumeSetOnItsSlider() throws Exception {
+        JobRun.logIn(PHONE, "dev-1");
+        BabyActivity baby = AppRun.launch(BabyActivity.class, new Intent(context, BabyActivity.class));
+        SeekBar volume = baby.mDeviceControlView.mSeekBar;
+        volume.setProgress(30);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        waitFor(() -> state().contains("\"volume\":30"));
+    }
+
+    @Test
     public void babyProfilesAreAddedListedBoundAndDeleted() throws Exception {
         JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();

@@ -138,6 +138,22 @@ public class DeviceControlView extends RelativeLayout implements View.OnClickLis
 
         mSeekBar = (SeekBar)findViewById(R.id.playpage_volume);
         mRLSeekbar = (RelativeLayout) findViewById(R.id.rl_device_seekbar);
+        mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+                if (null != listener) {
+                    listener.onChangeVolume(seekBar.getProgress());
+                }
+            }
+        });
 
         // Needs backgroundView, mSeekBar and mIvDeviceHead, so it has to stay after their
         // findViewById calls.
