@@ -24,8 +24,7 @@ public class HomepageTitleItem implements Parcelable {
     public String topicname;
 
     /**
-     * topicname is set here but is never written to or read from the parcel, so it comes back null
-     * after a parcel round trip.
+     * topicname is set here and travels in the parcel right after icon.
      */
     public HomepageTitleItem(int id, String title, String des,
                              String icon, String topicname,
@@ -70,6 +69,7 @@ public class HomepageTitleItem implements Parcelable {
         title = in.readString();
         des = in.readString();
         icon = in.readString();
+        topicname = in.readString();
         // Booleans are parcelled as one byte each, 1 for true and 0 for false, and any nonzero
         // byte reads back as true.
         isGrowthPlan = in.readByte() != 0;
@@ -215,6 +215,7 @@ public class HomepageTitleItem implements Parcelable {
         dest.writeString(title);
         dest.writeString(des);
         dest.writeString(icon);
+        dest.writeString(topicname);
         // Nine flags take nine bytes, so three true flags give bytes 1,1,1 among six zeros in
         // their fixed slots.
         dest.writeByte((byte) (isGrowthPlan ? 1 : 0));
