@@ -78,8 +78,10 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                // Every poll tick goes through this single entry point.
-                queryBindInfo();
+                // Every poll tick goes through this single entry point; none runs after stopConfigure.
+                if (!cancelled) {
+                    queryBindInfo();
+                }
             }
         };
     }
@@ -345,9 +347,12 @@ public class SendWifiInfoActivityPresenterImpl extends BasePresenter<SendWifiInf
                 Log.d(logTag, "onResultFailed:" + errorCode);
                 // Failed lookups are retried every second until timeoutMillis (30000 ms by
                 // default) has passed since startTime. For example, with startTime at t=0, a
-                // failure at t=31000 ms ends the polling. Once cancelled, this branch is never
-                // taken, so polling goes on until stopConfigure clears mainHandler.
-                if ((System.currentTimeMillis() - startTime) > timeoutMillis && !cancelled) {
+                // failure at t=31000 ms ends the polling. Once cancelled, a failure neither
+                // reports nor polls again.
+                if (cancelled) {
+                    return;
+                }
+                if ((System.currentTimeMillis() - startTime) > timeoutMillis) {
                     if (getActivityView() != null) {
                         getActivityView().onSendWifiFailure(context.getString(R.string.bind_network_failure));
                     }
