@@ -71,10 +71,14 @@ public class SoundBindPresenterImpl extends BasePresenter<SoundBindView> impleme
 
             @Override
             public void onResultSuccess(GenerateAudioRspData generateAudioRspData) {
-                // A null result leaves playing true, so later sends are ignored until another path
-                // clears it.
-                if (null == generateAudioRspData)
+                // A null result or one without a file ends the attempt as a failure and clears playing.
+                if (null == generateAudioRspData || TextUtils.isEmpty(generateAudioRspData.getFile())) {
+                    playing = false;
+                    if (getActivityView() != null) {
+                        getActivityView().OnPlaySoundFinished(false);
+                    }
                     return;
+                }
                 audioCache.put(content, generateAudioRspData.getFile());
                 playFromPath(generateAudioRspData.getFile());
                 Log.d(TAG, "playWithServer onResultSuccess " + generateAudioRspData.getFile());
