@@ -1,6 +1,7 @@
 package com.minonix.rtoyapp.bind;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -161,6 +162,16 @@ public class BindJobsTest {
         AppRun.settle(1000);
         assertNull(nextScreen(screen));
         assertEquals(screen.getString(R.string.cannot_config_net), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void stayingInTheExitDialogKeepsTheAddDeviceScreen() throws Exception {
+        Activity screen = logIn();
+        assertTrue(String.valueOf(screen), screen instanceof PreAddPuddingActivity);
+        screen.onBackPressed();
+        ((CustomDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        assertFalse(screen.isFinishing());
+        assertTrue(AccountUtil.isLogin());
     }
 
     @Test

@@ -99,7 +99,7 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements PreAddPud
             }
         } else {
             // When isReturn is set or there are no masters, the user confirms through a dialog;
-            // only the exit button clears the account cache, while both buttons finish the screen.
+            // only the exit button clears the account cache and finishes the screen.
             CustomDialog dialog = new CustomDialog(this);
             dialog.setTitle(R.string.title_exit);
             dialog.setMessage(R.string.is_exit);
@@ -113,7 +113,7 @@ public class PreAddPuddingActivity extends PlusBaseActivity implements PreAddPud
             dialog.setConfirm(R.string.not_exit, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    finish();
+                    dialogInterface.dismiss();
                 }
             });
             dialog.show();
