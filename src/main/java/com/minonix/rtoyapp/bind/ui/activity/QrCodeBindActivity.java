@@ -491,7 +491,7 @@ public class QrCodeBindActivity extends PlusBaseActivity implements View.OnClick
         Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
         // Clears the existing task so that back from the home page does not return into the
         // binding flow.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         if (null != iconImage) {
             if(iconImage.getBackground() instanceof AnimationDrawable){
