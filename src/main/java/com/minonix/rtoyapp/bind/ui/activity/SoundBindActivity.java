@@ -575,7 +575,7 @@ public class SoundBindActivity extends PlusBaseActivity implements View.OnClickL
 
         Intent intent = new Intent(getApplicationContext(), HomePageActivity.class);
         // The home page replaces the existing task once binding succeeds.
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
 
         if (animIcon != null && animIcon.getBackground() instanceof AnimationDrawable) {
