@@ -142,6 +142,7 @@ public class AudioTrackPlayer {
 		@Override
 		public void run() {
 			int readCount = 0;
+			AudioTrack track = audioTrack;
 
 			FileInputStream fileInputStream = null;
 			// Every playback writes the same file name, so two players running at once overwrite
@@ -158,13 +159,13 @@ public class AudioTrackPlayer {
 
 			int len = 0;
 			// First pass: download the whole stream to the file before any audio is written; a
-			// read error sets len to 0 and the loop retries.
+			// read error ends the download.
 			while (playing && !Thread.currentThread().isInterrupted()) {
 				try {
 					len = inputStream.read(buffer, 0, buffer.length);
 				} catch (Exception e) {
-					len = 0;
 					e.printStackTrace();
+					break;
 				}
 				if (len == -1) {
 					break;
@@ -192,8 +193,8 @@ public class AudioTrackPlayer {
 					e.printStackTrace();
 					break;
 				}
-				if (readCount > 0) {
-					int r = audioTrack.write(readData, 0, readCount);
+				if (readCount > 0 && track != null) {
+					int r = track.write(readData, 0, readCount);
 					Log.d("AudioTrackPlayer", "write file:"+r);
 				} else if (readCount == -1) {
 					break;
@@ -215,11 +216,14 @@ public class AudioTrackPlayer {
 				Log.d("AudioTrackPlayer", "PlayerProcessor error:"+e.getMessage());
 			}
 
-			if (audioTrack != null
-					&& audioTrack.getState() != AudioTrack.STATE_INITIALIZED) {
-				audioTrack.stop();
-				audioTrack.release();
-				playThread = null;
+			if (track != null
+					&& track.getState() == AudioTrack.STATE_INITIALIZED) {
+				track.stop();
+				track.release();
+				if (audioTrack == track) {
+					audioTrack = null;
+					playThread = null;
+				}
 			}
 			Log.d("AudioTrackPlayer", "play complete:"+url+" obj:"+this);
 			// Sent even after stop() or a failed download, so listeners hear of completion in
