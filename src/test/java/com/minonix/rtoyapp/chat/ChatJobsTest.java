@@ -80,6 +80,19 @@ public class ChatJobsTest {
     }
 
     @Test
+    public void conversationShowsOlderMessagesAboveNewerOnes() throws Exception {
+        Activity home = JobRun.logIn();
+        for (String text : new String[]{"Good%20morning", "Good%20night"}) {
+            new URL(CloudStubServer.getUrl() + "/stub/chat?id=" + JobRun.DEVICE + "&text=" + text).openStream().close();
+        }
+        ChatActivity chat = AppRun.launch(ChatActivity.class,
+                new Intent(home, ChatActivity.class).putExtra(ChatActivity.EXTRA_MASTER_ID, JobRun.DEVICE));
+        java.util.List<String> texts = AppRun.texts(chat);
+        assertTrue(texts.contains("Good night"));
+        assertTrue(texts.indexOf("Good morning") < texts.indexOf("Good night"));
+    }
+
+    @Test
     public void voiceMessageRecordedSentAndPlayed() throws Exception {
         // the host's microphone: a 440 Hz tone, delivered as fast as a real one records
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {

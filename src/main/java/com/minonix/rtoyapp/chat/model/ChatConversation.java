@@ -111,7 +111,7 @@ public class ChatConversation {
 						if (addToTail) {
 							addMessage(message);
 						} else {
-							addMessage(0, message);
+							addMessage(newMessages.size(), message);
 						}
 						newMessages.add(message);
 					}
