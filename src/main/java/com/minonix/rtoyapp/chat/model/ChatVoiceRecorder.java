@@ -83,7 +83,9 @@ public class ChatVoiceRecorder {
             // Clearing this ends the read loop on the worker thread, which then calls
             // encoder.complete itself.
             isRecording = false;
-            mAudioRecord.stop();
+            if (mAudioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
+                mAudioRecord.stop();
+            }
 
             mAudioRecord.release();
             mAudioRecord = null;
