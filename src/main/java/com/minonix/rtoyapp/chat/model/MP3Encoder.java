@@ -54,9 +54,9 @@ public class MP3Encoder extends Thread {
     @Override
     public void run() {
         super.run();
-        // Busy-polls until complete() is called; any chunks still queued at that point are not
-        // encoded.
-        while (!completed) {
+        // Busy-polls until complete() is called; chunks still queued at that point are encoded
+        // before finishing.
+        while (!completed || !mPCMQueue.isEmpty()) {
             PcmChunk chunk = mPCMQueue.poll();
             if (chunk == null) {
                 continue;
