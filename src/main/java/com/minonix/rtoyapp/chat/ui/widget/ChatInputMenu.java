@@ -79,7 +79,7 @@ public class ChatInputMenu extends RelativeLayout implements View.OnClickListene
                     // This removes every occurrence of the inserted text from the whole field, not
                     // only at the insert point, and moves the caret to the end. setText calls this
                     // watcher again with the new text.
-                    txt = txt.replaceAll(endStr.toString(), "");
+                    txt = txt.replace(endStr.toString(), "");
                     getEditText(ChatInputMenu.this).setText(txt);
                     getEditText(ChatInputMenu.this).setSelection(txt.length());
                     Toaster.show(getContext()
