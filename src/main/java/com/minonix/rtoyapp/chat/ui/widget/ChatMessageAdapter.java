@@ -93,7 +93,7 @@ public class ChatMessageAdapter extends BaseAdapter {
             return -1;
         }
         if (null != customChatRowProvider && customChatRowProvider.getCustomChatRowType(message) > 0) {
-            return 2 + customChatRowProvider.getCustomChatRowType(message);
+            return 3 + customChatRowProvider.getCustomChatRowType(message);
         }
         if (message.getType() == ChatMessage.Type.TXT) {
             return message.direct() == ChatMessage.Direct.RECEIVE ? 0 : 1;
@@ -179,6 +179,7 @@ public class ChatMessageAdapter extends BaseAdapter {
     public void refreshSeekTo(int index) {
         Message msg = handler.obtainMessage(MessageHandler.MSG_UPDATE_MESSAGE_ID);
         handler.sendMessage(msg);
+        handler.sendMessage(handler.obtainMessage(MessageHandler.MSG_SCROLL_TO_POSITION, index, 0));
     }
 
     /**
