@@ -367,6 +367,10 @@ public class VoiceRecorderView extends RelativeLayout implements ChatVoiceRecord
     public void onStopByTimeLimit()
     {
         setVisibility(View.INVISIBLE);
+        if (wakeLock.isHeld())
+        {
+            wakeLock.release();
+        }
         if (voiceRecordCallback != null)
         {
             voiceRecordCallback.onVoiceRecordComplete(getVoiceFilePath(), 30);
