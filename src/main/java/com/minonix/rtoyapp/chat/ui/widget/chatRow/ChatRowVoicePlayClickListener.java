@@ -122,7 +122,9 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
             isPlaying = true;
             //开始播放动画
             startAnimation();
-            mediaPlayer.start();
+            if (isLocal) {
+                mediaPlayer.start();
+            }
         } catch (Exception e) {
             System.out.println();
             stopPlayVoice();
@@ -138,9 +140,15 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
     public final void prepareUrlSource(String filePath) throws IOException {
         mediaPlayer.reset();
         mediaPlayer.setDataSource(filePath);
-        // prepare() blocks until the source is ready, including network buffering for remote
-        // paths.
-        mediaPlayer.prepare();
+        // prepareAsync() buffers remote paths in the background, and playback starts once the
+        // source is ready.
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
+        mediaPlayer.prepareAsync();
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -234,7 +242,11 @@ public class ChatRowVoicePlayClickListener implements View.OnClickListener {
         // stop, reset and release run in that order, and the field is nulled so a repeated call
         // does nothing.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.d("VoicePlayClickListener", "stop error:" + e.getMessage());
+            }
             mediaPlayer.reset();
             mediaPlayer.release();
             mediaPlayer = null;
