@@ -133,14 +133,13 @@ public class CollectionPlayMusicAdapter extends BaseAdapter {
 			viewHolder = (CollectioViewHolder) convertView.getTag();
 		}
 		final PlayMusicCollection collection = (PlayMusicCollection) getItem(position);
-		// Only "leaf" entries can be added to an album; "tag" entries hide the button, and any
-		// other act leaves whatever visibility the recycled row had.
+		// Only "leaf" entries can be added to an album; every other act hides the button.
 		if("leaf".equals(collection.getAct())){
 			viewHolder.addButton.setVisibility(View.VISIBLE);
 			viewHolder.addButton.setTag(collection);
 			viewHolder.addButton.setOnClickListener(addToAlbumListener);
 		}
-		else if("tag".equals(collection.getAct())){
+		else{
 			viewHolder.addButton.setVisibility(View.GONE);
 		}
 		// The position is captured per bind, so the listener always refers to the row's latest
