@@ -101,6 +101,7 @@ public class PuddingHistoryAdapter extends BaseAdapter {
 		if (null != items)
 		{
 			items.clear();
+			notifyDataSetChanged();
 		}
 	}
 
