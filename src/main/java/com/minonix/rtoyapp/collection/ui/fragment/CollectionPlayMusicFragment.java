@@ -87,7 +87,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Hosts that don't implement the interface simply get no count updates; notifyTotalCount
-        // checks for that, but the offline branch of onCollectionsError does not.
+        // checks for that.
         if (activity instanceof OnTotalCountInterface) {
             mTotalCountInterface = (OnTotalCountInterface) activity;
         }
@@ -172,7 +172,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
                     }
                     // The count reported here comes from the adapter, because the presenter's
                     // total reflects nothing when the server could not be reached.
-                    mTotalCountInterface.onSingle(mAdapter != null ? mAdapter.getCount() : 0);
+                    notifyTotalCount(mAdapter != null ? mAdapter.getCount() : 0);
                     break;
 
                 case TYPE_ALBUM:
@@ -183,7 +183,7 @@ public class CollectionPlayMusicFragment extends PlusBaseFragment implements Col
                     else {
                         showEmptyMessage(R.string.not_bad_net_error);
                     }
-                    mTotalCountInterface.onAlbum(mAdapter != null ? mAdapter.getCount() : 0);
+                    notifyTotalCount(mAdapter != null ? mAdapter.getCount() : 0);
                     break;
             }
         }
