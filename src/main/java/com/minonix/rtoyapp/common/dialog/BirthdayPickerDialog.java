@@ -84,9 +84,8 @@ public class BirthdayPickerDialog extends BaseDialog {
     }
 
     public int getYear() {
-        // Always counts years backward, even for the alarm type, so it agrees with the wheel only
-        // for other types.
-        return currentYear - yearWheel.getCurrentItem();
+        // Alarm years count forward from this year, other types count backward, matching the wheel.
+        return type.equals(TYPE_ALARM) ? currentYear + yearWheel.getCurrentItem() : currentYear - yearWheel.getCurrentItem();
 
     }
 
@@ -181,8 +180,6 @@ public class BirthdayPickerDialog extends BaseDialog {
         layoutView.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-
-                onDismiss(3);
             }
         });
         findViewById(R.id.cancel_time).setOnClickListener(new View.OnClickListener() {
