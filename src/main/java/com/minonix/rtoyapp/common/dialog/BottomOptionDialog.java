@@ -116,6 +116,12 @@ public class BottomOptionDialog extends BaseDialog {
         dismiss();
     }
 
+    @Override
+    public void show() {
+        dismissed = false;
+        super.show();
+    }
+
 
     public void setShowCancel(boolean showCancel) {
         this.showCancel = showCancel;
