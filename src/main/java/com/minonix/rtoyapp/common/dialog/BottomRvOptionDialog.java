@@ -97,7 +97,7 @@ public class BottomRvOptionDialog  extends BaseDialog {
         });
 
         // The adapter must already be set here because refreshOptions notifies it. With showCancel
-        // true, this runs once per initViews call, and each run appends another cancel row.
+        // true, the cancel row is appended only once for each root layout.
         refreshOptions();
     }
 
@@ -149,11 +149,10 @@ public class BottomRvOptionDialog  extends BaseDialog {
             holder.rootView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The tag holds the item's id, and that id is then used as a list index and
-                    // compared with the bound position. Each option's id must equal its position
-                    // in optionItems for the text lookup and the highlight to match.
+                    // The tag holds the item's id, which is reported to the listener and compared
+                    // with each bound item's id for the highlight.
                     selectedId = Integer.parseInt(v.getTag().toString());
-                    selectedText = optionItems.get(selectedId).text;
+                    selectedText = optionItem.text;
                     listener.alarmPlaySongsCallBack(selectedId);
                     // This rebinds every row so the previous selection loses its highlight and the
                     // new one gains it.
@@ -161,7 +160,7 @@ public class BottomRvOptionDialog  extends BaseDialog {
                 }
             });
             holder.textView.setText(optionItem.text);
-            updateItemStyle(holder.textView, position == selectedId);
+            updateItemStyle(holder.textView, optionItem.id == selectedId);
         }
 
         @NonNull
@@ -207,10 +206,13 @@ public class BottomRvOptionDialog  extends BaseDialog {
      */
     public final void refreshOptions() {
         adapter.notifyDataSetChanged();
-        if (showCancel){
+        if (showCancel && cancelParent != rootLayout){
             addCancelItem();
+            cancelParent = rootLayout;
         }
     }
+
+    private LinearLayout cancelParent;
 
     /**
      * 添加取消选项
