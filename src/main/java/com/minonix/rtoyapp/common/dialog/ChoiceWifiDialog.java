@@ -115,6 +115,9 @@ public class ChoiceWifiDialog extends BaseDialog{
             public void onClick(View v) {
                 // An outside tap closes as a dismiss, then calls the cancel listener directly. It
                 // fires right away, before the close animation ends.
+                if (dismissed) {
+                    return;
+                }
                 onDismiss(RESULT_DISMISS);
                 if (cancelListener != null) {
                     cancelListener.onClick(ChoiceWifiDialog.this, DialogInterface.BUTTON_NEGATIVE);
