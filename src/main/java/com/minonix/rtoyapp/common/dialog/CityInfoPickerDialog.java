@@ -166,6 +166,7 @@ public class CityInfoPickerDialog extends BaseDialog {
                     regionList.add(region);
                 }
                 dayAdapter.notifyDataChangedEventEnd();
+                dayWheel.setCurrentItem(0);
             }
         });
 
@@ -219,7 +220,6 @@ public class CityInfoPickerDialog extends BaseDialog {
         layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDismiss(3);
             }
         });
 
