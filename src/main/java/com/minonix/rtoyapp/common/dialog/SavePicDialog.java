@@ -76,7 +76,7 @@ public class SavePicDialog extends BaseDialog {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onDismiss(3);
+                onDismiss(2);
             }
         });
         savePicView.setOnClickListener(new View.OnClickListener() {
