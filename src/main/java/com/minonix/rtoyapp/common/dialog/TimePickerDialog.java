@@ -289,6 +289,12 @@ public class TimePickerDialog extends BaseDialog {
         }
     }
 
+    @Override
+    public void show() {
+        dismissing = false;
+        super.show();
+    }
+
     public void setCancel(DialogInterface.OnClickListener listener) {
         cancelListener = listener;
     }
