@@ -38,6 +38,9 @@ public class UnbindManagerDialog extends Dialog {
     public String confirmText;
     public String cancelText;
     public String titleText;
+    private String hintText;
+    private String inputText;
+    private String messageText;
 
     public OnClickListener confirmListener;
     public OnClickListener cancelListener;
@@ -295,21 +298,21 @@ public class UnbindManagerDialog extends Dialog {
         if (TextUtils.isEmpty(hint)) {
             return;
         }
-        setHint(hint.toString());
+        hintText = hint.toString();
     }
 
     public void setInput(CharSequence input) {
         if (TextUtils.isEmpty(input)) {
             return;
         }
-        setInput(input.toString());
+        inputText = input.toString();
     }
 
     public void setMessage(CharSequence message) {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        setMessage(message.toString());
+        messageText = message.toString();
     }
 
     @Override
