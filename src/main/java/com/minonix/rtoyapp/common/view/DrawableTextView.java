@@ -47,10 +47,10 @@ public class DrawableTextView extends TextView {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (null != rightClickListener) {
                 // Index 2 of getCompoundDrawables is the right drawable and index 0 the left.
-                // getRawX is in screen coordinates while getLeft and getRight are relative to the
-                // parent, so the hit test only holds when the parent starts at x=0 on screen.
+                // getX is relative to this view, so the hit test is measured from the view's own
+                // edges wherever the parent is placed on screen.
                 Drawable rightDrawable = this.getCompoundDrawables()[2];
-                if (null != rightDrawable && event.getRawX() >= (this.getRight() - rightDrawable.getBounds().width() - this.getCompoundDrawablePadding())) {
+                if (null != rightDrawable && event.getX() >= (this.getWidth() - rightDrawable.getBounds().width() - this.getCompoundDrawablePadding())) {
                     rightClickListener.onDrawableRightClickListener(DrawableTextView.this);
                     // Consuming ACTION_DOWN means the ordinary click does not fire for this touch.
                     // When the two areas overlap, the right drawable wins.
@@ -59,7 +59,7 @@ public class DrawableTextView extends TextView {
             }
             if (null != leftClickListener) {
                 Drawable leftDrawable = this.getCompoundDrawables()[0];
-                if (null != leftDrawable && event.getRawX() <= (this.getLeft() + leftDrawable.getBounds().width())) {
+                if (null != leftDrawable && event.getX() <= leftDrawable.getBounds().width()) {
                     leftClickListener.onDrawableLeftClickListener(DrawableTextView.this);
                     return true;
                 }
