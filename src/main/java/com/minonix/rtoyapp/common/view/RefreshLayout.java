@@ -214,12 +214,12 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
      */
     public void setLoading(boolean loading) {
         try {
-            // Does nothing before the ListView is found or while refreshing, so loading and the
-            // footer can stay in their old state.
+            // Does nothing before the ListView is found, and cannot start loading while refreshing,
+            // so loading and the footer can stay in their old state.
             if (listView == null) {
                 return;
             }
-            if (isRefreshing()) {
+            if (loading && isRefreshing()) {
                 return;
             }
             this.loading = loading;
