@@ -131,11 +131,11 @@ public class RoundRectangleButton extends AppCompatButton {
     }
 
     /**
-     * super.setEnabled is never called, so the view's enabled state and click handling stay
-     * unchanged; only the background swaps.
+     * Updates the view's enabled state and click handling, then swaps the background.
      */
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         if (enabled) {
             updateBackground();
         }else {
