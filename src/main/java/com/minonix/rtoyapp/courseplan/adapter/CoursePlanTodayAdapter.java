@@ -55,9 +55,8 @@ public class CoursePlanTodayAdapter extends BaseRvAdapter{
         //设置日程提醒方案封面图
         try {
             JSONObject alarmInfo=new JSONObject(alarm.getMeta());
-            // optJSONObject returns null when "coursePlan" is missing, which throws a
-            // NullPointerException here rather than the caught JSONException.
-            String imgUrl=alarmInfo.optJSONObject("coursePlan").optString("img");
+            // getJSONObject throws the caught JSONException when "coursePlan" is missing.
+            String imgUrl=alarmInfo.getJSONObject("coursePlan").optString("img");
             RToyImageLoader.getInstance(mContext).loadImage(imgUrl,coverIv.getImageView(),R.drawable.icon_home_default_01);
             //方案名称
             String coursePlanTitle=alarmInfo.optJSONObject("coursePlan").optString("title");
