@@ -63,7 +63,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanVi
         GrowthPlanAdapter.AdapterCylinderClickListenner, GrowthPlanListAdapter.AdapterResourceClickListenner {
     /**
      * Colors, actualHeight and triangleColorsAlpha each have seven entries. Colors.length also
-     * sets the period of the auto-advance cycle, so the tick index wraps after 7.
+     * caps the period of the auto-advance cycle, so the tick index wraps after at most 7.
      */
     public final static String Colors[] = {"#ff8291", "#ffac5a", "#ffe420", "#8fe531", "#5af0cf", "#3cc5f9", "#e980ff"};
     public final static float actualHeight[] = {0.4f, 0.3f, 0.7f, 0.2f, 0.9f, 0.5f, 1.6f};
@@ -158,9 +158,10 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanVi
         public void handleMessage(Message msg) {
             if (resumed) {
                 // The count starts at 0 and is incremented before use, so the first tick selects
-                // index 1. The count wraps to 0 after it reaches Colors.length.
+                // index 1. The count wraps to 0 after it reaches Colors.length or the number of
+                // modules, whichever is smaller.
                 tickCount++;
-                if (tickCount == Colors.length) {
+                if (tickCount >= Math.min(Colors.length, cylinderAdapter.getCount())) {
                     tickCount = 0;
                 }
 
@@ -269,7 +270,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanVi
             // loaded.
             GrowthPlanMod module = (GrowthPlanMod) cylinderAdapter.getItem(index);
             setRadarDes(module.getDes());
-            drawRadar(Color.parseColor(Colors[index % cylinderAdapter.getCount()]), module.getTags());
+            drawRadar(Color.parseColor(Colors[index % Colors.length]), module.getTags());
             showResources(module.getResources());
             // This must run before selectedIndex is updated, because moveTriangle computes its
             // offset from the old index.
@@ -369,7 +370,7 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanVi
         if (this.animating || selected == selectedIndex) {
             return;
         }
-        this.triangle.setColor(Color.parseColor(triangleColorsAlpha[selected % cylinderAdapter.getCount()]));
+        this.triangle.setColor(Color.parseColor(triangleColorsAlpha[selected % triangleColorsAlpha.length]));
         // The movement is relative: the item width times the number of bars between the old and
         // new index. For example, with a width of 100 px, going from 1 to 4 moves the triangle
         // +300 px.
@@ -464,9 +465,9 @@ public class GrowthPlanActivity extends PlusBaseActivity implements GrowthPlanVi
         int count = barChartLayout.getChildCount();
         for (int i = 0; i < count; i++) {
             GrowthPlanAdapter.ViewHolder holder = ((GrowthPlanAdapter.ViewHolder) (barChartLayout.getChildAt(i).getTag()));
-            // The bar color cycles through Colors by position, with i % count kept within the
-            // number of bars.
-            int color = Color.parseColor(Colors[i % count]);
+            // The bar color cycles through Colors by position, with i % Colors.length kept within
+            // the Colors array.
+            int color = Color.parseColor(Colors[i % Colors.length]);
             if (selected == i) {
                 holder.hirLine.setBackgroundColor(color);
                 holder.headName.setTextColor(Color.WHITE);
