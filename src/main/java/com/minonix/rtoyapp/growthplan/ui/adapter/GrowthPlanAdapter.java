@@ -60,15 +60,20 @@ public class GrowthPlanAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        // Views are only bound when first inflated; recycled views are returned unchanged.
+        // Views are inflated once and rebound on every call, including recycled ones.
+        ViewHolder viewHolder;
         if (convertView == null) {
-            ViewHolder viewHolder = new ViewHolder();
+            viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.bar_chart_item, null);
             viewHolder.headName = (TextView) convertView.findViewById(R.id.head_name);
             viewHolder.headNameBg = (ImageView) convertView.findViewById(R.id.head_name_bg);
             viewHolder.actualHeight = convertView.findViewById(R.id.actual_height);
             viewHolder.hirLine = convertView.findViewById(R.id.hir_line);
             viewHolder.rlItem = (RelativeLayout) convertView.findViewById(R.id.rl_item);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
             GrowthPlanMod entity = items.get(position);
             // The index is position modulo the item count, so Colors needs at least getCount()
             // entries; with fewer the lookup goes out of bounds.
@@ -99,7 +104,7 @@ public class GrowthPlanAdapter extends BaseAdapter {
                 gd.setStroke(4, Color.parseColor("#AA9B9B9B"));
                 viewHolder.headNameBg.setImageDrawable(gd);
             }
-            // The listener captures the position of the first inflation, so it is the one reported
+            // The listener captures the position of the latest binding, so it is the one reported
             // for this view later.
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -110,10 +115,6 @@ public class GrowthPlanAdapter extends BaseAdapter {
                     }
                 }
             });
-            convertView.setTag(viewHolder);
-        } else {
-            convertView.getTag();
-        }
         return convertView;
     }
 
