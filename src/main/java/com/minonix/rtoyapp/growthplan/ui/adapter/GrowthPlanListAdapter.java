@@ -64,59 +64,59 @@ public class GrowthPlanListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Views are only bound when first inflated; recycled views are returned unchanged.
+        // Views are inflated once and bound on every call, including when recycled.
+        ViewHolder viewHolder = new ViewHolder();
         if (convertView == null) {
-            ViewHolder viewHolder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_growth_plane_activity, null);
-            viewHolder.title = (TextView) convertView.findViewById(R.id.item_title);
-            viewHolder.content = (TextView) convertView.findViewById(R.id.item_content);
-            viewHolder.image = (ImageView) convertView.findViewById(R.id.item_img);
-            viewHolder.tags = (LinearLayout) convertView.findViewById(R.id.ll_tags);
-            GrowthPlanResource entity = items.get(position);
-            viewHolder.title.setText(entity.getTitle());
-            viewHolder.content.setText(entity.getDes());
-            viewHolder.title.setVisibility(TextUtils.isEmpty(entity.getTitle()) ? View.GONE : View.VISIBLE);
-            viewHolder.content.setVisibility(TextUtils.isEmpty(entity.getDes()) ? View.GONE : View.VISIBLE);
-            // With no image URL Glide is skipped, so the ImageView keeps whatever the layout sets.
-            if (!TextUtils.isEmpty(entity.getImg())) {
-                Glide.with(context).
-                        load(entity.getImg()).
-                        placeholder(R.drawable.icon_home_default_01).
-                        into(viewHolder.image);
-            }
-
-            // The number of tag slots comes from the layout's children, so keywords beyond that
-            // count are not shown.
-            int childCount = viewHolder.tags.getChildCount();
-
-            List<String> keywordList = entity.getKeywords();
-            // getKeywords() must not return null, since size() is called on it directly.
-            int keyWordSize = keywordList.size();
-            GradientDrawable drawable;
-            for (int i = 0; i < childCount; i++) {
-                TextView tvTag = (TextView) viewHolder.tags.getChildAt(i);
-                // Slots that have a keyword get a white, rounded, theme-coloured outline; the rest
-                // are hidden.
-                if (i < keyWordSize) {
-                    tvTag.setText(keywordList.get(i));
-                    drawable = new GradientDrawable();
-                    drawable.setColor(Color.WHITE);
-                    drawable.setCornerRadius(DensityUtil.dip2px(context, 20));
-                    drawable.setStroke(DensityUtil.dip2px(context, 1), ThemeConfigManager.getInstance().getmThemeColor());
-                    tvTag.setBackgroundDrawable(drawable);
-                    tvTag.setVisibility(View.VISIBLE);
-                } else {
-                    tvTag.setVisibility(View.GONE);
-                }
-            }
-
-            // The row's tag holds the entity, which itemClickListener reads back on click; nothing
-            // else should replace it.
-            convertView.setTag(entity);
-            convertView.setOnClickListener(itemClickListener);
-        } else {
-            convertView.getTag();
         }
+        viewHolder.title = (TextView) convertView.findViewById(R.id.item_title);
+        viewHolder.content = (TextView) convertView.findViewById(R.id.item_content);
+        viewHolder.image = (ImageView) convertView.findViewById(R.id.item_img);
+        viewHolder.tags = (LinearLayout) convertView.findViewById(R.id.ll_tags);
+        GrowthPlanResource entity = items.get(position);
+        viewHolder.title.setText(entity.getTitle());
+        viewHolder.content.setText(entity.getDes());
+        viewHolder.title.setVisibility(TextUtils.isEmpty(entity.getTitle()) ? View.GONE : View.VISIBLE);
+        viewHolder.content.setVisibility(TextUtils.isEmpty(entity.getDes()) ? View.GONE : View.VISIBLE);
+        // With no image URL Glide is skipped, so the ImageView is left empty.
+        if (!TextUtils.isEmpty(entity.getImg())) {
+            Glide.with(context).
+                    load(entity.getImg()).
+                    placeholder(R.drawable.icon_home_default_01).
+                    into(viewHolder.image);
+        } else {
+            viewHolder.image.setImageDrawable(null);
+        }
+
+        // The number of tag slots comes from the layout's children, so keywords beyond that
+        // count are not shown.
+        int childCount = viewHolder.tags.getChildCount();
+
+        List<String> keywordList = entity.getKeywords();
+        // getKeywords() must not return null, since size() is called on it directly.
+        int keyWordSize = keywordList.size();
+        GradientDrawable drawable;
+        for (int i = 0; i < childCount; i++) {
+            TextView tvTag = (TextView) viewHolder.tags.getChildAt(i);
+            // Slots that have a keyword get a white, rounded, theme-coloured outline; the rest
+            // are hidden.
+            if (i < keyWordSize) {
+                tvTag.setText(keywordList.get(i));
+                drawable = new GradientDrawable();
+                drawable.setColor(Color.WHITE);
+                drawable.setCornerRadius(DensityUtil.dip2px(context, 20));
+                drawable.setStroke(DensityUtil.dip2px(context, 1), ThemeConfigManager.getInstance().getmThemeColor());
+                tvTag.setBackgroundDrawable(drawable);
+                tvTag.setVisibility(View.VISIBLE);
+            } else {
+                tvTag.setVisibility(View.GONE);
+            }
+        }
+
+        // The row's tag holds the entity, which itemClickListener reads back on click; nothing
+        // else should replace it.
+        convertView.setTag(entity);
+        convertView.setOnClickListener(itemClickListener);
         return convertView;
     }
 
