@@ -104,9 +104,11 @@ public class MediaService extends Service {
     public final void playCurrent() {
         // No break here, so if several entries share the URL the last one's title is used; with no
         // match the previous title stays.
-        for (HomePageCenterData data: playList){
-            if (mCurrentUrl.equals(data.getUrl())){
-                mCurrentTitle = data.getTitle();
+        if (playList != null) {
+            for (HomePageCenterData data: playList){
+                if (mCurrentUrl.equals(data.getUrl())){
+                    mCurrentTitle = data.getTitle();
+                }
             }
         }
         broadcastStatus(ACTION_PLAY);
@@ -132,9 +134,8 @@ public class MediaService extends Service {
         if (playList != null && playList.size() > 0) {
             int currentIndex = -1;
             for (int i = 0; i < playList.size(); i++) {
-                // mCurrentUrl must not be null here; it is only null before the first PLAY or
-                // STOP.
-                if (mCurrentUrl.equals(playList.get(i).getUrl())) {
+                // mCurrentUrl may be null here, for example before the first PLAY or STOP.
+                if (mCurrentUrl != null && mCurrentUrl.equals(playList.get(i).getUrl())) {
                     currentIndex = i;
                     break;
                 }
@@ -159,7 +160,7 @@ public class MediaService extends Service {
         if (playList != null && playList.size() > 0) {
             int currentIndex = -1;
             for (int i = 0; i < playList.size(); i++) {
-                if (mCurrentUrl.equals(playList.get(i).getUrl())) {
+                if (mCurrentUrl != null && mCurrentUrl.equals(playList.get(i).getUrl())) {
                     currentIndex = i;
                     break;
                 }

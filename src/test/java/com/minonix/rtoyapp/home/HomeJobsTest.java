@@ -440,6 +440,22 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void mediaServiceNextBeforeAnyTrackSaysThereIsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<HomePageCenterData> tracks = new ArrayList<>();
+        tracks.add(new HomePageCenterData());
+        tracks.get(0).setUrl(CloudStubServer.getUrl() + "/media/track-1001.wav");
+        ServiceController<MediaService> service = Robolectric.buildService(MediaService.class).create();
+        service.withIntent(new Intent(app, MediaService.class).putExtra(MediaService.TAG_ACTION, MediaService.ACTION_PLAY))
+                .startCommand(0, 1);
+        service.withIntent(new Intent(app, MediaService.class).putExtra(MediaService.TAG_ACTION, MediaService.ACTION_UPDATE_LIST)
+                .putParcelableArrayListExtra(MediaService.TAG_DATA, tracks)).startCommand(0, 2);
+        service.withIntent(new Intent(app, MediaService.class).putExtra(MediaService.TAG_ACTION, MediaService.ACTION_NEXT))
+                .startCommand(0, 3);
+        assertEquals("无下一首", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void mediaServicePlaysAUrlAndTheHomePageFollowsItsState() throws Exception {
         HomePageActivity home = logIn("Toy One");
         String first = CloudStubServer.getUrl() + "/media/track-1001.wav";
