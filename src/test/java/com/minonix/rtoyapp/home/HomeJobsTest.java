@@ -308,6 +308,18 @@ public class HomeJobsTest {
         }
     }
 
+    @Test
+    public void deviceListFetchedWithNoCurrentMasterKeepsTheDevices() throws Exception {
+        HomePageActivity home = logIn("Toy One");
+        LoginData data = AccountUtil.getLoginData();
+        data.setMasters(new ArrayList<>());
+        AccountUtil.setLoginData(data);
+        home.findViewById(R.id.homepage_more).performClick();
+        AppRun.settle(1500);
+        assertEquals(1, AccountUtil.getMasterCount());
+        assertTrue(!home.isFinishing());
+    }
+
     /** Taps the shown text (or the nearest parent that takes the tap) and opens the screen it starts. */
     private static Activity open(Activity activity, View root, String text) throws Exception {
         View view = findText(root, text);

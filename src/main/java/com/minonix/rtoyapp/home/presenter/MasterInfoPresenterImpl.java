@@ -71,9 +71,9 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
                 MasterDetail master;
                 List<MasterDetail> nMasterList = new ArrayList<>(
                         masterDetails != null ? masterDetails.size() : 0);
-                // With no current master or no list, an empty list is stored, which replaces any
+                // With no list, an empty list is stored, which replaces any
                 // saved masters.
-                if (currentMaster != null && masterDetails != null) {
+                if (masterDetails != null) {
                     //判断哪一个是当前主控
                     for (int i = masterDetails.size() - 1; i >= 0; i--) {
                         master = masterDetails.get(i);
@@ -89,7 +89,7 @@ public class MasterInfoPresenterImpl extends BasePresenter<MasterInfoView> imple
                         }
                         // Every entry whose id matches the current master is marked used. The
                         // others keep the used value they arrived with.
-                        if (TextUtils.equals(currentMaster
+                        if (currentMaster != null && TextUtils.equals(currentMaster
                                 .getId(), master.getId())) {
                             master.setUsed(true);
                         }
