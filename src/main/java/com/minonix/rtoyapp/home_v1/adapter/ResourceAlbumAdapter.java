@@ -81,11 +81,15 @@ public class ResourceAlbumAdapter extends BaseDelegateRvAdapter {
 
         bindMoudlesHeader(moudles, baseRvAdapterViewHolder);
 
+        // Tiles are hidden first so a recycled row shows only this module's categories.
+        mItemLayout1.setVisibility(View.INVISIBLE);
+        mItemLayout2.setVisibility(View.INVISIBLE);
+        mItemLayout3.setVisibility(View.INVISIBLE);
+        mItemLayout4.setVisibility(View.INVISIBLE);
+
         // 绑定数据
         if (moudles.getCategories().size() > 0) {
-            // Tiles are only ever made visible, never hidden again; a recycled row can keep
-            // showing tiles from an earlier module that had more categories. Categories past the
-            // fourth are not shown.
+            // Categories past the fourth are not shown.
             mItemLayout1.setVisibility(View.VISIBLE);
             bindCateItem(moudles.getCategories().get(0), mItemLayout1);
         }
