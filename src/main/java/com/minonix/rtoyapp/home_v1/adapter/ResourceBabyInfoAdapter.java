@@ -149,7 +149,7 @@ public class ResourceBabyInfoAdapter extends BaseDelegateRvAdapter {
     public final void bindBabyInfoView(BaseRvAdapterViewHolder baseRvAdapterViewHolder, BabyInfoData babyInfo) {
         View mItemLayout = baseRvAdapterViewHolder.getView(R.id.itemLayout);
         // The tag holds the current account baby's id, not the bound item's; with no current baby
-        // no tag is set and the click handler below would throw on toString.
+        // no tag is set and the click handler below ignores the click.
         if (AccountUtil.getCurrentBabyInfoData() != null) {
             mItemLayout.setTag(AccountUtil.getCurrentBabyInfoData().getBabyId());
         }
@@ -185,8 +185,11 @@ public class ResourceBabyInfoAdapter extends BaseDelegateRvAdapter {
         mDesTv.setText(babyInfo.getTips());
 
         List<String> tags = babyInfo.getTags();
-        // With no tags the method returns early, so earlier tags shown on a recycled view stay as
-        // they were.
+        // Tag views are hidden first, so with no tags the method returns early leaving none shown.
+        baseRvAdapterViewHolder.getView(R.id.tagTv1).setVisibility(View.GONE);
+        baseRvAdapterViewHolder.getView(R.id.tagTv2).setVisibility(View.GONE);
+        baseRvAdapterViewHolder.getView(R.id.tagTv3).setVisibility(View.GONE);
+        baseRvAdapterViewHolder.getView(R.id.tagTv4).setVisibility(View.GONE);
         if (tags == null || tags.isEmpty()) {
             return;
         }
@@ -232,7 +235,11 @@ public class ResourceBabyInfoAdapter extends BaseDelegateRvAdapter {
                 return;
             }
 
-            String babyId = v.getTag().toString();
+            Object tag = v.getTag();
+            if (tag == null) {
+                return;
+            }
+            String babyId = tag.toString();
             itemClickListener.onBabyItemClick(babyId);
         }
     };
