@@ -129,7 +129,10 @@ public class ResourceBannerAdapter extends BaseDelegateRvAdapter {
             }
 
             // Uses the banner position as an index into cateItems; with the default image and no
-            // data, the empty list throws.
+            // data, the click is ignored.
+            if (cateItems == null || position < 0 || position >= cateItems.size()) {
+                return;
+            }
             itemClickListener.onItemClick(cateItems.get(position));
         }
     };
