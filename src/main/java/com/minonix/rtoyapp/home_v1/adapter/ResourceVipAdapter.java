@@ -94,11 +94,6 @@ public class ResourceVipAdapter extends BaseDelegateRvAdapter {
         HomePageMoudles moudle = this.moudles.get(i);
         BaseRvAdapterViewHolder viewHolder1 = (BaseRvAdapterViewHolder) viewHolder;
         bindMoudleHeader(moudle, viewHolder1, i);
-        // With no categories only the header is bound, and the four item slots keep whatever state
-        // they had before.
-        if (moudle.getCategories().isEmpty()) {
-            return;
-        }
         // All four slots are hidden first so a recycled row shows only as many as this module has.
         View itemLayout1 = viewHolder1.getView(R.id.itemLayout1);
         itemLayout1.setVisibility(View.GONE);
