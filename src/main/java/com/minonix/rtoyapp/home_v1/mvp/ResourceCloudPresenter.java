@@ -83,6 +83,14 @@ public class ResourceCloudPresenter extends ResourceCloudContract.Presenter {
     @Override
     public void onResourceCloudFromServerSuccess(HomePageData data) {
         Log.d(TAG,"onResourceCloudFromServerSuccess");
+        if(getView()==null){
+            return;
+        }
+        // A page without a module list is reported like a failed load, so the retry view shows.
+        if(data==null || data.getModules()==null){
+            getView().onResourceCloudFailed(-1);
+            return;
+        }
         dispatchModules(data);
     }
     /**
