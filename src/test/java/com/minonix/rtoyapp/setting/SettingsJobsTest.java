@@ -179,6 +179,19 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void renameDropsAPastedEmojiWithASmiley() throws Exception {
+        logIn("Toy One");
+        SettingNomalActivity settings = openSettings();
+        settings.findViewById(R.id.layout_master_name).performClick();
+        AppRun.settle(200);
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.inputView.inputEditText.setText("Hi :( \uD83D\uDE00");
+
+        assertEquals(text(R.string.not_support_emoji), ShadowToast.getTextOfLatestToast());
+        assertEquals("", dialog.inputView.inputEditText.getText().toString());
+    }
+
+    @Test
     public void deviceUpdateFromSettings() throws Exception {
         logIn("Toy One");
         stub("/stub/device/set?id=dev-1&latest=1.2.0&feature=Louder%20speaker");

@@ -447,9 +447,9 @@ public class InputDialog extends Dialog {
             String sb = inputView.getText();
 
             if (EmojiUtils.containsEmoji(c.toString())) {
-                // The inserted text is used as a regular expression, so all matching occurrences
-                // in the whole input are removed; setText fires this watcher again.
-                sb = sb.replaceAll(c.toString(), "");
+                // The inserted text is matched literally, so all its occurrences in the whole
+                // input are removed; setText fires this watcher again.
+                sb = sb.replace(c.toString(), "");
                 inputView.setText(sb);
                 Toaster.show(getContext().getString(R.string.not_support_emoji));
             }
