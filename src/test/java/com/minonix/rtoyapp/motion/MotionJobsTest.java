@@ -99,6 +99,17 @@ public class MotionJobsTest {
     }
 
     @Test
+    public void aLongPressTakenOverByTheScreenStillStops() throws Exception {
+        JobRun.logIn("13800000053");
+        ControlActivity control = AppRun.launch(ControlActivity.class, new Intent(app, ControlActivity.class));
+        control.mIvXiangqian.performLongClick();
+        touch(control.mIvXiangqian, MotionEvent.ACTION_CANCEL, control.mIvXiangqian);
+        AppRun.settle(300);
+        assertEquals(1, commands().size());
+        assertEquals("SO0T", command(0));
+    }
+
+    @Test
     public void aProgramIsBuiltByDraggingSavedReloadedAndRun() throws Exception {
         JobRun.logIn("13800000052");
         ProgrammingActivity programming = AppRun.launch(ProgrammingActivity.class, new Intent(app, ProgrammingActivity.class));

@@ -39,9 +39,9 @@ public class LongClickButton extends AppCompatImageButton {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Only ACTION_UP calls stop; a cancelled gesture ends the polling loop but does not call
-        // stop.
-        if (event.getAction() == MotionEvent.ACTION_UP) {
+        // ACTION_UP and ACTION_CANCEL call stop; a cancelled gesture also ends the polling loop.
+        if (event.getAction() == MotionEvent.ACTION_UP
+                || event.getAction() == MotionEvent.ACTION_CANCEL) {
             if (isLongPressing) {
                 isLongPressing = false;
                 // Throws NullPointerException when no listener has been set.
