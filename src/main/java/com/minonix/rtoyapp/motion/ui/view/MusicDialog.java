@@ -35,6 +35,7 @@ import java.util.List;
 public class MusicDialog extends Dialog {
     private int albumPage;
     private int songPage;
+    private boolean albumLoading;
     private ImageView closeButton;
     private TextView titleView;
     private String title;
@@ -155,9 +156,8 @@ public class MusicDialog extends Dialog {
                 }
                 // Loads the next album page when the last group comes into view. It compares
                 // against groups only, so with a group expanded the sum includes child rows and
-                // may not match. Repeated scroll callbacks at the bottom can request several
-                // pages.
-                if (firstVisibleItem + visibleItemCount == categories.size()) {
+                // may not match. No further page is requested while one is still loading.
+                if (firstVisibleItem + visibleItemCount == categories.size() && !albumLoading) {
                     albumPage++;
                     reqSongAlbumData();
                 }
@@ -218,10 +218,12 @@ public class MusicDialog extends Dialog {
      * 获取专辑列表，每个专辑对应一个空的歌曲列表
      */
     public void reqSongAlbumData() {
+        albumLoading = true;
         ResourceManager manager = new ResourceManager(context);
         manager.getAlbumList(70212, albumPage, new CommonResultListener<HomeCatModluesData>() {
             @Override
             public void onResultSuccess(HomeCatModluesData data) {
+                albumLoading = false;
                 // Albums are appended, so each call adds one page to the list.
                 categories.addAll(data.getCategories());
                 // Adds an empty list for every category in the whole list, not only the new ones,
@@ -235,6 +237,7 @@ public class MusicDialog extends Dialog {
 
             @Override
             public void onResultFailed(int errorCode) {
+                albumLoading = false;
                 Log.d("MusicDialog", "errorCode ==== " + errorCode);
             }
         });
