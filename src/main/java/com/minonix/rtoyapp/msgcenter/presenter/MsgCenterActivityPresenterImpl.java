@@ -56,8 +56,7 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                 }
                 getActivityView().hideLoading();
                 // Batches are capped at 100 ids, so only the final batch of 100 or fewer reports
-                // completion; larger deletes end with the caller's list shortened and no
-                // completion call.
+                // completion; larger deletes shorten the caller's list and send the next batch.
                 if (msgs.size() > 100) {
                     List<MsgData> tempList = msgs.subList(0, 100);
                     // The shown rows must be removed before msgs is shortened, because tempList is
@@ -68,6 +67,7 @@ public class MsgCenterActivityPresenterImpl extends BasePresenter<MsgCenterActiv
                     for (int i = 0; i < 100; i++) {
                         msgs.remove(0);
                     }
+                    MsgCenterActivityPresenterImpl.this.deleteMsgs(msgs, isMenuDelete);
                 } else {
                     getShowDataList(MsgCenterActivityPresenterImpl.this).removeAll(msgs);
                     getActivityView().deleteFinished();
