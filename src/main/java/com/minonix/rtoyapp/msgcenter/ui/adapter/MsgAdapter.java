@@ -206,7 +206,7 @@ public class MsgAdapter extends BaseAdapter {
 				String content = msg.getContent();
 				// Operation messages show the text of their first MsgOperate instead of the
 				// message content.
-				if(itemViewType == 7 && msg.getUrls() != null && msg.getUrls().get(0) != null){
+				if(itemViewType == 7 && msg.getUrls() != null && !msg.getUrls().isEmpty() && msg.getUrls().get(0) != null){
 					MsgOperate msgOperate = msg.getUrls().get(0);
 					content = msgOperate.getContent(); }
 				holder.msgContent.setText(content);
@@ -232,7 +232,7 @@ public class MsgAdapter extends BaseAdapter {
 				} else {
 					// Outside edit mode, an operation row with a first MsgOperate opens its url in
 					// the web view.
-					if (itemViewType == 7 && msg.getUrls() != null && msg.getUrls().get(0) != null) {
+					if (itemViewType == 7 && msg.getUrls() != null && !msg.getUrls().isEmpty() && msg.getUrls().get(0) != null) {
 						holder.layoutItem.setOnClickListener(new OnClickListener() {
 							@Override
 							public void onClick(View v) {
