@@ -134,7 +134,7 @@ public class BookListFragment extends Fragment {
             @Override public void onResultSuccess(ArrayList<CategoryLabel> categoryLabels) {
                 // The result can arrive after the fragment has left its activity; touching views
                 // then would fail.
-                if (getActivity() == null || getActivity().isFinishing() || isDetached()) {
+                if (getActivity() == null || getActivity().isFinishing() || isDetached() || mLabelLayout == null) {
                     return;
                 }
 
@@ -221,11 +221,11 @@ public class BookListFragment extends Fragment {
                     if (!TextUtils.isEmpty(jsonObject)) {
                         ArrayList<ReadList.BookDetail> bookDetails = new ArrayList<>();
                         try {
-                            // optJSONArray returns null when the key is absent, and the length()
-                            // call in the loop would then throw.
+                            // optJSONArray returns null when the key is absent; the loop then adds
+                            // no books.
                             JSONArray bookVOList = new JSONObject(jsonObject).optJSONArray("bookVOList");
 
-                            for (int i = 0; i < bookVOList.length(); i++) {
+                            for (int i = 0; bookVOList != null && i < bookVOList.length(); i++) {
                                 JSONObject object = bookVOList.getJSONObject(i);
 
                                 // Each element is reparsed from its JSON text into a BookDetail
