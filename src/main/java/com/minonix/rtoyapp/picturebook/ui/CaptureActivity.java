@@ -47,8 +47,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public Vector<BarcodeFormat> decodeFormats;
 
     /**
-     * Static, so after one failed camera open every later instance also skips creating the decode
-     * handler until the process restarts.
+     * Static; set on each camera open attempt and false while the last attempt has failed.
      */
     public static boolean mIsInitCamera = true;
 
@@ -126,6 +125,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     public final void initCamera(SurfaceHolder surfaceHolder) {
         try {
+            mIsInitCamera = true;
             CameraManager.get().openDriver(surfaceHolder);
         } catch (Exception ioe) {
             mIsInitCamera = false;
