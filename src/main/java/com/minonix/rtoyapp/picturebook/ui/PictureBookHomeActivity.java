@@ -265,11 +265,19 @@ public class PictureBookHomeActivity extends BaseActivity {
 
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        List<Fragment> restored = fragmentManager.getFragments();
+        if (restored != null) {
+            for (Fragment old : restored) {
+                if (old != null && old.getId() == R.id.content_layout) {
+                    transaction.remove(old);
+                }
+            }
+        }
         transaction.add(R.id.content_layout, fragments.get(0), "");
         transaction.add(R.id.content_layout, fragments.get(1), "");
         transaction.hide(fragments.get(1));
         transaction.show(fragments.get(0));
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
 
