@@ -112,8 +112,9 @@ public class ReadRecordFragment extends PlusBaseFragment {
                             try {
                                 JSONObject jsonAllObject = new JSONObject(result);
                                 JSONArray jsonArray = jsonAllObject.optJSONArray("data");
-                                for (int i = 0; i < jsonArray.length(); i++) {
+                                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i).optJSONObject("bookDetail");
+                                    if (jsonObject == null) continue;
                                     Gson gson = new Gson();
                                     ReadList.BookDetail bookDetail = gson.fromJson(jsonObject.toString(), ReadList.BookDetail.class);
                                     mAllRecentList.add(bookDetail);
@@ -192,8 +193,9 @@ public class ReadRecordFragment extends PlusBaseFragment {
                             try {
                                 JSONObject jsonAllObject = new JSONObject(result);
                                 JSONArray jsonArray = jsonAllObject.optJSONArray("data");
-                                for (int i = 0; i < jsonArray.length(); i++) {
+                                for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                                     JSONObject jsonObject = jsonArray.getJSONObject(i).optJSONObject("bookDetail");
+                                    if (jsonObject == null) continue;
                                     Gson gson = new Gson();
                                     ReadList.BookDetail bookDetail = gson.fromJson(jsonObject.toString(), ReadList.BookDetail.class);
                                     mAllTodayList.add(bookDetail);
