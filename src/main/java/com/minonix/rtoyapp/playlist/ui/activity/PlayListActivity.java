@@ -417,13 +417,16 @@ public class PlayListActivity extends PlayStateActivityBase implements PlayListV
             synchronized (lock) {
                 if (!pendingAdds.contains(centerData)) {
                     ArrayList<CollectionResourceReq> list = new ArrayList<>();
-                    // An act other than "leaf" or "tag" leaves req null, and that null is still
-                    // added to the request list.
+                    // An act other than "leaf" or "tag" leaves req null, and then no request is
+                    // sent.
                     CollectionResourceReq req = null;
                     if ("leaf".equals(centerData.getAct())) {
                         req = new CollectionResourceReq(centerData.getPid(), centerData.getId());
                     } else if ("tag".equals(centerData.getAct())) {
                         req = new CollectionResourceReq(centerData.getId(), 0);
+                    }
+                    if (req == null) {
+                        return;
                     }
                     list.add(req);
                     pendingAdds.add(centerData);
