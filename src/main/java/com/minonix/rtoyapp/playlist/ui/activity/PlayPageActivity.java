@@ -270,8 +270,10 @@ public class PlayPageActivity extends PlusBaseActivity implements PlayPageView, 
         Toaster.show(msg);
         setVolumeSeekBarEnable(true);
         // Resets the slider to the last volume that was accepted, so a failed change does not
-        // leave the dragged value on screen. This relies on masterDetail being non-null.
-        mVolumeSeekBar.setProgress((int) masterDetail.getVolume());
+        // leave the dragged value on screen. It is skipped when no master is set.
+        if (masterDetail != null) {
+            mVolumeSeekBar.setProgress((int) masterDetail.getVolume());
+        }
     }
 
     @Override
