@@ -42,9 +42,9 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
         int currL = this.itemSpacing;
         for (int i = 0; i < this.getChildCount(); i++) {
             View child = this.getChildAt(i);
-            // Wrapping compares against r, the right edge in parent coordinates, while children
-            // are positioned from this view's own left edge.
-            if (child.getMeasuredWidth() + currL > r) {
+            // Wrapping compares against this view's own width, and children are positioned
+            // from this view's own left edge.
+            if (child.getMeasuredWidth() + currL > r - l) {
                 currL = this.itemSpacing;
                 // The next row's top advances by the height of the child that wraps, so rows of
                 // uneven height can overlap.
@@ -79,9 +79,9 @@ public class RecommendView extends ViewGroup implements View.OnClickListener {
                 baseLeft += child.getMeasuredWidth() + this.itemSpacing;
             } else {
                 if (baseLeft + this.itemSpacing + child.getMeasuredWidth() > width) {
-                    // After a wrap, baseLeft resets to 0 without counting the wrapped child's
-                    // width, so this estimate can differ from the layout in onLayout.
-                    baseLeft = 0;
+                    // After a wrap, baseLeft restarts with the wrapped child's width, matching
+                    // the row start used in onLayout.
+                    baseLeft = child.getMeasuredWidth() + this.itemSpacing;
                     height += (this.itemSpacing + child.getMeasuredHeight());
                 } else {
                     baseLeft += child.getMeasuredWidth() + this.itemSpacing;
