@@ -231,9 +231,9 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
         loading = false;
         footerView.setVisibility(View.GONE);
 
-        // The page counter that moves is chosen by the current tab, not by the result type. A
-        // result that arrives after a tab switch is counted on the other tab.
-        if (searchType == TYPE_SONG) {
+        // The page counter that moves is chosen by the result type, so a result that arrives
+        // after a tab switch is counted on its own tab.
+        if (type == TYPE_SONG) {
             songPage ++;
         } else {
             albumPage ++;
@@ -259,8 +259,10 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
                 dataList.add(newData);
             }
             songList.addAll(dataList);
-            adapter.setData(songList);
-            adapter.notifyDataSetChanged();
+            if (searchType == TYPE_SONG) {
+                adapter.setData(songList);
+                adapter.notifyDataSetChanged();
+            }
         } else {
             if (data.albums == null || data.albums.size() == 0) {
                 hasMore = false;
@@ -275,8 +277,10 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
                 dataList.add(PlayListDataUtils.convertToHomePageCenterData(dataEntity));
             }
             albumList.addAll(dataList);
-            adapter.setData(albumList, false);
-            adapter.notifyDataSetChanged();
+            if (searchType != TYPE_SONG) {
+                adapter.setData(albumList, false);
+                adapter.notifyDataSetChanged();
+            }
         }
 
     }
@@ -355,6 +359,9 @@ public class SearchActivity extends PlayStateActivityBase implements SearchListV
                                               long l) {
                 Adapter adapter1 = adapterView.getAdapter();
                 HomePageCenterData data = (HomePageCenterData) adapter1.getItem(i);
+                if (data == null) {
+                    return;
+                }
 
                 // "leaf" items open the player, "tag" items open a playlist, and any other act
                 // value is ignored.
