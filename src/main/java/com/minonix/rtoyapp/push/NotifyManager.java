@@ -192,10 +192,11 @@ public class NotifyManager {
         String channelId = "channel_1";
         String channelName = "channel_name_1";
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
-        // This builder gets no channel id; the channel is created only after notify, and both ids
-        // must stay in step with showLoadingNotification.
+        // Creating a channel that already exists has no effect, so calling this on every
+        // notification is harmless. Both ids must stay in step with showLoadingNotification.
+        mNotificationManager.createNotificationChannel(notificationChannel);
         Notification.Builder localBuilder = new Notification.Builder(BaseApplication
-                .mApp);
+                .mApp, channelId);
         localBuilder
                 .setContentTitle(
                         BaseApplication.mApp.getString(R.string.title_notify_t)
@@ -211,9 +212,6 @@ public class NotifyManager {
         localNotification.flags = 0x00000010;
         mNotificationManager.notify(id,
                 localNotification);
-        // Creating a channel that already exists has no effect, so calling this on every
-        // notification is harmless.
-        mNotificationManager.createNotificationChannel(notificationChannel);
     }
 
     /**
@@ -248,8 +246,9 @@ public class NotifyManager {
         String channelId = "channel_1";
         String channelName = "channel_name_1";
         NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT);
+        mNotificationManager.createNotificationChannel(notificationChannel);
         Notification.Builder localBuilder = new Notification.Builder(BaseApplication
-                .mApp);
+                .mApp, channelId);
         localBuilder
                 .setContentTitle(
                         BaseApplication.mApp.getString(R.string.title_notify_t)
@@ -267,7 +266,6 @@ public class NotifyManager {
         localNotification.flags = 0x00000010;
         mNotificationManager.notify(NOTIFIER_SOS_ID,
                 localNotification);
-        mNotificationManager.createNotificationChannel(notificationChannel);
     }
 
 
@@ -298,8 +296,8 @@ public class NotifyManager {
                     .setOngoing(!autoCancel)
                     .setSmallIcon(getNotificationIcon())
                     .setProgress(100, 0, false);
-            mNotificationManager.notify(NOTIFIER_PROGRESS_ID, notificationBuilder.build());
             mNotificationManager.createNotificationChannel(notificationChannel);
+            mNotificationManager.notify(NOTIFIER_PROGRESS_ID, notificationBuilder.build());
         } else {
             compatNotificationBuilder = new NotificationCompat.Builder(BaseApplication.mApp);
             //设置展开通知栏的标题内容
