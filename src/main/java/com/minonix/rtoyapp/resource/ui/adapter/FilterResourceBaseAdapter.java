@@ -112,8 +112,7 @@ public class FilterResourceBaseAdapter extends RecyclerView.Adapter<RecyclerView
                     isCheck = defaultAgeItem != null && defaultAgeItem.getId() == contentItem.getId();
                 } else if (defaultContentItem != null && defaultContentItem.getId() == contentItem.getId()){
                     isCheck = true;
-                    // This relies on the matching content row being bound before the OK row in the
-                    // same pass, since the OK row reads and then clears the flag.
+                    // The OK row recomputes this flag from the list whenever it is bound.
                     mOkEnabled = true;
                 }
 
@@ -132,10 +131,9 @@ public class FilterResourceBaseAdapter extends RecyclerView.Adapter<RecyclerView
             case TYPE_OK_BUTTON:
                 OkButtonViewHolder okButtonViewHolder = (OkButtonViewHolder) holder;
                 okButtonViewHolder.okButton.setOnClickListener(okClickListener);
+                // Enabled while the list holds a non-age content item matching the selection.
+                mOkEnabled = hasSelectedContentItem();
                 if(mOkEnabled) {
-                    // The flag is cleared once consumed, so the OK button stays enabled only if a
-                    // rebind finds a selected content item again.
-                    mOkEnabled = false;
                     okButtonViewHolder.okButton.setBackgroundResource(R.drawable.shape_filter_resource_ok_bg);
                     okButtonViewHolder.okButton.setEnabled(true);
                 } else {
@@ -184,6 +182,22 @@ public class FilterResourceBaseAdapter extends RecyclerView.Adapter<RecyclerView
     public final FilterResourceItem createOkButtonItem() {
         FilterResourceItem<String> item = new FilterResourceItem<>(TYPE_OK_BUTTON, "");
         return item;
+    }
+
+    private boolean hasSelectedContentItem() {
+        if (defaultContentItem == null || items == null) {
+            return false;
+        }
+        for (FilterResourceItem item : items) {
+            if (item.getType() == TYPE_CONTENT) {
+                FilterContentItem contentItem = (FilterContentItem) item.getData();
+                if (contentItem.getContentType() != TYPE_CONTENT_AGE
+                        && contentItem.getId() == defaultContentItem.getId()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static class FilterResourceItem<T> {
