@@ -130,7 +130,9 @@ public class SelectResourceFragment extends BaseFragment implements SelectRelour
         List<HomePageCateItem> cateItemList = adapter.getItems();
         if (cateItemList != null){
             // data must be set; with no arguments this throws.
-            cateItemList.addAll(data.getCategories());
+            if (data.getCategories() != null) {
+                cateItemList.addAll(data.getCategories());
+            }
             adapter.setItems(cateItemList);
         }else {
             adapter.setItems(data.getCategories());
