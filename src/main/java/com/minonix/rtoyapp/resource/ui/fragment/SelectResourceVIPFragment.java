@@ -108,9 +108,11 @@ public class SelectResourceVIPFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recycleView.setLayoutManager(layoutManager);
         recycleView.addItemDecoration(new SpacesItemDecoration(10));
-        adapter =  new SelectResourceVIPAdapter(getActivity());
+        if (adapter == null) {
+            adapter =  new SelectResourceVIPAdapter(getActivity());
+            bindItems();
+        }
         recycleView.setAdapter(adapter);
-        bindItems();
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
