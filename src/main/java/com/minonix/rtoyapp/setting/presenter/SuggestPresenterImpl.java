@@ -27,12 +27,18 @@ public class SuggestPresenterImpl extends BasePresenter<SuggestView> implements 
         loginManager.userFeedback(contact, content, new ResultListener() {
             @Override
             public void onError(int i, String s) {
+                if (getActivityView() == null) {
+                    return;
+                }
                 getActivityView().hideLoading();
                 getActivityView().addSuggestError(i, s);
             }
 
             @Override
             public void onSuccess(ResultSupport resultSupport) {
+                if (getActivityView() == null) {
+                    return;
+                }
                 getActivityView().hideLoading();
                 getActivityView().addSuggestSuccess();
             }
