@@ -303,13 +303,13 @@ class SkillCenterActivity : BaseActivity() {
         }
 
         /**
-         * Shows five senior entries, indices 23 to 27, one inflated row each.
+         * Shows six senior entries, indices 23 to 28, one inflated row each.
          */
         private fun bindSeniorSkills(holder: MyViewHolder) {
             val layout = holder.getView(R.id.senior_item_layout) as LinearLayout
             // A rebound holder must not keep the rows of its previous binding.
             layout.removeAllViews()
-            for (i in 0..4) {
+            for (i in 0 until COUNT_SENIOR_SKILL) {
                 val itemView = LayoutInflater.from(mContext).inflate(
                         R.layout.layout_skill_center_senior_skill_item, null) as View
                 layout.addView(itemView)
@@ -389,7 +389,7 @@ class SkillCenterActivity : BaseActivity() {
         }
 
         /**
-         * Three groups of four cards. Group i covers indices 6 + 4i to 9 + 4i. For example, i = 2
+         * Four groups of four cards. Group i covers indices 6 + 4i to 9 + 4i. For example, i = 2
          * covers 14 to 17.
          */
         private fun bindMoreSkills(holder: MyViewHolder) {
@@ -397,7 +397,7 @@ class SkillCenterActivity : BaseActivity() {
             // A rebound holder must not keep the rows of its previous binding
             layout.removeAllViews()
 
-            for (i in 0..2) {
+            for (i in 0 until COUNT_GROUP) {
                 val itemView = LayoutInflater.from(mContext).inflate(
                         R.layout.layout_skill_center_more_skill_item, null) as View
                 layout.addView(itemView)

@@ -320,6 +320,19 @@ public class HomeJobsTest {
         assertTrue(!home.isFinishing());
     }
 
+    @Test
+    public void skillCenterShowsEverySeniorAndMoreSkill() throws Exception {
+        SkillCenterActivity skills = AppRun.launch(SkillCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkillCenterActivity.class));
+        android.support.v7.widget.RecyclerView list = skills.findViewById(R.id.skill_rv);
+        list.scrollToPosition(3);
+        AppRun.settle(300);
+        assertTrue(AppRun.texts(skills).toString(), AppRun.texts(skills).contains("闹钟提醒"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.settle(300);
+        assertTrue(AppRun.texts(skills).toString(), AppRun.texts(skills).contains("电台之声"));
+    }
+
     /** Taps the shown text (or the nearest parent that takes the tap) and opens the screen it starts. */
     private static Activity open(Activity activity, View root, String text) throws Exception {
         View view = findText(root, text);
