@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.bean.CheckUpdateRspData;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.common.dialog.CustomDialog;
@@ -28,6 +29,7 @@ import com.minonix.rtoyapp.home.adapter.HomePageLeftExpandableListAdapter;
 import com.minonix.rtoyapp.common.dialog.UnbindManagerDialog;
 import com.minonix.rtoyapp.common.dialog.UpdateMasterDialog;
 import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
+import com.minonix.rtoyapp.network.BaseResponse;
 import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.push.NotifyManager;
 import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
@@ -59,6 +61,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import cloudstub.CloudStubServer;
@@ -447,6 +452,20 @@ public class SettingsJobsTest {
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals(text(R.string.update_app_force), dialog.messageView.getText().toString());
         assertEquals(View.GONE, dialog.cancelButton.getVisibility());
+    }
+
+    @Test
+    public void appUpdateWithOneDownloadUrlIsOffered() throws Exception {
+        CheckUpdateRspData update = new CheckUpdateRspData();
+        update.version = "1.4.0";
+        update.feature = "Faster start";
+        update.url = new ArrayList<>(Collections.singletonList(CloudStubServer.getUrl() + "/download/rtoy-1.4.0.apk"));
+        BaseResponse<List<CheckUpdateRspData>> response = new BaseResponse<>();
+        response.setData(new ArrayList<>(Collections.singletonList(update)));
+        UpgradeDialogActivity.launch(app, response, false);
+        AppRun.launch(UpgradeDialogActivity.class, shadowOf(app).getNextStartedActivity());
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Faster start", dialog.messageView.getText().toString());
     }
 
     @Test

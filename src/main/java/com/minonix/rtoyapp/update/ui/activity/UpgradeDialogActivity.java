@@ -98,7 +98,7 @@ public class UpgradeDialogActivity extends PlusBaseActivity implements UpgradeDi
 		parseUpdateData();
 		// In force-only mode, a non-forced update shows nothing and closes immediately.
 		if (onlyForceUpdate) {
-			if (forceUpdate) {
+			if (forceUpdate && appUpdateNeeded) {
 				showForceUpdateDialog();
 			} else {
 				finish();
@@ -140,7 +140,7 @@ public class UpgradeDialogActivity extends PlusBaseActivity implements UpgradeDi
 				}
 				// Index 0 is the url later handed to the download service along with md5.
 				appUrl = appUpdateDatas.getUrl().get(0);
-				String backupAppUrl = appUpdateDatas.getUrl().get(1);
+				String backupAppUrl = appUpdateDatas.getUrl().size() > 1 ? appUpdateDatas.getUrl().get(1) : null;
 				md5 = appUpdateDatas.getMd5();
 				forceUpdate = appUpdateDatas.isForce();
 				version = appUpdateDatas.getVersion();
