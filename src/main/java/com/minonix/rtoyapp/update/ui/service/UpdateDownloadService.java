@@ -105,8 +105,8 @@ public class UpdateDownloadService extends Service {
                     if(e!=null&&e.getExceptionCode()==500){
                         NotifyManager.getInstance().setLoadingNotificationTitle(ErrorCodeData.getErrorMsg(500));
                     }else{
-                        Log.d("UpdateDownloadService", "download failed:" + arg1+";"+"exception:"+e.getMessage()+";"+e.getExceptionCode());
-                       if(e.getExceptionCode()==416&&e.getMessage().contains("maybe the file has downloaded completely")){
+                        Log.d("UpdateDownloadService", "download failed:" + arg1+";"+"exception:"+(e==null?null:e.getMessage()+";"+e.getExceptionCode()));
+                       if(e!=null&&e.getExceptionCode()==416&&e.getMessage()!=null&&e.getMessage().contains("maybe the file has downloaded completely")){
                            NotifyManager.getInstance().setLoadingNotificationTitle(getString(R.string.progress_download_title_failed)+",请确认是否打访问文件夹权限。");
                        }else {
                            NotifyManager.getInstance().setLoadingNotificationTitle(getString(R.string.progress_download_title_failed));
