@@ -51,7 +51,8 @@ public class AccountUtil {
             }
             loginData.setMasters(masters);
             setLoginData(loginData);
-            saveCurrentBabyInfo(masterDetail.getBabyinfo());
+            BabyInfoData babyInfo = masterDetail.getBabyinfo();
+            setCurrentBabyInfoData(masterDetail.getId(), babyInfo != null && babyInfo.getAge() != null ? babyInfo : null);
         }
 
     }
