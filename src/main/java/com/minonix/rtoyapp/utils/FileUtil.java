@@ -158,13 +158,9 @@ public class FileUtil {
                 if (!oriFile.exists()) {
                     return false;
                 } else {
-                    if (newFile.exists()) {//若已存在同名文件，先删除
-                        newFile.delete();
-                    }
-                    // true is returned whatever renameTo reports, and the target has already been
-                    // deleted.
-                    oriFile.renameTo(newFile);
-                    return true;
+                    // renameTo replaces an existing target itself, so a failed rename leaves it
+                    // in place.
+                    return oriFile.renameTo(newFile);
                 }
             }
         } catch (Exception e) {
