@@ -197,8 +197,8 @@ public class IntentUtil {
         // If no app can handle ACTION_PICK, startActivityForResult throws
         // ActivityNotFoundException. It is caught here and shown as a toast.
         try {
-            // This queries the internal-storage image collection, not the external one.
-            Intent mediaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+            // This queries the external-storage image collection, where user photos live.
+            Intent mediaIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             context.startActivityForResult(mediaIntent, INTENT_IMAGE_MEDIA);
         } catch (Exception e) {
             Toaster.show("打开手机相册异常");
