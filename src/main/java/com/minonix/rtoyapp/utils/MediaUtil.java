@@ -53,6 +53,7 @@ public class MediaUtil {
             // then throws, and the catch below only logs it.
             mediaPlayer = MediaPlayer.create(context, rawId);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.setOnCompletionListener(listener);
             mediaPlayer.start();
 
         } catch (Exception e) {
