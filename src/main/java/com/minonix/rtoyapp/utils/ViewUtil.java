@@ -102,8 +102,8 @@ public class ViewUtil {
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // Adds one divider between each pair of rows, e.g. 3 rows of 50px with 2px dividers give
-        // 154; an empty adapter gives -2px.
-        params.height = totalHeight + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+        // 154; an empty adapter gives 0px.
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         // listView.getDividerHeight()获取子项间分隔符占用的高度
         // params.height最后得到整个ListView完整显示需要的高度
         listView.setLayoutParams(params);
