@@ -48,6 +48,7 @@ public final class ViewfinderView extends SurfaceView implements SurfaceHolder.C
     private final Rect lineBounds;
     private List<ResultPoint> possibleResultPoints;
     private List<ResultPoint> lastResultPoints;
+    private final Object pointsLock = new Object();
     private Context context;
     /**
      * 扫描动画播放速度
@@ -90,7 +91,7 @@ public final class ViewfinderView extends SurfaceView implements SurfaceHolder.C
     }
 
     public void addPossibleResultPoint(ResultPoint point) {
-        synchronized (possibleResultPoints) {
+        synchronized (pointsLock) {
             possibleResultPoints.add(point);
             int size = possibleResultPoints.size();
             if (size > 20) {
@@ -196,10 +197,12 @@ public final class ViewfinderView extends SurfaceView implements SurfaceHolder.C
 
         @Override
         public void run() {
-            // The loop also ends when the animation is switched off. Switching it back on does not
-            // restart it; only a new surfaceCreated starts a thread.
-            while (running && scanAnimationEnabled) {
-                drawFrame();
+            // Frames are skipped while the animation is switched off and resume when it is
+            // switched back on.
+            while (running) {
+                if (scanAnimationEnabled) {
+                    drawFrame();
+                }
                 try {
                     sleep(10);
                 } catch (InterruptedException e) {
@@ -326,33 +329,35 @@ public final class ViewfinderView extends SurfaceView implements SurfaceHolder.C
                     float scaleX = ((float) scanBounds.width()) / frame.width();
                     float scaleY = ((float) scanBounds.height()) / frame.height();
 
-                    List<ResultPoint> currentPossible = possibleResultPoints;
-                    List<ResultPoint> currentLast = lastResultPoints;
-                    int frameLeft = scanBounds.left;
-                    int frameTop = scanBounds.top;
-                    if (currentPossible.isEmpty()) {
-                        lastResultPoints = null;
-                    } else {
-                        // The points drawn now become lastResultPoints and fade at half opacity on
-                        // the next frame, while new points go into a fresh list.
-                        possibleResultPoints = new ArrayList<>(5);
-                        lastResultPoints = currentPossible;
-                        paint.setAlpha(CURRENT_POINT_OPACITY);
-                        paint.setColor(possibleResultColor);
-                        for (ResultPoint point : currentPossible) {
-                            canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
-                                    frameTop + (int) (point.getY() * scaleY),
-                                    POINT_SIZE, paint);
+                    synchronized (pointsLock) {
+                        List<ResultPoint> currentPossible = possibleResultPoints;
+                        List<ResultPoint> currentLast = lastResultPoints;
+                        int frameLeft = scanBounds.left;
+                        int frameTop = scanBounds.top;
+                        if (currentPossible.isEmpty()) {
+                            lastResultPoints = null;
+                        } else {
+                            // The points drawn now become lastResultPoints and fade at half
+                            // opacity on the next frame, while new points go into a fresh list.
+                            possibleResultPoints = new ArrayList<>(5);
+                            lastResultPoints = currentPossible;
+                            paint.setAlpha(CURRENT_POINT_OPACITY);
+                            paint.setColor(possibleResultColor);
+                            for (ResultPoint point : currentPossible) {
+                                canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                                        frameTop + (int) (point.getY() * scaleY),
+                                        POINT_SIZE, paint);
+                            }
                         }
-                    }
-                    if (currentLast != null) {
-                        paint.setAlpha(CURRENT_POINT_OPACITY / 2);
-                        paint.setColor(possibleResultColor);
-                        float radius = POINT_SIZE / 2.0f;
-                        for (ResultPoint point : currentLast) {
-                            canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
-                                    frameTop + (int) (point.getY() * scaleY),
-                                    radius, paint);
+                        if (currentLast != null) {
+                            paint.setAlpha(CURRENT_POINT_OPACITY / 2);
+                            paint.setColor(possibleResultColor);
+                            float radius = POINT_SIZE / 2.0f;
+                            for (ResultPoint point : currentLast) {
+                                canvas.drawCircle(frameLeft + (int) (point.getX() * scaleX),
+                                        frameTop + (int) (point.getY() * scaleY),
+                                        radius, paint);
+                            }
                         }
                     }
                 }
