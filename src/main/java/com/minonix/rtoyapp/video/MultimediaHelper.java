@@ -14,6 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -113,9 +114,24 @@ public class MultimediaHelper {
                 }
             }
         }
-        // names carry the creation time, so reverse name order is newest first
-        Collections.sort(list, Collections.reverseOrder());
+        // names carry the creation time after the prefix, so descending time order is newest first
+        Collections.sort(list, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                long ta = timeOf(a), tb = timeOf(b);
+                return ta < tb ? 1 : (ta > tb ? -1 : 0);
+            }
+        });
         return list;
+    }
+
+    private static long timeOf(File f) {
+        String name = f.getName();
+        try {
+            return Long.parseLong(name.substring(name.indexOf('_') + 1, name.lastIndexOf('.')));
+        } catch (RuntimeException e) {
+            return f.lastModified();
+        }
     }
 
     private static int getDurationSeconds(String path) {
