@@ -216,10 +216,10 @@ public class PhotoAlbumActivity extends PlusBaseActivity implements View.OnClick
     cbSelectAll.setOnCheckedChangeListener(this);
     if (selectAll) {
       cbSelectAll.setTextColor(ThemeConfigManager.getInstance().getmThemeColor());
-      cbSelectAll.setBottom(R.drawable.cb_video_album_checked);
+      cbSelectAll.setButtonDrawable(R.drawable.cb_video_album_checked);
     } else {
       cbSelectAll.setTextColor(getResources().getColor(R.color.color_9b9b9b));
-      cbSelectAll.setBottom(R.drawable.cb_video_album);
+      cbSelectAll.setButtonDrawable(R.drawable.cb_video_album);
     }
 
     // Delete is enabled only with at least one selected item; the border and text use the theme
