@@ -115,8 +115,9 @@ public class SettingsActivity extends AppCompatActivity implements SharedPrefere
 
     public final void updateStringSummary(SharedPreferences sp , String key) {
         Preference preference = settingsFragment.findPreference(key);
-        // A missing string shows as an empty summary. The password value is shown as stored.
-        preference.setSummary(sp.getString(key, ""));
+        // A missing string shows as an empty summary. The password value is masked.
+        String value = sp.getString(key, "");
+        preference.setSummary(key.equals(passwordKey) && !value.isEmpty() ? "******" : value);
     }
 
     public final void updateBooleanSummary(SharedPreferences sp, String key) {
