@@ -767,7 +767,7 @@ private synchronized void setFullScreen(boolean fullScreen) {
 		ViewGroup.MarginLayoutParams cardViewLayoutParams = (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
 		cardViewLayoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dp10), 0,
 				getResources().getDimensionPixelSize(R.dimen.dp10), 0);
-		videoView.getLayoutParams().width = dm.widthPixels;
+		videoView.getLayoutParams().width = Math.min(dm.widthPixels, dm.heightPixels);
 		videoView.getLayoutParams().height = videoViewHeight;
 		surfaceView.getLayoutParams().width = FrameLayout.LayoutParams.MATCH_PARENT;
 		surfaceView.getLayoutParams().height = FrameLayout.LayoutParams.MATCH_PARENT;
