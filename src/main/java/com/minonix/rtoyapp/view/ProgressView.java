@@ -164,6 +164,7 @@ public class ProgressView extends BaseDialog {
         // applied early.
         minTimeElapsed = false;
         hideRequested = false;
+        dismissing = false;
 
         handler.sendEmptyMessage(16);
     }
