@@ -179,6 +179,9 @@ public class MyVipOrderListActivity extends BaseActivity {
                         () == 0)) {
                     mMsyEmpty.setVisibility(View.VISIBLE);
                     mOrderList.setVisibility(View.GONE);
+                } else if (page == 1) {
+                    mMsyEmpty.setVisibility(View.GONE);
+                    mOrderList.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -191,9 +194,9 @@ public class MyVipOrderListActivity extends BaseActivity {
                 // 加载更多失败时回退页码
                 if (page != 1) {
                     page--;
-                } else {
-                    // A failed first page has nothing to show, so the empty view replaces the
-                    // list.
+                } else if (adapter.getItemCount() == 0) {
+                    // A failed first page with nothing already shown leaves the empty view in
+                    // place of the list.
                     mMsyEmpty.setVisibility(View.VISIBLE);
                     mOrderList.setVisibility(View.GONE);
                 }

@@ -125,6 +125,19 @@ public class VipJobsTest {
     }
 
     @Test
+    public void aRefreshAfterAnEmptyBoughtListShowsTheNewOrders() throws Exception {
+        JobRun.logIn("13800000045");
+        MyVipOrderListActivity list = AppRun.launch(MyVipOrderListActivity.class, new Intent(app, MyVipOrderListActivity.class));
+        assertTrue(AppRun.texts(list).contains("无数据"));
+        album(402, "Story Gift Pack").mPayBtn.performClick();
+        AppRun.settle(500);
+        list.page = 1;   // as the pull-to-refresh does
+        list.loadOrders();
+        AppRun.settle(500);
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("Story Gift Pack"));
+    }
+
+    @Test
     public void aFreeAlbumIsClaimedOnce() throws Exception {
         JobRun.logIn("13800000044");
         PlayListActivity gift = album(402, "Story Gift Pack");
