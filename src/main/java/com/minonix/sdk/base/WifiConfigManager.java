@@ -149,6 +149,10 @@ public class WifiConfigManager {
                 // The body can be read only once; string() consumes it and closes the stream.
                 String result = response.body().string();
                 Log.d(TAG, "onResponse = " + result);
+                if (!response.isSuccessful()) {
+                    mListener.onError(ERROR_CODE, "HTTP " + response.code());
+                    return;
+                }
                 mListener.onSuccess(result);
             }
         });
