@@ -193,7 +193,7 @@ public class EditBabyInfoActivityPresenterImpl extends BasePresenter<EditBabyInf
                     pathStr = uri.getPath();
                 }
                 // An empty path skips the type check and goes straight to decoding, which then
-                // fails inside the try block and still returns 0.
+                // fails inside the try block and returns -2.
                 if (!TextUtils.isEmpty(pathStr) && !FileUtil.allowablePhoto(FileUtil.getFileType(pathStr))) {
                     return -1;
                 } else {
@@ -212,6 +212,7 @@ public class EditBabyInfoActivityPresenterImpl extends BasePresenter<EditBabyInf
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return -2;
             }
         }
         return 0;
