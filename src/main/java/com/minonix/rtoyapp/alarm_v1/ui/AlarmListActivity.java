@@ -404,6 +404,7 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
 
         List<AlarmEntity> alarms = alarmListData.getAlarms();
         if (alarms == null || alarms.size() <= 0) {
+            mAlarmListAdapter.refresh(new LinkedList<AlarmEntity>());
             showEmptyView(getString(R.string.timer_empty_tips));
             return;
         }
@@ -421,9 +422,8 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
         hideEmptyLayout();
 
         //将服务端获取的闹钟加入到列表
-        if (alarmList.size() > 0) {
-            mAlarmListAdapter.refresh(alarmList);
-        } else {
+        mAlarmListAdapter.refresh(alarmList);
+        if (alarmList.size() <= 0) {
             showEmptyView(getString(R.string.timer_empty_tips));
         }
     }
