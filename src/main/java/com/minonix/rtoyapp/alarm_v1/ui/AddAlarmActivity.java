@@ -202,9 +202,9 @@ public class AddAlarmActivity extends PlusBaseActivity implements AlarmContract.
                     return;
                 }
                 mChooseAlbumTv.setText(musicNames.get(position));
-                // bellMusicPath is set by alarmPlaySongsCallBack, so this relies on that callback
-                // having run first for the same position. An empty path ("无") hides the duration
-                // row and resets it to -1.
+                // bellMusicPath changes only here, when a choice is confirmed. An empty path ("无")
+                // hides the duration row and resets it to -1.
+                bellMusicPath = position == 0 ? "" : musicResources.get(position - 1).getContent();
                 if (TextUtils.isEmpty(bellMusicPath)) {
                     mAlarmDuration.setVisibility(View.GONE);
                     mAlarmDurationTv.setVisibility(View.GONE);
@@ -226,11 +226,11 @@ public class AddAlarmActivity extends PlusBaseActivity implements AlarmContract.
             public void alarmPlaySongsCallBack(int position) {
                 // Position 0 is the "无" entry, so real resources sit one index lower. For example,
                 // position 2 maps to musicResources.get(1).
-                bellMusicPath = position == 0 ? ""
+                String previewPath = position == 0 ? ""
                     : musicResources.get(position - 1).getContent();
                 if (position > 0) {
                     MediaUtil.getInstance().stopPlay();
-                    MediaUtil.getInstance().playSound(bellMusicPath, null, null);
+                    MediaUtil.getInstance().playSound(previewPath, null, null);
                 }
             }
         });
