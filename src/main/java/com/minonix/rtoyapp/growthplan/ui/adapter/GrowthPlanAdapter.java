@@ -75,9 +75,8 @@ public class GrowthPlanAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
             GrowthPlanMod entity = items.get(position);
-            // The index is position modulo the item count, so Colors needs at least getCount()
-            // entries; with fewer the lookup goes out of bounds.
-            String color = GrowthPlanActivity.Colors[position % getCount()];
+            // The index is position modulo the number of Colors, so colours repeat past seven bars.
+            String color = GrowthPlanActivity.Colors[position % GrowthPlanActivity.Colors.length];
             int parseColor = Color.parseColor(color);
             viewHolder.headName.setText(entity.getName());
             viewHolder.actualHeight.setBackgroundColor(parseColor);
