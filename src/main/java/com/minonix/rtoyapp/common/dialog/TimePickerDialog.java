@@ -230,8 +230,6 @@ public class TimePickerDialog extends BaseDialog {
                 onDismiss(3);
             }
         });
-        // This empty handler is overwritten below: layoutView is the same view, and its later
-        // handler closes the dialog.
         findViewById(R.id.layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -246,7 +244,6 @@ public class TimePickerDialog extends BaseDialog {
         layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDismiss(3);
             }
         });
         findViewById(R.id.cancel_time).setOnClickListener(new View.OnClickListener() {
