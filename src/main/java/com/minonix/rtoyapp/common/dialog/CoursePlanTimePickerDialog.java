@@ -151,8 +151,6 @@ public class CoursePlanTimePickerDialog extends BaseDialog {
                 //do nothing
             }
         });
-        // These listeners replace the ones set just above on the same views, so a tap inside the
-        // layout also dismisses with result 3.
         windowView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +160,6 @@ public class CoursePlanTimePickerDialog extends BaseDialog {
         layoutView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onDismiss(3);
             }
         });
         // Cancel sends result 3, not 2, so cancelListener fires only when mDismissIsCancel is set.
