@@ -68,7 +68,7 @@ public final class ViewfinderView extends View {
     possibleResultPoints = new HashSet<ResultPoint>(5);
   }
   
-  public void addPossibleResultPoint(ResultPoint point) {
+  public synchronized void addPossibleResultPoint(ResultPoint point) {
     possibleResultPoints.add(point);
   }
   
@@ -137,27 +137,29 @@ public final class ViewfinderView extends View {
       canvas.drawText(text, framingRect.left + (framingRect.width() - textBounds.width()) / 2, (framingRect.bottom + 30* density), paint);
       // Both collections are read before they are swapped. Points found during this frame go to
       // the new set and are not lost.
-      Collection<ResultPoint> currentPossible = possibleResultPoints;
-      Collection<ResultPoint> currentLast = lastResultPoints;
-      // A frame with no new points clears the previous points, so faded dots only last one frame.
-      if (currentPossible.isEmpty()) {
-        lastResultPoints = null;
-      } else {
-        possibleResultPoints = new HashSet<ResultPoint>(5);
-        lastResultPoints = currentPossible;
-        paint.setAlpha(255);
-        paint.setColor(possibleResultPointColor);
-        for (ResultPoint point : currentPossible) {
-          canvas.drawCircle(framingRect.left + point.getX(), framingRect.top + point.getY(), 6.0f, paint);
+      synchronized (this) {
+        Collection<ResultPoint> currentPossible = possibleResultPoints;
+        Collection<ResultPoint> currentLast = lastResultPoints;
+        // A frame with no new points clears the previous points, so faded dots only last one frame.
+        if (currentPossible.isEmpty()) {
+          lastResultPoints = null;
+        } else {
+          possibleResultPoints = new HashSet<ResultPoint>(5);
+          lastResultPoints = currentPossible;
+          paint.setAlpha(255);
+          paint.setColor(possibleResultPointColor);
+          for (ResultPoint point : currentPossible) {
+            canvas.drawCircle(framingRect.left + point.getX(), framingRect.top + point.getY(), 6.0f, paint);
+          }
         }
-      }
-      if (currentLast != null) {
-        // Points from the previous frame are drawn smaller at half alpha, which gives a short
-        // fading trail.
-        paint.setAlpha(127);
-        paint.setColor(possibleResultPointColor);
-        for (ResultPoint point : currentLast) {
-          canvas.drawCircle(framingRect.left + point.getX(), framingRect.top + point.getY(), 3.0f, paint);
+        if (currentLast != null) {
+          // Points from the previous frame are drawn smaller at half alpha, which gives a short
+          // fading trail.
+          paint.setAlpha(127);
+          paint.setColor(possibleResultPointColor);
+          for (ResultPoint point : currentLast) {
+            canvas.drawCircle(framingRect.left + point.getX(), framingRect.top + point.getY(), 3.0f, paint);
+          }
         }
       }
       // Only the frame area is invalidated, so the mask outside it is not redrawn on each tick.
