@@ -39,6 +39,7 @@ public class MusicDialog extends Dialog {
     private ImageView closeButton;
     private TextView titleView;
     private String title;
+    private String message;
     private boolean dismissing;
     private Context context;
 
@@ -283,8 +284,8 @@ public class MusicDialog extends Dialog {
         if (TextUtils.isEmpty(message)) {
             return;
         }
-        // Calls the CharSequence overload again with the same text, which recurses with no end.
-        setMessage(message.toString());
+        // Stores the text; this layout has no message view to show it in.
+        this.message = message.toString();
     }
 
     public void setMessage(int messageId) {
