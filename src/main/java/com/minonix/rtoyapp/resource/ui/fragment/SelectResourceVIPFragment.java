@@ -136,7 +136,9 @@ public class SelectResourceVIPFragment extends BaseFragment {
         // refresh.
         List<HomePageCateItem> cateItemList = adapter.getItems();
         if(cateItemList != null){
-            cateItemList.addAll(data.getCategories());
+            if (data.getCategories() != null) {
+                cateItemList.addAll(data.getCategories());
+            }
             adapter.setItems(cateItemList);
         }else {
             adapter.setItems(data.getCategories());
