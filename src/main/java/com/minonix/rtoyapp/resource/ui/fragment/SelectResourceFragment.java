@@ -102,9 +102,11 @@ public class SelectResourceFragment extends BaseFragment implements SelectRelour
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
-        adapter =  new SelectRelourceBaseAdapter(getActivity(),this);
+        if (adapter == null) {
+            adapter =  new SelectRelourceBaseAdapter(getActivity(),this);
+            bindItems();
+        }
         recycleView.setAdapter(adapter);
-        bindItems();
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
