@@ -937,7 +937,7 @@ public class VideoFragment extends BaseFragment implements VideoActivityView , V
             ViewGroup.MarginLayoutParams layoutParams= (ViewGroup.MarginLayoutParams) cardView.getLayoutParams();
             layoutParams.setMargins(getResources().getDimensionPixelSize(R.dimen.dp10),0,getResources().getDimensionPixelSize(R.dimen.dp10),getResources().getDimensionPixelSize(R.dimen.dp20));
 
-            videoView.getLayoutParams().width = dm.widthPixels;
+            videoView.getLayoutParams().width = Math.min(dm.widthPixels, dm.heightPixels);
             videoView.getLayoutParams().height = videoViewHeight;
             surfaceView.getLayoutParams().width = FrameLayout.LayoutParams.MATCH_PARENT;
             surfaceView.getLayoutParams().height = FrameLayout.LayoutParams.MATCH_PARENT;
