@@ -428,9 +428,8 @@ public class ResourceCloudFragment extends BaseFragment implements ResourceCloud
             bannerAdapter.setData(moudles);
             bannerLoaded = true;
         } else {
-            // No VIP banner is inserted for an empty category list. Null categories would throw
-            // here.
-            if(moudles.getCategories().isEmpty()){
+            // No VIP banner is inserted for a null or empty category list.
+            if(moudles.getCategories() == null || moudles.getCategories().isEmpty()){
                 return;
             }
             delegateAdapter.addAdapter(POSITION_VIP_BANNER, vipBannerAdapter);
