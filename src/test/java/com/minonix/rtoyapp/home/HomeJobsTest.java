@@ -308,6 +308,31 @@ public class HomeJobsTest {
         }
     }
 
+    @Test
+    public void deviceListFetchedWithNoCurrentMasterKeepsTheDevices() throws Exception {
+        HomePageActivity home = logIn("Toy One");
+        LoginData data = AccountUtil.getLoginData();
+        data.setMasters(new ArrayList<>());
+        AccountUtil.setLoginData(data);
+        home.findViewById(R.id.homepage_more).performClick();
+        AppRun.settle(1500);
+        assertEquals(1, AccountUtil.getMasterCount());
+        assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void skillCenterShowsEverySeniorAndMoreSkill() throws Exception {
+        SkillCenterActivity skills = AppRun.launch(SkillCenterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SkillCenterActivity.class));
+        android.support.v7.widget.RecyclerView list = skills.findViewById(R.id.skill_rv);
+        list.scrollToPosition(3);
+        AppRun.settle(300);
+        assertTrue(AppRun.texts(skills).toString(), AppRun.texts(skills).contains("闹钟提醒"));
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        AppRun.settle(300);
+        assertTrue(AppRun.texts(skills).toString(), AppRun.texts(skills).contains("电台之声"));
+    }
+
     /** Taps the shown text (or the nearest parent that takes the tap) and opens the screen it starts. */
     private static Activity open(Activity activity, View root, String text) throws Exception {
         View view = findText(root, text);
@@ -437,6 +462,22 @@ public class HomeJobsTest {
         AppRun.settle(300);
         assertNull(home.getSupportFragmentManager().findFragmentByTag(HomeOperationDialog.TAG));
         assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void mediaServiceNextBeforeAnyTrackSaysThereIsNone() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ArrayList<HomePageCenterData> tracks = new ArrayList<>();
+        tracks.add(new HomePageCenterData());
+        tracks.get(0).setUrl(CloudStubServer.getUrl() + "/media/track-1001.wav");
+        ServiceController<MediaService> service = Robolectric.buildService(MediaService.class).create();
+        service.withIntent(new Intent(app, MediaService.class).putExtra(MediaService.TAG_ACTION, MediaService.ACTION_PLAY))
+                .startCommand(0, 1);
+        service.withIntent(new Intent(app, MediaService.class).putExtra(MediaService.TAG_ACTION, MediaService.ACTION_UPDATE_LIST)
+                .putParcelableArrayListExtra(MediaService.TAG_DATA, tracks)).startCommand(0, 2);
+        service.withIntent(new Intent(app, MediaService.class).putExtra(MediaService.TAG_ACTION, MediaService.ACTION_NEXT))
+                .startCommand(0, 3);
+        assertEquals("无下一首", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -21,6 +21,7 @@ import com.google.gson.JsonParser;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.JobRun;
 import com.minonix.rtoyapp.R;
+import com.minonix.rtoyapp.bean.CheckUpdateRspData;
 import com.minonix.rtoyapp.bind.ui.activity.PreAddPuddingActivity;
 import com.minonix.rtoyapp.bind.bluetooth.ui.activity.PreConnectActivity;
 import com.minonix.rtoyapp.common.dialog.CustomDialog;
@@ -28,6 +29,7 @@ import com.minonix.rtoyapp.home.adapter.HomePageLeftExpandableListAdapter;
 import com.minonix.rtoyapp.common.dialog.UnbindManagerDialog;
 import com.minonix.rtoyapp.common.dialog.UpdateMasterDialog;
 import com.minonix.rtoyapp.member.ui.dialog.InputDialog;
+import com.minonix.rtoyapp.network.BaseResponse;
 import com.minonix.rtoyapp.network.ErrorCodeData;
 import com.minonix.rtoyapp.push.NotifyManager;
 import com.minonix.rtoyapp.setting.ui.activity.AboutActivity;
@@ -59,6 +61,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Scanner;
 
 import cloudstub.CloudStubServer;
@@ -179,6 +184,19 @@ public class SettingsJobsTest {
     }
 
     @Test
+    public void renameDropsAPastedEmojiWithASmiley() throws Exception {
+        logIn("Toy One");
+        SettingNomalActivity settings = openSettings();
+        settings.findViewById(R.id.layout_master_name).performClick();
+        AppRun.settle(200);
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.inputView.inputEditText.setText("Hi :( \uD83D\uDE00");
+
+        assertEquals(text(R.string.not_support_emoji), ShadowToast.getTextOfLatestToast());
+        assertEquals("", dialog.inputView.inputEditText.getText().toString());
+    }
+
+    @Test
     public void deviceUpdateFromSettings() throws Exception {
         logIn("Toy One");
         stub("/stub/device/set?id=dev-1&latest=1.2.0&feature=Louder%20speaker");
@@ -278,6 +296,27 @@ public class SettingsJobsTest {
         assertEquals(other.get("userid").getAsString(), dev.get("manager").getAsString());
         assertEquals(1, dev.getAsJsonArray("members").size());
         assertEquals(0, AccountUtil.getMasterCount());
+    }
+
+    @Test
+    public void handOverChoiceStaysWhenTheFirstPageIsShownAgain() throws Exception {
+        JobRun.register(PHONE);
+        CloudStubServer.bindDevice(PHONE, "dev-1", "Toy One");
+        for (int i = 2; i <= 6; i++) {
+            JobRun.register("1380000002" + i);
+            CloudStubServer.bindDevice("1380000002" + i, "dev-1", null);
+        }
+        JobRun.logInOnScreen(PHONE);
+        openSettings().findViewById(R.id.layout_master_unbind).performClick();
+        AppRun.settle(200);
+        UnbindManagerDialog dialog = (UnbindManagerDialog) ShadowDialog.getLatestDialog();
+        dialog.viewPager.setCurrentItem(2, false);
+        AppRun.settle(200);
+        String chosen = dialog.users.get(4).getPhone();
+        JobRun.tapText(dialog.viewPager, chosen);
+        dialog.viewPager.setCurrentItem(0, false);
+        AppRun.settle(200);
+        assertEquals(chosen, dialog.getTranUser().getPhone());
     }
 
     @Test
@@ -413,6 +452,20 @@ public class SettingsJobsTest {
         CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
         assertEquals(text(R.string.update_app_force), dialog.messageView.getText().toString());
         assertEquals(View.GONE, dialog.cancelButton.getVisibility());
+    }
+
+    @Test
+    public void appUpdateWithOneDownloadUrlIsOffered() throws Exception {
+        CheckUpdateRspData update = new CheckUpdateRspData();
+        update.version = "1.4.0";
+        update.feature = "Faster start";
+        update.url = new ArrayList<>(Collections.singletonList(CloudStubServer.getUrl() + "/download/rtoy-1.4.0.apk"));
+        BaseResponse<List<CheckUpdateRspData>> response = new BaseResponse<>();
+        response.setData(new ArrayList<>(Collections.singletonList(update)));
+        UpgradeDialogActivity.launch(app, response, false);
+        AppRun.launch(UpgradeDialogActivity.class, shadowOf(app).getNextStartedActivity());
+        CustomDialog dialog = (CustomDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Faster start", dialog.messageView.getText().toString());
     }
 
     @Test

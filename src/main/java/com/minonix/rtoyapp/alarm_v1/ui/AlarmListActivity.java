@@ -78,6 +78,7 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
     public AlarmContract.TryOpenAlarmPresenter tryOpenAlarmPresenter;
 
     public AlarmListAdapter mAlarmListAdapter;
+    private AlarmEntity mPendingStatusEntity;
 
     public static void launch(Activity from) {
         Intent intent = new Intent(from, AlarmListActivity.class);
@@ -372,10 +373,11 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
         showLoading("");
 
         int status = alarmEntity.getStatus();
-        // Flips status locally before the request is sent; the entity shows the new value even if
-        // the request then fails.
+        // Flips status locally before the request is sent; changeAlarmStatusFailed restores the
+        // old value if the request then fails.
         status = status == 0 ? 1 : 0;
         alarmEntity.setStatus(status);
+        mPendingStatusEntity = alarmEntity;
 
         changeStatusPresenter.changeAlarmStatus(alarmEntity);
     }
@@ -402,6 +404,7 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
 
         List<AlarmEntity> alarms = alarmListData.getAlarms();
         if (alarms == null || alarms.size() <= 0) {
+            mAlarmListAdapter.refresh(new LinkedList<AlarmEntity>());
             showEmptyView(getString(R.string.timer_empty_tips));
             return;
         }
@@ -419,9 +422,8 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
         hideEmptyLayout();
 
         //将服务端获取的闹钟加入到列表
-        if (alarmList.size() > 0) {
-            mAlarmListAdapter.refresh(alarmList);
-        } else {
+        mAlarmListAdapter.refresh(alarmList);
+        if (alarmList.size() <= 0) {
             showEmptyView(getString(R.string.timer_empty_tips));
         }
     }
@@ -448,6 +450,11 @@ public class AlarmListActivity extends PlusBaseActivity implements AlarmContract
     @Override
     public void changeAlarmStatusFailed(int errorCode) {
         hideLoading();
+        if (mPendingStatusEntity != null) {
+            mPendingStatusEntity.setStatus(mPendingStatusEntity.getStatus() == 0 ? 1 : 0);
+            mAlarmListAdapter.updateEntity(mPendingStatusEntity);
+            mPendingStatusEntity = null;
+        }
         Toaster.show(ErrorCodeData.getErrorMsg(errorCode));
     }
 

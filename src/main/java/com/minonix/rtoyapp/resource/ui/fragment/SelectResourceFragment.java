@@ -102,9 +102,11 @@ public class SelectResourceFragment extends BaseFragment implements SelectRelour
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycleView.setLayoutManager(layoutManager);
-        adapter =  new SelectRelourceBaseAdapter(getActivity(),this);
+        if (adapter == null) {
+            adapter =  new SelectRelourceBaseAdapter(getActivity(),this);
+            bindItems();
+        }
         recycleView.setAdapter(adapter);
-        bindItems();
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -130,7 +132,9 @@ public class SelectResourceFragment extends BaseFragment implements SelectRelour
         List<HomePageCateItem> cateItemList = adapter.getItems();
         if (cateItemList != null){
             // data must be set; with no arguments this throws.
-            cateItemList.addAll(data.getCategories());
+            if (data.getCategories() != null) {
+                cateItemList.addAll(data.getCategories());
+            }
             adapter.setItems(cateItemList);
         }else {
             adapter.setItems(data.getCategories());

@@ -108,9 +108,11 @@ public class SelectResourceVIPFragment extends BaseFragment {
         GridLayoutManager layoutManager = new GridLayoutManager(getActivity(),2);
         recycleView.setLayoutManager(layoutManager);
         recycleView.addItemDecoration(new SpacesItemDecoration(10));
-        adapter =  new SelectResourceVIPAdapter(getActivity());
+        if (adapter == null) {
+            adapter =  new SelectResourceVIPAdapter(getActivity());
+            bindItems();
+        }
         recycleView.setAdapter(adapter);
-        bindItems();
         recycleView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -134,7 +136,9 @@ public class SelectResourceVIPFragment extends BaseFragment {
         // refresh.
         List<HomePageCateItem> cateItemList = adapter.getItems();
         if(cateItemList != null){
-            cateItemList.addAll(data.getCategories());
+            if (data.getCategories() != null) {
+                cateItemList.addAll(data.getCategories());
+            }
             adapter.setItems(cateItemList);
         }else {
             adapter.setItems(data.getCategories());
