@@ -9,7 +9,6 @@ import com.minonix.rtoyapp.account.ui.view.LoginActivityView;
 import com.minonix.rtoyapp.common.base.BasePresenter;
 import com.minonix.rtoyapp.model.data.DeviceListData;
 import com.minonix.rtoyapp.model.data.LoginData;
-import com.minonix.rtoyapp.model.data.MasterDetail;
 import com.minonix.rtoyapp.push.PushMessageManager;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.sdk.account.AccountManager;
@@ -56,7 +55,7 @@ public class LoginActivityPresenterImpl extends BasePresenter<LoginActivityView>
               Log.d("LoginPresenter", "getDeviceList:" + deviceListData.getMcids().size());
               loginData.setMasters(deviceListData.getMcids());
               AccountUtil.setLoginData(loginData);
-              AccountUtil.setCurrentMasterId(((MasterDetail) loginData.getMasters().get(0)).getId());
+              AccountUtil.setCurrentMasterId(loginData.getMasters().get(0).getId());
               if (getActivityView() != null) {
                 getActivityView().showHomePageActivity();
               }

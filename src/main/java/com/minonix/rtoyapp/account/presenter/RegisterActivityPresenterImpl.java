@@ -8,7 +8,6 @@ import com.minonix.rtoyapp.account.ui.view.RegisterActivityView;
 import com.minonix.rtoyapp.common.base.BasePresenter;
 import com.minonix.rtoyapp.model.data.DeviceListData;
 import com.minonix.rtoyapp.model.data.LoginData;
-import com.minonix.rtoyapp.model.data.MasterDetail;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.sdk.account.AccountManager;
 import com.minonix.sdk.account.LoginManager;
@@ -58,7 +57,7 @@ public class RegisterActivityPresenterImpl extends BasePresenter<RegisterActivit
               Log.d("RegisterActivityPresent", "getDeviceList:" + deviceListData.getMcids().size());
               loginData.setMasters(deviceListData.getMcids());
               AccountUtil.setLoginData(loginData);
-              AccountUtil.setCurrentMasterId(((MasterDetail) loginData.getMasters().get(0)).getId());
+              AccountUtil.setCurrentMasterId(loginData.getMasters().get(0).getId());
             }
 
             if (getActivityView() != null) {

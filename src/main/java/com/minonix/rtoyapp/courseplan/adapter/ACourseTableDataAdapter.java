@@ -63,7 +63,7 @@ public abstract class ACourseTableDataAdapter {
          */
         public T getView(int id) {
             T t;
-            t = (T) views.get(id);
+            t = views.get(id);
             if (views.get(id) == null) {
                 t = rootView.findViewById(id);
                 views.put(id, t);

@@ -55,7 +55,7 @@ public class PhotoAlbumAdapter extends BaseAdapter {
     }
     selectedMap = new HashMap<>();
     DisplayMetrics dm = new DisplayMetrics();
-    ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+    context.getWindowManager().getDefaultDisplay().getMetrics(dm);
     // square cells, four per row
     itemSize = (dm.widthPixels - this.context.getResources().getDimensionPixelSize
         (R.dimen.dp6)) / 4;

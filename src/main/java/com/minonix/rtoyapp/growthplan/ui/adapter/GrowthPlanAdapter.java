@@ -83,7 +83,7 @@ public class GrowthPlanAdapter extends BaseAdapter {
             ViewGroup.LayoutParams layoutParams = viewHolder.actualHeight.getLayoutParams();
             // Values are scaled against a 144dp full height, so 100 gives 144dp and 50 gives 72dp
             // before the dp-to-pixel conversion.
-            layoutParams.height = dip2px(context, (float) (entity.getVal() * (float) 144 / 100));
+            layoutParams.height = dip2px(context, entity.getVal() * (float) 144 / 100);
             viewHolder.actualHeight.setLayoutParams(layoutParams);
             // A checked item gets a filled pill in the theme colour with white text; an unchecked
             // one gets only a grey outline.

@@ -300,7 +300,7 @@ public class ProgrammingActivity extends BaseActivity implements View.OnClickLis
         this.playResource = playResource;
         // Assumes the music list already holds at least one button. An empty list throws here, and
         // musicDialog must already have been shown.
-        MyMusicButton myMusicButton = (MyMusicButton) dragView.getMyMusicList().get(0);
+        MyMusicButton myMusicButton = dragView.getMyMusicList().get(0);
         myMusicButton.setText(musicName);
         musicDialog.dismiss();
     }

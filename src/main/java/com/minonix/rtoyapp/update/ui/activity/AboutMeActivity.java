@@ -118,7 +118,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
             // An entry with no download URL counts as "latest version". Only the first entry and
             // its first URL are used.
             if (data.getUrl() != null && data.getUrl().isEmpty() == false) {
-                String url = (String) data.getUrl().get(0);
+                String url = data.getUrl().get(0);
                 String md5 = data.getMd5();
                 boolean isForce = data.isForce();
                 String version = data.getVersion();
