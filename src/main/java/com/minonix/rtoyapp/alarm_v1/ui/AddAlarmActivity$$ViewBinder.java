@@ -23,7 +23,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     target.mRlTitleBg = finder.castView(view, R.id.rl_title_bg, "field 'mRlTitleBg'");
     view = finder.findRequiredView(source, R.id.right, "field 'mRightTV' and method 'onViewClick'");
     target.mRightTV = finder.castView(view, R.id.right, "field 'mRightTV'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -31,7 +31,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     });
     view = finder.findRequiredView(source, R.id.alarm_type_getup, "field 'mAlarmTypeGetupTV' and method 'onViewClick'");
     target.mAlarmTypeGetupTV = finder.castView(view, R.id.alarm_type_getup, "field 'mAlarmTypeGetupTV'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -39,7 +39,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     });
     view = finder.findRequiredView(source, R.id.alarm_type_eat, "field 'mAlarmTypeEatTV' and method 'onViewClick'");
     target.mAlarmTypeEatTV = finder.castView(view, R.id.alarm_type_eat, "field 'mAlarmTypeEatTV'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -47,7 +47,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     });
     view = finder.findRequiredView(source, R.id.alarm_type_drink, "field 'mAlarmTypeDrinkTV' and method 'onViewClick'");
     target.mAlarmTypeDrinkTV = finder.castView(view, R.id.alarm_type_drink, "field 'mAlarmTypeDrinkTV'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -55,7 +55,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     });
     view = finder.findRequiredView(source, R.id.alarm_type_rest, "field 'mAlarmTypeRestTV' and method 'onViewClick'");
     target.mAlarmTypeRestTV = finder.castView(view, R.id.alarm_type_rest, "field 'mAlarmTypeRestTV'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -63,7 +63,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     });
     view = finder.findRequiredView(source, R.id.alarm_type_custom, "field 'mAlarmTypeCustomTV' and method 'onViewClick'");
     target.mAlarmTypeCustomTV = finder.castView(view, R.id.alarm_type_custom, "field 'mAlarmTypeCustomTV'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -81,7 +81,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     target.mCustomAlarmNameET = finder.castView(view, R.id.custom_alarm_name, "field 'mCustomAlarmNameET'");
     view = finder.findRequiredView(source, R.id.repeat_time_tv, "field 'mRepeatTimeTv' and method 'onViewClick'");
     target.mRepeatTimeTv = finder.castView(view, R.id.repeat_time_tv, "field 'mRepeatTimeTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -93,7 +93,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     // it.
     view = finder.findRequiredView(source, R.id.delete_btn, "field 'mDeleteTV' and method 'onViewClick'");
     target.mDeleteTV = finder.castView(view, R.id.delete_btn, "field 'mDeleteTV'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -101,7 +101,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     });
     view = finder.findRequiredView(source, R.id.alarm_type_local, "field 'mAlarmTypeLocalTv' and method 'onViewClick'");
     target.mAlarmTypeLocalTv = finder.castView(view, R.id.alarm_type_local, "field 'mAlarmTypeLocalTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -109,7 +109,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     });
     view = finder.findRequiredView(source, R.id.choose_album_tv, "field 'mChooseAlbumTv' and method 'onViewClick'");
     target.mChooseAlbumTv = finder.castView(view, R.id.choose_album_tv, "field 'mChooseAlbumTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -119,7 +119,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     target.mAlarmDuration = finder.castView(view, R.id.alarm_duration, "field 'mAlarmDuration'");
     view = finder.findRequiredView(source, R.id.alarm_duration_tv, "field 'mAlarmDurationTv' and method 'onViewClick'");
     target.mAlarmDurationTv = finder.castView(view, R.id.alarm_duration_tv, "field 'mAlarmDurationTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -131,7 +131,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     target.mAlarmDate = finder.castView(view, R.id.ll_alarm_date, "field 'mAlarmDate'");
     view = finder.findRequiredView(source, R.id.alarm_date_tv, "field 'mAlarmDateTv' and method 'onViewClick'");
     target.mAlarmDateTv = finder.castView(view, R.id.alarm_date_tv, "field 'mAlarmDateTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);
@@ -140,7 +140,7 @@ public class AddAlarmActivity$$ViewBinder<T extends com.minonix.rtoyapp.alarm_v1
     // back_iv is not kept in a field. It only gets a click listener, so unbind has nothing to
     // clear for it.
     view = finder.findRequiredView(source, R.id.back_iv, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClick(p0);

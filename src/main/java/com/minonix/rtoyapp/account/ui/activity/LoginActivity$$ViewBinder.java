@@ -26,21 +26,21 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     target.mPwd = (CustomEditText) finder.castView(view, R.id.pwd, "field 'mPwd'");
     view = finder.findRequiredView(source, R.id.to_regist, "field 'toRegist' and method 'onViewClick'");
     target.toRegist = (TextView) finder.castView(view, R.id.to_regist, "field 'toRegist'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.butn_forget_pwd, "field 'butnForgetPwd' and method 'onViewClick'");
     target.butnForgetPwd = (TextView) finder.castView(view, R.id.butn_forget_pwd, "field 'butnForgetPwd'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
     });
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onViewClick'");
     target.btnLogin = (CommonRoundRectangleButton) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
@@ -49,7 +49,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
     // environment tap counter live.
     view = finder.findRequiredView(source, R.id.root_container, "field 'rootContainer' and method 'onViewClick'");
     target.rootContainer = (LinearLayout) finder.castView(view, R.id.root_container, "field 'rootContainer'");
-    ((View)view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }

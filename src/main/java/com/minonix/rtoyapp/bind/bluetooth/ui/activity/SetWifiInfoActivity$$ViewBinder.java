@@ -22,14 +22,14 @@ public class SetWifiInfoActivity$$ViewBinder<T extends SetWifiInfoActivity>
         "field 'etPwd'"), R.id.et_pwd, "field 'etPwd'");
 
     view = finder.findRequiredView(source, R.id.tv_helper, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
     });
 
     view = finder.findRequiredView(source, R.id.bt_connect, "method 'onViewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View v) {
         target.onViewClick(v);
       }
