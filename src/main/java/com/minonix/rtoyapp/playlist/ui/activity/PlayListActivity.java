@@ -325,7 +325,7 @@ public class PlayListActivity extends PlayStateActivityBase implements PlayListV
             Toaster.show(getString(R.string.get_failed, errorMessage));
         }
         if (items == null || items.size() == 0) {
-            showEmpty2();
+            showNetError();
         }
     }
 
@@ -687,7 +687,7 @@ public class PlayListActivity extends PlayStateActivityBase implements PlayListV
         return s + htmlContent + "</body></html>";
     }
 
-    public final void showEmpty2() {
+    public final void showNetError() {
         mPlayListRv.setVisibility(View.GONE);
         emptyLayout.setVisibility(View.VISIBLE);
         errorMsg.setText(R.string.not_bad_net_error);
