@@ -126,7 +126,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
                 // The dialog appears only for checks the user started. The new-version badge is
                 // shown either way.
                 if (!checkingUpdate) {
-                    showUpdateDialog2(url, md5, isForce, version, feature);
+                    showUpdateDialog(url, md5, isForce, version, feature);
                 }
                 showNewVersionHint();
             } else {
@@ -141,7 +141,7 @@ public class AboutMeActivity extends PlusBaseActivity implements UpdateAppView {
     /**
      * 显示升级对话框，已显示时不重复弹出
      */
-    public final void showUpdateDialog2(final String url, final String md5, boolean force , String version, String feature) {
+    public final void showUpdateDialog(final String url, final String md5, boolean force , String version, String feature) {
         // While a dialog is open, further calls are ignored. The field is cleared only by the two
         // buttons.
         if (updateDialog != null) {

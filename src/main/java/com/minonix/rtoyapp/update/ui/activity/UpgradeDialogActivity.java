@@ -104,7 +104,7 @@ public class UpgradeDialogActivity extends PlusBaseActivity implements UpgradeDi
 				finish();
 			}
 		} else {
-			showUpdateDialog3();
+			showUpdateDialog();
 		}
 	}
 
@@ -205,7 +205,7 @@ public class UpgradeDialogActivity extends PlusBaseActivity implements UpgradeDi
 	 * 2. 非强制更新APP 则提示APP更新，提供更新按钮
 	 * 3. 点击更新按钮时同时更新Master
 	 */
-	public final void showUpdateDialog3() {
+	public final void showUpdateDialog() {
 		StringBuilder stringBuilder = new StringBuilder();
 		final String leftButtonText = getString(R.string.update_later);
 		final String rightButtonText = getString(R.string.update_now);
