@@ -116,7 +116,7 @@ public class ChatSettingActivity extends PlusBaseActivity implements ChatSetting
 				// Disabled until onClearHistory runs, which stops a second request being sent.
 				tvClearHistory.setEnabled(false);
 				// Passes the last message id, or null when there is no conversation.
-				presenter.clearHistory(getConversation2(ChatSettingActivity.this)!=null?getConversation2(ChatSettingActivity.this).getLastMessageId():null);
+				presenter.clearHistory(getConversation(ChatSettingActivity.this)!=null?getConversation(ChatSettingActivity.this).getLastMessageId():null);
 			}
 		});
 		dialog.show();
@@ -126,7 +126,7 @@ public class ChatSettingActivity extends PlusBaseActivity implements ChatSetting
 		return activity.presenter;
 	}
 
-	public static ChatConversation getConversation2(ChatSettingActivity activity) {
+	public static ChatConversation getConversation(ChatSettingActivity activity) {
 		return activity.conversation;
 	}
 
