@@ -642,7 +642,7 @@ private RBLiveClient.ClientObserver clientObserver = new RBLiveClient.ClientObse
 			});
 
 		} else if (type == 3) {
-			setRecordingFalseState2();
+			resetRecordUi();
 			Log.d(TAG, getString(R.string.video_record_complete));
 			showToast(R.string.video_record_complete);
 		} else if (type == 1) {
@@ -737,7 +737,7 @@ private Animation.AnimationListener screenshotAnimationListener = new Animation.
 					if (imgScreenshot.getVisibility() == View.GONE) {
 						imgScreenshot.setImageBitmap(null);
 					}
-					showToast2(R.string.video_saved_in_baby_gallery);
+					showBigToast(R.string.video_saved_in_baby_gallery);
 				}
 			}, 200);
 		}
@@ -864,7 +864,7 @@ private void cancelRecordTimer() {
 /**
  * Resets the recording controls without deleting the recorded file.
  */
-private void setRecordingFalseState2() {
+private void resetRecordUi() {
 	recording = false;
 	runOnUiThread(new Runnable() {
 		@Override public void run() {
@@ -935,7 +935,7 @@ private void showToast(final int resId) {
 	});
 }
 
-private void showToast2(final int resId) {
+private void showBigToast(final int resId) {
 	runOnUiThread(new Runnable() {
 		@Override public void run() {
 			// The big toast is built once and reused, so repeated shows only change its text.
