@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.home.ui.activity.HomePageActivity;
+import com.minonix.rtoyapp.home.ui.activity.TabConstant;
 import com.minonix.rtoyapp.utils.AccountUtil;
 import com.minonix.rtoyapp.utils.BitmapUtil;
 import com.minonix.rtoyapp.utils.SharedPreferencesUtil;
@@ -106,7 +107,7 @@ public class CustomTabView extends LinearLayout implements View.OnClickListener 
         }
     }
     public final void updateTabIcon(TabHolder holder, TabInfo tabConfig) {
-        int index = 1;
+        int index = TabConstant.TAB_CLOUD;
         if (getContext() instanceof HomePageActivity) {
             HomePageActivity activity = (HomePageActivity) getContext();
             index = activity.getCurrentTabId();

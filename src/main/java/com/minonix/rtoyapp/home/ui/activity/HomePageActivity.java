@@ -148,7 +148,7 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
      * Id of the last in-page tab (1 cloud, 2 video, 3 motion, 4 device). Tabs that open their own
      * activity never overwrite it.
      */
-    private int                                        currentTabId             = 1;
+    private int                                        currentTabId             = TabConstant.TAB_CLOUD;
 
     /**
      * Values of the TAG_ACTION extra in a play-status broadcast: 0 shows the playing controller, 1
@@ -228,7 +228,7 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
 
         // Restores the selected tab after recreation; 1 (cloud) is the default.
         if (bundle != null) {
-            currentTabId = bundle.getInt("currentTabId", 1);
+            currentTabId = bundle.getInt("currentTabId", TabConstant.TAB_CLOUD);
         }
         requestThemeConfiguration();
         requestDeviceDetail();
@@ -1010,41 +1010,41 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
         List<CustomTabView.TabInfo> tabData = new ArrayList<>(4);
         // 通讯录的逻辑
         if (mThemeConfigManager.isChat) {
-            tabData.add(new CustomTabView.TabInfo(0,
+            tabData.add(new CustomTabView.TabInfo(TabConstant.TAB_MESSAGE,
                     R.drawable.btn_message_sel, R.drawable.btn_message_nor,
                     getString(R.string.tab_message)));
         }
         // 云素材的逻辑
-        tabData.add(new CustomTabView.TabInfo(1,
+        tabData.add(new CustomTabView.TabInfo(TabConstant.TAB_CLOUD,
                 R.drawable.btn_cloud_sel, R.drawable.btn_cloud_nor, getString(R.string.tab_cloud)));
 
         // 运动控制的逻辑
         if (mThemeConfigManager.isSportControl) {
-            tabData.add(new CustomTabView.TabInfo(3,
+            tabData.add(new CustomTabView.TabInfo(TabConstant.TAB_REMOTE_CONTROL,
                     R.drawable.btn_distant_control_nor, R.drawable.btn_distant_control_nor,
                     getString(R.string.tab_remote_control)));
         }
         // 是否是远程看护
         if (mThemeConfigManager.isRemoteNurse) {
-            tabData.add(new CustomTabView.TabInfo(2,
+            tabData.add(new CustomTabView.TabInfo(TabConstant.TAB_VIDEO,
                     R.drawable.icon_homeapge_video_press, R.drawable.icon_homeapge_video,
                     getString(R.string.tab_video)));
         }
         // 图书
         if (mThemeConfigManager.mIsBook) {
-            tabData.add(new CustomTabView.TabInfo(5,
+            tabData.add(new CustomTabView.TabInfo(TabConstant.TAB_PICTURE_BOOK,
                     R.drawable.icon_homepage_book, R.drawable.icon_homepage_book,
                     getString(R.string.tab_book)));
         }
 
         if (mThemeConfigManager.isAlarm) {
-            tabData.add(new CustomTabView.TabInfo(6,
+            tabData.add(new CustomTabView.TabInfo(TabConstant.TAB_ALARM,
                     R.drawable.icon_alarm_nor, R.drawable.icon_alarm_nor,
                     getString(R.string.tab_alarm)));
         }
 
         // 设备管理的逻辑
-        tabData.add(new CustomTabView.TabInfo(4, R.drawable.btn_baby_sel,
+        tabData.add(new CustomTabView.TabInfo(TabConstant.TAB_DEVICE, R.drawable.btn_baby_sel,
                 R.drawable.btn_baby_nor, getString(R.string.tab_device)));
 
         // The list is built first and then dropped if views are not bound, so tabInitSuccess stays
@@ -1073,16 +1073,16 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
             @Override
             public void onTabClick(int tabId) {
                 // 闹钟、聊天、绘本页是单独的页面，不记录当前 tab
-                if (tabId == 6
-                        || tabId == 0
-                        || tabId == 5) {
+                if (tabId == TabConstant.TAB_ALARM
+                        || tabId == TabConstant.TAB_MESSAGE
+                        || tabId == TabConstant.TAB_PICTURE_BOOK) {
 
                 } else {
                     currentTabId = tabId;
                 }
 
                 switch (tabId) {
-                    case 1:
+                    case TabConstant.TAB_CLOUD:
                         MobclickAgent.onEvent(HomePageActivity.this, "cloud_source");
                         mHomepagePuddingName.setText(currentMaster.getName());
                         // hideFragments commits its own transaction. The show below is a second
@@ -1095,7 +1095,7 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
                                 .commit();
                         mTabView.changeTabDrawable(tabId);
                         break;
-                    case 4:
+                    case TabConstant.TAB_DEVICE:
                         MobclickAgent.onEvent(HomePageActivity.this, "tab_device");
                         mHomepagePuddingName.setText(getString(R.string.tab_device));
                         hideFragments(mFragmentManager.beginTransaction());
@@ -1112,7 +1112,7 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
                         mTabView.changeTabDrawable(tabId);
 
                         break;
-                    case 2:
+                    case TabConstant.TAB_VIDEO:
 
                         MobclickAgent.onEvent(HomePageActivity.this, "tab_video");
                         mHomepagePuddingName.setText(getString(R.string.tab_video));
@@ -1130,13 +1130,13 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
                         }
 
                         break;
-                    case 6:
+                    case TabConstant.TAB_ALARM:
 
                         // The alarm list needs the cloud fragment's course plan albums, so this
                         // tab depends on that fragment existing.
                         HomeAlarmListActivity.launch(HomePageActivity.this, findResourceCloudFragment().getCoursePlanAlbumList());
                         break;
-                    case 3:
+                    case TabConstant.TAB_REMOTE_CONTROL:
 
                         MobclickAgent.onEvent(HomePageActivity.this, "tab_sports");
                         mHomepagePuddingName.setText(getString(R.string.tab_remote_control));
@@ -1153,12 +1153,12 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
                                     .show(findMotionControlFragment()).commit();
                         }
                         break;
-                    case 5:
+                    case TabConstant.TAB_PICTURE_BOOK:
 
                         MobclickAgent.onEvent(HomePageActivity.this, "tab_pic-book");
                         PictureBookHomeActivity.launch(HomePageActivity.this);
                         break;
-                    case 0:
+                    case TabConstant.TAB_MESSAGE:
 
                         MobclickAgent.onEvent(HomePageActivity.this, "weichat");
                         MasterDetail master = AccountUtil.getCurrentMaster();
