@@ -1529,8 +1529,7 @@ public class CloudStubServer {
         JsonObject q = p.deepCopy();
         q.addProperty("type", -128);
         if (id == null) {
-            JsonObject r = saveAlarm(d, q, null);
-            return r;
+            return saveAlarm(d, q, null);
         }
         return saveAlarm(d, q, id);
     }

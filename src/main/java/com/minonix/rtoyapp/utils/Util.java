@@ -252,11 +252,10 @@ public class Util {
         return content;
     }
 
-    public static String getPhone(String content0) {
-        if (TextUtils.isEmpty(content0)) {
+    public static String getPhone(String content) {
+        if (TextUtils.isEmpty(content)) {
             return null;
         }
-        String content = content0;
         // Only plain spaces are removed; tabs and other separators stay and count toward the
         // length check.
         return content.replaceAll(" ", "");

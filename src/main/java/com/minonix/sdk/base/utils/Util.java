@@ -106,8 +106,7 @@ public class Util {
             return null;
         }
 
-        String ret = phone.replaceAll(" ", "");
-        return ret;
+        return phone.replaceAll(" ", "");
     }
 
     public static String getOnceId() {
