@@ -279,20 +279,20 @@ public class PreLoginActivity extends PlusBaseActivity {
      * 请求权限
      */
     public final void requestMissingPermissions() {
-        List<String> tmp = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         for (String permission : permissions) {
             if (!PermissionUtils.hasPermission(this, permission)) {
-                tmp.add(permission);
+                missingPermissions.add(permission);
             }
         }
-        if (tmp.isEmpty()) {
+        if (missingPermissions.isEmpty()) {
             sendDelayedAction(ACTION_DELAY_2000);
         } else {
             // A new dialog is built for each request, replacing the previous reference.
             initDialog();
-            pendingCount = tmp.size();
+            pendingCount = missingPermissions.size();
             // The answers arrive in onRequestPermissionsResult with request code 1.
-            PermissionUtils.requestPermissions(this, tmp.toArray(new String[tmp.size()]), 1);
+            PermissionUtils.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), 1);
         }
     }
 

@@ -55,8 +55,8 @@ public class MsgAdapter extends BaseAdapter {
 	/**
 	 * Switching mode in either direction discards the current selection and redraws.
 	 */
-	public void setEditModle(boolean bb) {
-		editMode = bb;
+	public void setEditModle(boolean enabled) {
+		editMode = enabled;
 		cancelCheckItem();
 	}
 
