@@ -579,14 +579,14 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Despite its name, this is true when data is present. Gallery and crop results need data,
+        // True when data is present. Gallery and crop results need data,
         // while the camera result uses photoFile instead.
-        boolean isNull = null != data;
+        boolean hasData = null != data;
         try {
             // Request codes are 201 for gallery, 200 for camera and 202 for crop. They must match
             // the ones used by IntentUtil and CropImageActivity. dealImageMedia returns -1 for an
             // unsupported type and -2 for a failed pick.
-            if (requestCode == 201 && isNull) {
+            if (requestCode == 201 && hasData) {
                 // 从相册中选择
                 int result = presenter.dealImageMedia(data);
                 if (-1 == result) {
@@ -597,7 +597,7 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
             } else if (requestCode == 200) {
                 // 拍照
                 presenter.dealImageCamera(photoFile);
-            } else if (requestCode == 202 && isNull) {
+            } else if (requestCode == 202 && hasData) {
                 // 裁切后图片路径
                 String imagePath = data.getStringExtra("EXTRA_IMAGE");
                 presenter.uploadBabyImage(imagePath);
