@@ -33,10 +33,10 @@ public class PermissionUtils {
     /**
      * 判断 是否有 权限了
      */
-    public static boolean hasPermission(Activity activity, String writeExternalStorage) {
-        // Despite the parameter name, any permission string can be checked. On pre-23 devices this
+    public static boolean hasPermission(Activity activity, String permission) {
+        // Any permission string can be checked. On pre-23 devices this
         // reports the install-time grant.
-        int checkSelfPermission = ContextCompat.checkSelfPermission(activity, writeExternalStorage);
+        int checkSelfPermission = ContextCompat.checkSelfPermission(activity, permission);
         if (checkSelfPermission == PackageManager.PERMISSION_GRANTED) {
             Log.d(TAG, "[requestLocationPermission] has permission");
             return true;
