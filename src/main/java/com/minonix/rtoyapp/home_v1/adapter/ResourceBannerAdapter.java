@@ -29,7 +29,7 @@ public class ResourceBannerAdapter extends BaseDelegateRvAdapter {
     public Context context;
     public LayoutHelper layoutHelper;
 
-    public boolean showSearchBar;
+    public boolean hideSearchBar;
 
     /**
      * Raw list typed as a mix: it holds drawable ids by default and image strings after setData.
@@ -38,14 +38,14 @@ public class ResourceBannerAdapter extends BaseDelegateRvAdapter {
     public ArrayList<Integer> defaultImages = new ArrayList<>();
     public List<HomePageCateItem> cateItems = new ArrayList<>();
 
-    public ResourceBannerAdapter(Context context, LayoutHelper layoutHelper, boolean isShowSearch, OnItemClickListener onItemClickListener) {
+    public ResourceBannerAdapter(Context context, LayoutHelper layoutHelper, boolean hideSearchBar, OnItemClickListener onItemClickListener) {
         super(context);
         this.context = context;
         this.layoutHelper = layoutHelper;
         defaultImages.add(R.drawable.v1_img_resource_cloud_banner_default);
         // This is the same list object, so clear in setData also empties defaultImages.
         bannerImages = defaultImages;
-        this.showSearchBar = isShowSearch;
+        this.hideSearchBar = hideSearchBar;
         this.itemClickListener = onItemClickListener;
     }
 
@@ -78,9 +78,7 @@ public class ResourceBannerAdapter extends BaseDelegateRvAdapter {
         mBanner.setOnBannerListener(bannerListener);
 
 
-        // The search bar shows when showSearchBar is false; the name reads opposite to the
-        // behavior.
-        if(!showSearchBar){
+        if(!hideSearchBar){
             // 是否显示搜索栏
             baseRvAdapterViewHolder.getView(R.id.searchLayout).setVisibility(View.VISIBLE);
             baseRvAdapterViewHolder.getView(R.id.searchLayout).setOnClickListener(searchClickListener);
