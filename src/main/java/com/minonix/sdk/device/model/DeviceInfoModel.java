@@ -45,9 +45,9 @@ public interface DeviceInfoModel {
 
     void getAlarmList(String uri, String request, ShutdownListReq alarmListReq, HttpRequest.ResultBuilder builder, ResultListener rl);
 
-    void deleteAlarm(String uri, String request, DeleteAlarmReq shutdownListReq, HttpRequest.ResultBuilder builder, ResultListener rl);
+    void deleteAlarm(String uri, String request, DeleteAlarmReq deleteAlarmReq, HttpRequest.ResultBuilder builder, ResultListener rl);
 
-    void getMasterMaxVersion(String host, String request, GetMasterMaxVersionReq getMasterMaxVersionReq, HttpRequest.ResultBuilder builder, ResultListener rl);
+    void getMasterMaxVersion(String uri, String request, GetMasterMaxVersionReq getMasterMaxVersionReq, HttpRequest.ResultBuilder builder, ResultListener rl);
 
     void deleteDevice(String uri, String request, JuanReqData jugreq, HttpRequest.ResultBuilder builder, ResultListener rl);
 

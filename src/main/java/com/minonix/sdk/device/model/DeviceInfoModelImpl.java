@@ -123,25 +123,19 @@ public class DeviceInfoModelImpl extends BasicServiceImpl implements DeviceInfoM
         HttpRequest.post(context, uri, basedHttp, builder, rl);
     }
 
-    /**
-     * The parameter is named shutdownListReq but carries the alarm ids to delete.
-     */
     @Override
-    public void deleteAlarm(String uri, String request, DeleteAlarmReq shutdownListReq,
+    public void deleteAlarm(String uri, String request, DeleteAlarmReq deleteAlarmReq,
             HttpRequest.ResultBuilder builder, ResultListener rl) {
-        BaseHttp basedHttp = new BaseHttp(request, shutdownListReq);
+        BaseHttp basedHttp = new BaseHttp(request, deleteAlarmReq);
         HttpRequest.post(context, uri, basedHttp, builder, rl);
     }
 
-    /**
-     * The first argument is named host but is used as the full post target, like uri elsewhere.
-     */
     @Override
-    public void getMasterMaxVersion(String host, String request,
+    public void getMasterMaxVersion(String uri, String request,
             GetMasterMaxVersionReq getMasterMaxVersionReq,
             HttpRequest.ResultBuilder builder, ResultListener rl) {
         BaseHttp baseHttp = new BaseHttp(request, getMasterMaxVersionReq);
-        HttpRequest.post(context, host, baseHttp, builder, rl);
+        HttpRequest.post(context, uri, baseHttp, builder, rl);
     }
 
     /**
