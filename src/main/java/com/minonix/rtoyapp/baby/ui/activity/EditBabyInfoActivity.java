@@ -586,7 +586,7 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
             // Request codes are 201 for gallery, 200 for camera and 202 for crop. They must match
             // the ones used by IntentUtil and CropImageActivity. dealImageMedia returns -1 for an
             // unsupported type and -2 for a failed pick.
-            if (requestCode == 201 && hasData) {
+            if (requestCode == IntentUtil.INTENT_IMAGE_MEDIA && hasData) {
                 // 从相册中选择
                 int result = presenter.dealImageMedia(data);
                 if (-1 == result) {
@@ -594,10 +594,10 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
                 } else if (-2 == result) {
                     showError(getString(R.string.pick_image_failure));
                 }
-            } else if (requestCode == 200) {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CAMERA) {
                 // 拍照
                 presenter.dealImageCamera(photoFile);
-            } else if (requestCode == 202 && hasData) {
+            } else if (requestCode == IntentUtil.INTENT_IMAGE_CROPED && hasData) {
                 // 裁切后图片路径
                 String imagePath = data.getStringExtra("EXTRA_IMAGE");
                 presenter.uploadBabyImage(imagePath);

@@ -23,6 +23,7 @@ import com.minonix.rtoyapp.base.PlusBaseActivity;
 import com.minonix.rtoyapp.common.cropimage.CropImage;
 import com.minonix.rtoyapp.common.cropimage.CropImageView;
 import com.minonix.rtoyapp.utils.BitmapUtil;
+import com.minonix.rtoyapp.utils.IntentUtil;
 import com.minonix.rtoyapp.utils.Util;
 import com.minonix.rtoyapp.utils.ViewUtil;
 
@@ -136,7 +137,7 @@ public class CropImageActivity extends PlusBaseActivity {
         intent.putExtra(EXTRA_IMAGE, extra);
         // Request code 202 is what the caller matches in onActivityResult; the result extra reuses
         // EXTRA_IMAGE and holds the saved path.
-        context.startActivityForResult(intent, 202);
+        context.startActivityForResult(intent, IntentUtil.INTENT_IMAGE_CROPED);
     }
 
     public final void initTitleBar() {
