@@ -362,7 +362,7 @@ public class BabyActivity extends PlusBaseActivity implements BabyActivityView, 
             // Request code 25 is matched without being defined here. The launching screen is
             // expected to return EXTRA_ALARM_COUNT, and a missing extra counts as 0, which
             // unselects the timer.
-            if (requestCode == 25 && mDeviceControlView != null) {
+            if (requestCode == DeviceControlView.REQUEST_CODE_ALARM && mDeviceControlView != null) {
 
                 if (data != null) {
                     mDeviceControlView.setTimerSelected(data.getIntExtra("EXTRA_ALARM_COUNT", 0) > 0);

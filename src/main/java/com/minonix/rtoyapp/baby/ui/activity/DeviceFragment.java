@@ -228,7 +228,7 @@ public class DeviceFragment extends BaseFragment implements BabyActivityView, De
         super.onActivityResult(requestCode, resultCode, data);
         // Only OK results for request code 25 are handled. The timer icon shows selected when the
         // returned alarm count is above zero, and a missing extra counts as 0.
-        if (resultCode == Activity.RESULT_OK && requestCode == 25 && mDeviceControlView != null) {
+        if (resultCode == Activity.RESULT_OK && requestCode == DeviceControlView.REQUEST_CODE_ALARM && mDeviceControlView != null) {
             if (data != null) {
                 mDeviceControlView.setTimerSelected(data.getIntExtra("EXTRA_ALARM_COUNT", 0) > 0);
             }
