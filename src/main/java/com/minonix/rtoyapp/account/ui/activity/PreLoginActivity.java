@@ -141,7 +141,7 @@ public class PreLoginActivity extends PlusBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1 matches the request code passed in requestMissingPermissions.
-        if (requestCode == 1) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_PERMISSION) {
             deniedPermissions = "";
             // An empty result means no answer was given. Nothing moves on until onStart asks
             // again.
@@ -292,7 +292,7 @@ public class PreLoginActivity extends PlusBaseActivity {
             initDialog();
             pendingCount = missingPermissions.size();
             // The answers arrive in onRequestPermissionsResult with request code 1.
-            PermissionUtils.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), 1);
+            PermissionUtils.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), PermissionUtils.REQUEST_CODE_PERMISSION);
         }
     }
 
