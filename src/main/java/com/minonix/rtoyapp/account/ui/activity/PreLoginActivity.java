@@ -141,7 +141,7 @@ public class PreLoginActivity extends PlusBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1 matches the request code passed in requestMissingPermissions.
-        if (requestCode == 1) {
+        if (requestCode == PermissionUtils.REQUEST_CODE_PERMISSION) {
             deniedPermissions = "";
             // An empty result means no answer was given. Nothing moves on until onStart asks
             // again.
@@ -279,20 +279,20 @@ public class PreLoginActivity extends PlusBaseActivity {
      * 请求权限
      */
     public final void requestMissingPermissions() {
-        List<String> tmp = new ArrayList<>();
+        List<String> missingPermissions = new ArrayList<>();
         for (String permission : permissions) {
             if (!PermissionUtils.hasPermission(this, permission)) {
-                tmp.add(permission);
+                missingPermissions.add(permission);
             }
         }
-        if (tmp.isEmpty()) {
+        if (missingPermissions.isEmpty()) {
             sendDelayedAction(ACTION_DELAY_2000);
         } else {
             // A new dialog is built for each request, replacing the previous reference.
             initDialog();
-            pendingCount = tmp.size();
+            pendingCount = missingPermissions.size();
             // The answers arrive in onRequestPermissionsResult with request code 1.
-            PermissionUtils.requestPermissions(this, tmp.toArray(new String[tmp.size()]), 1);
+            PermissionUtils.requestPermissions(this, missingPermissions.toArray(new String[missingPermissions.size()]), PermissionUtils.REQUEST_CODE_PERMISSION);
         }
     }
 
