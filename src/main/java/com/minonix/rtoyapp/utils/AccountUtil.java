@@ -51,8 +51,7 @@ public class AccountUtil {
             }
             loginData.setMasters(masters);
             setLoginData(loginData);
-            BabyInfoData babyInfo = masterDetail.getBabyinfo();
-            setCurrentBabyInfoData(masterDetail.getId(), babyInfo != null && babyInfo.getAge() != null ? babyInfo : null);
+            saveCurrentBabyInfo(masterDetail.getId(), masterDetail.getBabyinfo());
         }
 
     }
@@ -397,11 +396,11 @@ public class AccountUtil {
         return SerialUtil.readMasterVersion();
     }
 
-    public static void saveCurrentBabyInfo(BabyInfoData data) {
+    public static void saveCurrentBabyInfo(String masterId, BabyInfoData data) {
         if (data != null && data.getAge() != null) {
-            setCurrentBabyInfoData(getCurrentMasterId(), data);
+            setCurrentBabyInfoData(masterId, data);
         } else {
-            setCurrentBabyInfoData(getCurrentMasterId(), null);
+            setCurrentBabyInfoData(masterId, null);
         }
 
     }
