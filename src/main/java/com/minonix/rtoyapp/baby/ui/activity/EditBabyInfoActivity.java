@@ -636,10 +636,8 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
             // 保存本地宝宝信息
             BabyInfoData babyInfoData = AccountUtil
                     .getCurrentBabyInfoData(AccountUtil.getCurrentMasterId());
-            if (null == babyInfoData) {
-                babyInfoData = new BabyInfoData();
-            }
-            if (TextUtils.isEmpty(babyId) || !TextUtils.equals(babyInfoData.getBabyId(), babyId)) {
+            if (null == babyInfoData || TextUtils.isEmpty(babyId)
+                    || !TextUtils.equals(babyInfoData.getBabyId(), babyId)) {
                 return;
             }
             babyInfoData.setImg(avatar);
@@ -698,11 +696,11 @@ public class EditBabyInfoActivity extends PlusBaseActivity implements EditBabyIn
         }
         Log.e(TAG, "addBabyInfoSuccess  age:" + age + "    oldAge:" + masterAge + "   babyBirthdayStr:" + data.getBirthday());
         // The homepage config is chosen by age, so it is reset only when the age changes.
-        if (masterDetail != null && age != masterAge) {
-            // 年龄改变时更新首页配置
-            masterDetail.setHomepageConfigFileNameByAge(age);
-        }
         if (masterDetail != null) {
+            if (age != masterAge) {
+                // 年龄改变时更新首页配置
+                masterDetail.setHomepageConfigFileNameByAge(age);
+            }
             AccountUtil.setMasterDetail(masterDetail);
         }
 
