@@ -35,6 +35,7 @@ public class BottomRvOptionDialog  extends BaseDialog {
     public String selectedText;
     public int selectedId = -1;
     public boolean dismissed = false;
+    private LinearLayout cancelParent;
 
     public BottomRvOptionDialog(Context mContext, AlarmResultListener listener) {
         super(mContext);
@@ -211,8 +212,6 @@ public class BottomRvOptionDialog  extends BaseDialog {
             cancelParent = rootLayout;
         }
     }
-
-    private LinearLayout cancelParent;
 
     /**
      * 添加取消选项
