@@ -131,6 +131,13 @@ public class SettingsJobsTest {
         return AppRun.launch(SettingNomalActivity.class, new Intent(app, SettingNomalActivity.class));
     }
 
+    /** Taps the device name row and returns the rename dialog it opens. */
+    private static InputDialog openRenameDialog(SettingNomalActivity settings) throws Exception {
+        settings.findViewById(R.id.layout_master_name).performClick();
+        AppRun.settle(200);
+        return (InputDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** The home page's side menu: the current device's settings item. */
     private SettingNomalActivity openSettingsFromTheMenu(Activity home) throws Exception {
         ExpandableListView menu = (ExpandableListView) home.findViewById(R.id.homepage_left_lv);
@@ -154,9 +161,7 @@ public class SettingsJobsTest {
         SettingNomalActivity settings = openSettingsFromTheMenu(home);
         assertTrue(AppRun.texts(settings).contains("Toy One"));
 
-        settings.findViewById(R.id.layout_master_name).performClick();
-        AppRun.settle(200);
-        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        InputDialog dialog = openRenameDialog(settings);
         dialog.inputView.inputEditText.setText(" Bedroom Toy ");
         dialog.confirmButton.performClick();
         AppRun.settle(600);
@@ -171,9 +176,7 @@ public class SettingsJobsTest {
     public void renameRefusesAnEmptyName() throws Exception {
         logIn("Toy One");
         SettingNomalActivity settings = openSettings();
-        settings.findViewById(R.id.layout_master_name).performClick();
-        AppRun.settle(200);
-        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        InputDialog dialog = openRenameDialog(settings);
         dialog.inputView.inputEditText.setText("   ");
         dialog.confirmButton.performClick();
         AppRun.settle(300);
@@ -186,10 +189,7 @@ public class SettingsJobsTest {
     @Test
     public void renameDropsAPastedEmojiWithASmiley() throws Exception {
         logIn("Toy One");
-        SettingNomalActivity settings = openSettings();
-        settings.findViewById(R.id.layout_master_name).performClick();
-        AppRun.settle(200);
-        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        InputDialog dialog = openRenameDialog(openSettings());
         dialog.inputView.inputEditText.setText("Hi :( \uD83D\uDE00");
 
         assertEquals(text(R.string.not_support_emoji), ShadowToast.getTextOfLatestToast());
