@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.util.Log;
 
 import com.minonix.rtoyapp.R;
@@ -105,7 +106,11 @@ public class PlusBaseActivityHelper {
     intentFilter.addAction("com.minonix.rtoy.action.showLogin");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.netChanged");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.switchMaster");
-    activity.registerReceiver(baseReceiver, intentFilter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      activity.registerReceiver(baseReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      activity.registerReceiver(baseReceiver, intentFilter);
+    }
   }
 
   public void registerDialogReceiver(Activity activity) {
@@ -117,7 +122,11 @@ public class PlusBaseActivityHelper {
     intentFilter.addAction("com.minonix.rtoy.action.receiver.removeMember");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.inviteMember");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.macNotBind");
-    activity.registerReceiver(dialogReceiver,intentFilter);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+      activity.registerReceiver(dialogReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+    } else {
+      activity.registerReceiver(dialogReceiver,intentFilter);
+    }
   }
 
   public void removeRunningActivity(Activity activity) {
