@@ -105,7 +105,8 @@ public class MasterStateManager implements Handler.Callback {
         switch (what) {
             case MSG_REQUEST_STATUS: {
                 // With no current master there is nothing to query, and no retry is scheduled;
-                // polling restarts only through a push, a network change or triggerRequestStatus.
+                // polling starts again once the device list sets a master, or through a push, a
+                // network change or triggerRequestStatus.
                 if (!TextUtils.isEmpty(AccountUtil.getCurrentMasterId())) {
                     resourceManager.getPlayState("device", masterStatusListener);
                 } else {
@@ -186,6 +187,9 @@ public class MasterStateManager implements Handler.Callback {
                     if (TextUtils.isEmpty(AccountUtil.getCurrentMasterId())) {
                         AccountUtil.setCurrentMasterId(loginData.getMasters().get(0).getId());
                     }
+                    // A master is now set (getCurrentMasterId picks the first one itself), so the
+                    // status poll, which stops while there is none, can start.
+                    scheduleMessage(MSG_REQUEST_STATUS, 0);
                 } else {//登陆无数据，异常
                     Log.e(TAG, "no login!");
                 }
@@ -234,7 +238,7 @@ public class MasterStateManager implements Handler.Callback {
                 EPushMessageType.Account_Detach_Device);
 
         // Both requests start at once; the status request does nothing until a master id exists,
-        // which the device-list request can set.
+        // and the device-list request, which sets one, requests the status again.
         scheduleMessage(MSG_REQUEST_STATUS, 0);
         scheduleMessage(MSG_REQUEST_DEVICE_LIST, 0);
     }

@@ -321,6 +321,18 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void playStateIsFetchedOnceTheDeviceListSetsTheCurrentMaster() throws Exception {
+        JobRun.logIn(PHONE);
+        LoginData data = AccountUtil.getLoginData();
+        data.setMasters(new ArrayList<>());
+        AccountUtil.setLoginData(data);
+        MasterStateManager.getInstance().init();
+        AppRun.settle(1500);
+        assertEquals("dev-" + PHONE, AccountUtil.getCurrentMasterId());
+        assertNotNull(MasterStateManager.getInstance().getMasterStatusData());
+    }
+
+    @Test
     public void skillCenterShowsEverySeniorAndMoreSkill() throws Exception {
         SkillCenterActivity skills = AppRun.launch(SkillCenterActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SkillCenterActivity.class));
