@@ -107,6 +107,15 @@ public class AccountJobsTest {
     }
 
     @Test
+    public void loggedInWelcomeScreenGoesOnToTheHomePage() throws Exception {
+        JobRun.logIn(PHONE);
+        WelcomeActivity welcome = AppRun.launch(WelcomeActivity.class, new Intent().putExtra("from", true));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(HomePageActivity.class.getName(), next(welcome));
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
     public void registerPassesTheCaptchaAndGoesOnToAddADevice() throws Exception {
         PreLoginActivity preLogin = AppRun.launch(PreLoginActivity.class, new Intent());
         click(preLogin, R.id.to_register_btn);

@@ -122,8 +122,7 @@ public class WelcomeFragment extends Fragment {
             }
             switch (msg.what) {
                 case ACTION_INTENT_HOME:
-                    // Only works while the host activity is a HomePageActivity; see
-                    // removeFragment().
+                    // Shows the home page in or from the host activity; see removeFragment().
                     removeFragment(fragment);
                     break;
                 case ACTION_SHOW_LOGIN_VIEW:
@@ -305,10 +304,15 @@ public class WelcomeFragment extends Fragment {
     }
 
     /**
-     * Casts the host activity; any other host throws ClassCastException.
+     * In a HomePageActivity the fragment is removed; any other host opens the home page and closes.
      */
     public final void removeFragment() {
-        ((HomePageActivity) getActivity()).removeWelcomeFragment();
+        if (getActivity() instanceof HomePageActivity) {
+            ((HomePageActivity) getActivity()).removeWelcomeFragment();
+        } else {
+            startActivity(new Intent(getActivity(), HomePageActivity.class));
+            getActivity().finish();
+        }
     }
 
     public static void removeFragment(WelcomeFragment fragment) {
