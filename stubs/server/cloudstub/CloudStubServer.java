@@ -214,7 +214,9 @@ public class CloudStubServer {
                 return err(NO_DATA, "no device");
             }
             for (Map.Entry<String, JsonElement> e : q.entrySet()) {
-                if (!e.getKey().equals("id")) {
+                if (e.getKey().equals("play")) {         // play=pause|start|stop, as the device's own buttons set it
+                    setPlay(d, e.getValue().getAsString(), null);
+                } else if (!e.getKey().equals("id")) {
                     d.add(e.getKey(), typed(e.getValue().getAsString()));
                 }
             }

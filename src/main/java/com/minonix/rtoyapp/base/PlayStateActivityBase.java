@@ -46,9 +46,9 @@ public abstract class PlayStateActivityBase extends PlusBaseActivity {
         startRotateAnimation();
         playButton.setOnClickListener(playClickListener);
       } else if (TextUtils.equals(playInfoData.getStatus(), "pause")) {
+        stopRotateAnimation();
         playButton.setVisibility(View.VISIBLE);
         playButton.setOnClickListener(playClickListener);
-        stopRotateAnimation();
       } else {
         playButton.setVisibility(View.INVISIBLE);
         stopRotateAnimation();

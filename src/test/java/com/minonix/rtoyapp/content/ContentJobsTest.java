@@ -269,6 +269,18 @@ public class ContentJobsTest {
     }
 
     @Test
+    public void pausedDeviceKeepsThePlayButtonInTheTitleBar() throws Exception {
+        play(app, 101, 1001);
+        new URL(CloudStubServer.getUrl() + "/stub/device/set?id=dev-1&play=pause").openStream().close();
+        MasterStateManager.getInstance().triggerRequestStatus(0);
+        CollectionPlayMusicActivity.launch(host, CollectionPlayMusicActivity.IS_FROM_HOMERIGHT);
+        CollectionPlayMusicActivity favourites = next(host, CollectionPlayMusicActivity.class);
+        assertEquals("pause", MasterStateManager.getInstance().getMasterStatusData().getPlayinfo().getStatus());
+        JobRun.shown(favourites.playButton).performClick();
+        assertEquals(PlayPageActivity.class.getName(), shadowOf(favourites).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void searchListsResultsFromTheCloudAndPlaysOne() throws Exception {
         SearchActivity.launch(host);

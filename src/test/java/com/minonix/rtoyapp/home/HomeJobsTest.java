@@ -198,6 +198,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void pausedDeviceKeepsTheCdOnTheHomePage() throws Exception {
+        HomePageActivity home = logIn("Toy One");
+        Reply played = new Reply();
+        new ResourceManager(home).playResource(0, 101, 1001, played);
+        played.await();
+        stub("/stub/device/set?id=dev-1&play=pause");
+        MasterStateManager.getInstance().triggerRequestStatus(0);
+        AppRun.settle(500);
+        JobRun.shown(home.mRightCDIV).performClick();
+        assertEquals(".playlist.ui.activity.PlayPageActivity", nextScreen(home));
+    }
+
+    @Test
     public void homePageRulesNothingPlayingAndDoubleBackToLeave() throws Exception {
         HomePageActivity home = logIn("Toy One");
         home.mRightCDIV.performClick();

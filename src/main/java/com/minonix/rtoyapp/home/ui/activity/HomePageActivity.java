@@ -939,8 +939,8 @@ public class HomePageActivity extends SlidingFragmentActivity implements MasterI
                     mRightCDIV.setVisibility(View.VISIBLE);
                     startCdAnimation();
                 } else if (TextUtils.equals(playInfoData.getStatus(), "pause")) {
-                    mRightCDIV.setVisibility(View.VISIBLE);
                     stopCdAnimation();
+                    mRightCDIV.setVisibility(View.VISIBLE);
                 } else {
                     mRightCDIV.setVisibility(View.INVISIBLE);
                     stopCdAnimation();
