@@ -198,6 +198,19 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void pausedDeviceKeepsTheCdOnTheHomePage() throws Exception {
+        HomePageActivity home = logIn("Toy One");
+        Reply played = new Reply();
+        new ResourceManager(home).playResource(0, 101, 1001, played);
+        played.await();
+        stub("/stub/device/set?id=dev-1&play=pause");
+        MasterStateManager.getInstance().triggerRequestStatus(0);
+        AppRun.settle(500);
+        JobRun.shown(home.mRightCDIV).performClick();
+        assertEquals(".playlist.ui.activity.PlayPageActivity", nextScreen(home));
+    }
+
+    @Test
     public void homePageRulesNothingPlayingAndDoubleBackToLeave() throws Exception {
         HomePageActivity home = logIn("Toy One");
         home.mRightCDIV.performClick();
@@ -318,6 +331,18 @@ public class HomeJobsTest {
         AppRun.settle(1500);
         assertEquals(1, AccountUtil.getMasterCount());
         assertTrue(!home.isFinishing());
+    }
+
+    @Test
+    public void playStateIsFetchedOnceTheDeviceListSetsTheCurrentMaster() throws Exception {
+        JobRun.logIn(PHONE);
+        LoginData data = AccountUtil.getLoginData();
+        data.setMasters(new ArrayList<>());
+        AccountUtil.setLoginData(data);
+        MasterStateManager.getInstance().init();
+        AppRun.settle(1500);
+        assertEquals("dev-" + PHONE, AccountUtil.getCurrentMasterId());
+        assertNotNull(MasterStateManager.getInstance().getMasterStatusData());
     }
 
     @Test
