@@ -27,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -181,6 +183,26 @@ public class AlarmJobsTest {
         }
         AppRun.settle(300);
         assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void reopeningAnAlarmKeepsItWhenTheListIsLeftBeforeTheDeleteAnswers() throws Exception {
+        Activity home = JobRun.logIn();
+        ActivityController<AlarmListActivity> shown = Robolectric.buildActivity(AlarmListActivity.class,
+                new Intent(home, AlarmListActivity.class)).setup();
+        AlarmListActivity list = shown.get();
+        AppRun.settle(1500);
+        add(list, 6, 0);
+        JobRun.tap(list.mListView.getChildAt(0).findViewById(R.id.status_checkbox));
+        AppRun.settle(800);
+        assertEquals(0, alarms().get(0).getAsJsonObject().get("status").getAsInt());
+
+        // switch it on again and leave the list before the looper hands over the delete's answer
+        list.mListView.getChildAt(0).findViewById(R.id.status_checkbox).performClick();
+        shown.pause().stop().destroy();
+        AppRun.settle(1500);
+        assertEquals(1, alarms().size());
+        assertEquals(1, alarms().get(0).getAsJsonObject().get("status").getAsInt());
     }
 
     @Test

@@ -51,12 +51,6 @@ public class TryOpenAlarmPresenter extends AlarmContract.TryOpenAlarmPresenter {
         addAlarmReq.bellMusic = alarmEntity.getBellMusic();
         addAlarmReq.meta = alarmEntity.getMeta();
 
-        // The request object is built before this check, but nothing is sent once the view has
-        // been unbound.
-        if (getView() == null) {
-            return;
-        }
-
         // 请求参数转换
         DataBuilder.ResultDataBuilder builder = new DataBuilder.ResultDataBuilder() {
             @Override
