@@ -229,6 +229,32 @@ public class BabyJobsTest {
     }
 
     @Test
+    public void shutdownTimerPickedAt2355RunsPastMidnight() throws Exception {
+        JobRun.logIn(PHONE, "dev-1");
+        BabyActivity baby = AppRun.launch(BabyActivity.class, new Intent(context, BabyActivity.class));
+        java.util.TimeZone old = java.util.TimeZone.getDefault();
+        try {
+            // a zone in which it is now 23:55 local time
+            int offset = (23 * 3600 + 55 * 60) * 1000 - (int) (System.currentTimeMillis() % 86400000L);
+            offset += offset > 43200000 ? -86400000 : offset < -43200000 ? 86400000 : 0;
+            java.util.TimeZone.setDefault(new java.util.SimpleTimeZone(offset, "At2355"));
+            click(baby.mDeviceControlView.powerIcon);
+            click(ShadowDialog.getLatestDialog().findViewById(R.id.option_item_10min));
+            waitFor(() -> state().contains("\"type\":-128"));
+        } finally {
+            java.util.TimeZone.setDefault(old);
+        }
+        int timer = 0;
+        for (com.google.gson.JsonElement alarm : JobRun.device().getAsJsonArray("alarms")) {
+            if (alarm.getAsJsonObject().get("type").getAsInt() == -128) {
+                timer = alarm.getAsJsonObject().get("timer").getAsInt();
+            }
+        }
+        assertTrue(String.valueOf(timer), timer >= 5 * 60 && timer < 6 * 60);
+        waitFor(() -> "00:05".equals(baby.mDeviceControlView.timerText.getText().toString()));
+    }
+
+    @Test
     public void babyProfilesAreAddedListedBoundAndDeleted() throws Exception {
         JobRun.logIn(PHONE, "dev-1");
         ActivityController<BabyListActivity> shown = openList();

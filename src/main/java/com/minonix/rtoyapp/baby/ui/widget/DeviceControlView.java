@@ -258,8 +258,9 @@ public class DeviceControlView extends RelativeLayout implements View.OnClickLis
                         timeAlarm = 60 * 60;
                         break;
                 }
-                // Near midnight the sum can be 86400 or more; it is not wrapped to the next day.
+                // Near midnight the sum can be 86400 or more, so it is wrapped to the next day.
                 timeAlarm += hour * 3600 + minute * 60 + seconds;
+                timeAlarm %= 24 * 60 * 60;
 
                 Log.d(TAG, hour + ":" + minute + ":" + seconds + " timer:" + timeAlarm);
 
