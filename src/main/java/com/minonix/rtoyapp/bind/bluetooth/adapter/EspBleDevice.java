@@ -28,11 +28,6 @@ public class EspBleDevice {
 
   @Override
   public int hashCode() {
-    // Unlike equals, the hash also mixes in checked and rssi, e.g. device hash h, checked true,
-    // rssi 1 gives 31*(31*h+1)+1.
-    int result = device != null ? device.hashCode() : 0;
-    result = 31 * result + (checked ? 1 : 0);
-    result = 31 * result + rssi;
-    return result;
+    return device != null ? device.hashCode() : 0;
   }
 }
