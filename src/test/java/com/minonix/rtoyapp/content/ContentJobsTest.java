@@ -41,6 +41,7 @@ import com.minonix.rtoyapp.resource.ui.activity.AllResourceSelectActivity;
 import com.minonix.rtoyapp.resource.ui.activity.CateResourceActivity;
 import com.minonix.rtoyapp.resource.ui.fragment.SelectResourceFragment;
 import com.minonix.rtoyapp.resource.ui.fragment.SelectResourceVIPFragment;
+import com.minonix.rtoyapp.utils.MediaUtil;
 import com.minonix.rtoyapp.vip.OrderDetailActivity;
 import com.minonix.sdk.resource.ResourceManager;
 import com.minonix.sdk.resource.bean.CollectionResourceReq;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
@@ -128,6 +130,15 @@ public class ContentJobsTest {
 
     private static String shown(Activity activity) {
         return AppRun.texts(activity).toString();
+    }
+
+    /** The listen button of the shown search row with the given title. */
+    private static View listenButton(SearchActivity search, String title) {
+        View row = JobRun.withText(search.findViewById(R.id.search_list_lv), title);
+        while (row.findViewById(R.id.listen_iv) == null) {
+            row = (View) row.getParent();
+        }
+        return JobRun.shown(row.findViewById(R.id.listen_iv));
     }
 
     /** A finger dragged up the list from near its bottom to near its top. */
@@ -313,6 +324,24 @@ public class ContentJobsTest {
         PlayPageActivity page = next(search, PlayPageActivity.class);
         assertEquals(2001, playing().get("id").getAsInt());
         assertTrue(shown(page), shown(page).contains("Twinkle Little Star"));
+    }
+
+    @Test
+    public void aSongAuditionedToItsEndPlaysAgainOnTheNextListenTap() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        SearchActivity.launch(host);
+        SearchActivity search = next(host, SearchActivity.class);
+        EditText word = search.findViewById(R.id.search_edittext);
+        word.setText("twinkle");
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppRun.settle(1000);
+        JobRun.tap(listenButton(search, "Twinkle Little Star"));
+        assertTrue(MediaUtil.getInstance().isPlaying());
+        AppRun.settle(800);
+        assertTrue(!MediaUtil.getInstance().isPlaying());
+
+        JobRun.tap(listenButton(search, "Twinkle Little Star"));
+        assertTrue(MediaUtil.getInstance().isPlaying());
     }
 
     @Test

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import com.minonix.rtoyapp.R;
 
 /**
- * When playback ends, the row is marked not playing and the list is refreshed. playingUrl is left
- * unchanged here.
+ * When playback ends, the row is marked not playing, playingUrl is cleared so the next click plays
+ * again, and the list is refreshed.
  */
 public class CompletionListener implements MediaPlayer.OnCompletionListener {
     public final ListenClickListener listenClickListener;
@@ -18,6 +18,7 @@ public class CompletionListener implements MediaPlayer.OnCompletionListener {
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         listenClickListener.data.isPlaying=false;
+        listenClickListener.adapter.playingUrl = "";
         listenClickListener.holder.listenIv.setImageResource(R.drawable.icon_listen_normal);
         listenClickListener.adapter.notifyDataSetChanged();
     }
