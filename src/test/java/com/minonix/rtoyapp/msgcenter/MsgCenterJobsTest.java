@@ -15,6 +15,8 @@ import com.google.gson.JsonArray;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.R;
 import com.minonix.rtoyapp.JobRun;
+import com.minonix.rtoyapp.model.CustJSONObject;
+import com.minonix.rtoyapp.model.data.Msg;
 import com.minonix.rtoyapp.model.data.MsgData;
 import com.minonix.rtoyapp.msgcenter.ui.activity.MsgCenterActivity;
 import com.minonix.rtoyapp.web.MinonixWebViewActivity;
@@ -22,11 +24,16 @@ import com.minonix.rtoyapp.web.MinonixWebViewActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.URL;
 
 import cloudstub.CloudStubServer;
@@ -150,5 +157,16 @@ public class MsgCenterJobsTest {
         Intent web = shadowOf(msgs).getNextStartedActivity();
         assertEquals(MinonixWebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("http://127.0.0.1/article/1", web.getStringExtra(MinonixWebViewActivity.KEY_OUT_URL));
+    }
+
+    @Test
+    public void messageKeepsItsActionThroughSerialization() throws Exception {
+        Msg msg = new Msg();
+        msg.setAction(new CustJSONObject(new JSONObject("{\"type\":\"open\"}")));
+        assertEquals("open", msg.getAction().getString("type"));
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(msg);
+        Msg back = (Msg) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("open", back.getAction().getString("type"));
     }
 }
