@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
@@ -32,6 +33,7 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         AppRun.startServer();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));   // players open their sounds as on a device
         String name = System.getProperty("start.activity", "");
         Class<?> type = Class.forName(name.isEmpty() ? SplashActivity.class.getName()
                 : name.startsWith("com.") ? name : "com.minonix.rtoyapp." + name);

@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.Result;
 import com.google.zxing.common.BitMatrix;
 import com.minonix.rtoyapp.AppRun;
 import com.minonix.rtoyapp.JobRun;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.net.URL;
 import java.util.List;
@@ -157,5 +159,16 @@ public class PictureBookJobsTest {
         shadowOf(home).receiveResult(new Intent(home, CaptureActivity.class), Activity.RESULT_OK, shadowOf(capture).getResultIntent());
         AppRun.settle(500);
         assertEquals(View.VISIBLE, home.findViewById(R.id.book_state_layout).getVisibility());
+    }
+
+    @Test
+    public void aDecodedCodeBeeps() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        PictureBookHomeActivity home = home();
+        home.findViewById(R.id.scan_tv).performClick();
+        CaptureActivity capture = (CaptureActivity) AppRun.follow(home);
+        ShadowMediaPlayer player = shadowOf(capture.mediaPlayer);
+        capture.handleDecode(new Result("9780000000035", null, null, BarcodeFormat.CODE_128), null);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
 }

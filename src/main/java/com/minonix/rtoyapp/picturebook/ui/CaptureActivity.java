@@ -3,6 +3,7 @@ package com.minonix.rtoyapp.picturebook.ui;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
 import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -27,6 +28,7 @@ import com.minonix.rtoyapp.picturebook.utils.zxing.decoding.CaptureActivityHandl
 import com.minonix.rtoyapp.picturebook.utils.zxing.decoding.InactivityTimer;
 import com.minonix.rtoyapp.picturebook.utils.zxing.view.ViewfinderView;
 
+import java.io.IOException;
 import java.util.Vector;
 
 /**
@@ -197,11 +199,20 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     public final void initBeepSound() {
         if (playBeep && mediaPlayer == null) {
             setVolumeControlStream(AudioManager.STREAM_MUSIC);
-            // No data source is set on this player in this class, so start() in playBeepAndVibrate
-            // has nothing to play here.
+            // The player is prepared with the raw beep sound here, so start() in playBeepAndVibrate
+            // plays it; if the sound cannot be read there is no player and no beep.
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnCompletionListener(beepListener);
+
+            AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
+            try {
+                mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                file.close();
+                mediaPlayer.prepare();
+            } catch (IOException e) {
+                mediaPlayer = null;
+            }
         }
     }
 
