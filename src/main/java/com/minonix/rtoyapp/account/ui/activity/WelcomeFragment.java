@@ -112,12 +112,10 @@ public class WelcomeFragment extends Fragment {
 
         @Override
         public void handleMessage(Message msg) {
-            // The reference is not null-checked, so a message that arrives after the fragment has
-            // been collected would fail here.
             WelcomeFragment fragment = fragmentRef.get();
-            // Skips the message when the host activity is gone or closing, which can happen during
-            // the 2000 ms delay.
-            if (fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
+            // Skips the message when the fragment has been collected or the host activity is gone
+            // or closing, which can happen during the 2000 ms delay.
+            if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
                 return;
             }
             switch (msg.what) {
