@@ -106,11 +106,7 @@ public class PlusBaseActivityHelper {
     intentFilter.addAction("com.minonix.rtoy.action.showLogin");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.netChanged");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.switchMaster");
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      activity.registerReceiver(baseReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-    } else {
-      activity.registerReceiver(baseReceiver, intentFilter);
-    }
+    registerNotExported(activity, baseReceiver, intentFilter);
   }
 
   public void registerDialogReceiver(Activity activity) {
@@ -122,10 +118,18 @@ public class PlusBaseActivityHelper {
     intentFilter.addAction("com.minonix.rtoy.action.receiver.removeMember");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.inviteMember");
     intentFilter.addAction("com.minonix.rtoy.action.receiver.macNotBind");
+    registerNotExported(activity, dialogReceiver, intentFilter);
+  }
+
+  /**
+   * Not exported where the platform allows it (Android 13 and later), so only this app's own
+   * broadcasts reach the receiver.
+   */
+  private static void registerNotExported(Activity activity, BroadcastReceiver receiver, IntentFilter filter) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-      activity.registerReceiver(dialogReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+      activity.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      activity.registerReceiver(dialogReceiver,intentFilter);
+      activity.registerReceiver(receiver, filter);
     }
   }
 
